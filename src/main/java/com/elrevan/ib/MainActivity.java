@@ -1,0 +1,388 @@
+package com.elrevan.ib;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewCompat;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import cn.droidlover.xdroidmvp.mvp.XActivity;
+import cn.droidlover.xdroidmvp.mvp.g;
+
+import com.blankj.rxbus.RxBus;
+import com.elrevan.ib.common.callback.Callback;
+import com.elrevan.ib.guest.fragment.GuestFragment;
+import com.elrevan.ib.home.dialog.InstallApkDialog;
+import com.elrevan.ib.home.fragment.HomeFragment;
+import com.elrevan.ib.model.bean.VersionBean;
+import com.elrevan.ib.model.event.ControlSkipNaviEvent;
+import com.elrevan.ib.order.fragment.OrderFragment;
+import com.elrevan.ib.product.fragment.ProductFragment;
+import com.elrevan.ib.user.fragment.PersonFragment;
+import com.elrevan.ib.user.presenter.VersionPresenter;
+import com.quanonia.jyutil.DownloadListener;
+import com.quanonia.jyutil.FileDownloader;
+import com.quanonia.jyutil.Router;
+import com.quanonia.jyutil.ToastUtils;
+import com.quanonia.jyutil.VersionUtils;
+
+import java.io.File;
+import java.util.List;
+
+public class MainActivity extends XActivity<VersionPresenter> {
+
+    @BindView(R.id.tab_bottom)
+    TabLayout mBottomTabLayout;
+
+    private FileDownloader apkDownloader;
+    private InstallApkDialog installDialog;
+
+    private int[] tabIcons = new int[]{R.drawable.selector_menu_home,
+            R.drawable.selector_menu_goods,R.drawable.selector_menu_guest,
+            R.drawable.selector_menu_order, R.drawable.selector_menu_account};
+
+    // home goods guest order account
+    private int[] tabTitles = new int[]{R.string.tab_main_page,R.string.tab_goods,R.string.tab_guest, R.string.tab_order, R.string.tab_account};
+
+    private int startPosition = 0;
+    private ProgressUpdater progressUpdater = new ProgressUpdater();
+
+    private HomeFragment homeFragment = HomeFragment.newInstance();
+
+    @Override
+    public int a() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public VersionPresenter e() {
+        return newUserPresenter();
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+
+        startPosition=getIntent().getIntExtra("position", 0);
+
+        cn.droidlover.xdroidmvp.c.a_2.a().a(this, new RxBus.Callback<ControlSkipNaviEvent>() {
+            @Override
+            public void onEvent(ControlSkipNaviEvent controlSkipNaviEvent) {
+                if (controlSkipNaviEvent.getPosition() < b.size()) {
+                    mBottomTabLayout.getTabAt(controlSkipNaviEvent.getPosition()).select();
+                }
+            }
+        });
+
+        initFragments();
+        mBottomTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                switchFragment(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+
+            }
+        });
+
+
+        initTabs();
+        boolean isToCheckVersion ="loginActivity".equals(getIntent().getStringExtra("INTENT_FROM"));
+        if (startPosition == 0) {
+            j().checkVersion(isToCheckVersion);
+        }
+    }
+
+    private void initTabs() {
+        mBottomTabLayout.setTabMode(TabLayout.MODE_FIXED);
+        mBottomTabLayout.setSelectedTabIndicatorHeight(0);
+        mBottomTabLayout.removeAllTabs();
+        ViewCompat.setElevation(mBottomTabLayout, 0);
+        for (int i = 0; i < b.size(); i++) {
+            TabLayout.Tab tab = mBottomTabLayout.newTab();
+            tab.setCustomView(LayoutInflater.from(a).inflate(R.layout.item_tab_layout_custom, null));
+
+            ImageView tabIcon = (ImageView) tab.getCustomView().findViewById(R.id.tab_bottom_image);
+            TextView tabText = (TextView) tab.getCustomView().findViewById(R.id.tab_name);
+            tabIcon.setImageResource(tabIcons[i]);
+            tabText.setText(tabTitles[i]);
+
+            mBottomTabLayout.addTab(tab);
+        }
+        mBottomTabLayout.getTabAt(startPosition).select();
+    }
+
+    private void initFragments() {
+        b.clear();
+        b.add(0, homeFragment);
+        b.add(1, ProductFragment.newInstance());
+        b.add(2, GuestFragment.newInstance());
+        b.add(3, OrderFragment.newInstance());
+        b.add(4, PersonFragment.newInstance());
+    }
+
+
+    private void switchFragment(int position) {
+        FragmentTransaction fragmentTransaction = c_3.beginTransaction();
+
+        for (int i = 0; i < b.size(); i++) {
+            Fragment fragment = b.get(i);
+            if (position == i) {
+                if (fragment.isAdded()) {
+                    fragmentTransaction.show(fragment);
+                } else {
+                    fragmentTransaction.add(R.id.ll_fragment_container, fragment, fragment.getClass().getSimpleName());
+                }
+            } else {
+                if (fragment.isAdded()) {
+                    fragmentTransaction.hide(fragment);
+                }
+            }
+        }
+        fragmentTransaction.commit();
+    }
+
+    public VersionPresenter newUserPresenter() {
+        return new VersionPresenter();
+    }
+
+    @Override
+    public boolean h() {
+        return false;
+    }
+
+    @Override
+    public boolean k() {
+        return true;
+    }
+
+    private long lastBackPressTime = 0;
+
+    // 双击退出软件
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+            long currentBackPressTime = System.currentTimeMillis();
+
+            if (currentBackPressTime - lastBackPressTime > 2000) {
+
+                if (startPosition == 2) {
+                    // 先交付给guest fragment处理
+                    if (null != b) {
+                        g fragment = (g) b.get(startPosition);
+                        if (fragment instanceof GuestFragment) {
+                            ((GuestFragment)fragment).goBackIfPossible();
+                        }
+                    }
+                    return true;
+                }
+                ToastUtils.showToast("再按一次退出程序");
+                lastBackPressTime = currentBackPressTime;
+            } else {
+                finish();
+                System.exit(0);
+            }
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        FragmentManager fm = getSupportFragmentManager();
+
+        // Forward the result to every fragment in the hierarchy.
+        for (int index = 0; index < fm.getFragments().size(); index++) {
+            Fragment fragment = fm.getFragments().get(index);
+            if (fragment != null) {
+                dispatchActivityResult(fragment, requestCode, resultCode, data);
+            }
+        }
+
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private void dispatchActivityResult(Fragment fragment, int requestCode, int resultCode, Intent data) {
+        fragment.onActivityResult(requestCode, resultCode, data);
+        List<Fragment> childFragments = fragment.getChildFragmentManager().getFragments();
+        if (childFragments == null) {
+            return;
+        }
+
+        for (Fragment childFragment : childFragments) {
+            if (childFragment != null) {
+                dispatchActivityResult(childFragment, requestCode, resultCode, data);
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    public void checkVersion(VersionBean result, boolean isFromWebView) {
+        if (isFromWebView) {
+            homeFragment.showStartupAdvert();
+        } else {
+            boolean safety = VersionUtils.isNewerVersion("2.1.1", result.getSafety());
+            boolean version = VersionUtils.isNewerVersion("2.1.1", result.getVersion());
+            if (safety) {
+                showUpgradeDialog(result);
+            } else if (version) {
+                showForceUpgradeDialog(result);
+            } else {
+                homeFragment.showStartupAdvert();
+            }
+        }
+    }
+
+    private void showUpgradeDialog(VersionBean response) {
+        new com.qmuiteam.qmui.widget.dialog.a_2.a_3(a)
+                .a("检查到新版本，是否更新")
+                .a((CharSequence) response.getDesc())
+                .b(false)
+                .a(false)
+                .a("升级", new com.qmuiteam.qmui.widget.dialog.b_2.a_2() {
+                    @Override
+                    public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, int index) {
+                        if (!TextUtils.isEmpty(response.getDownloadUrl())) {
+                            dialog.dismiss();
+                            downloadApk(response.getDownloadUrl());
+                        } else {
+                            ToastUtils.showToast("请到官网下载最新App");
+                        }
+                    }
+                }).a(R.style.QMUI_Dialog).show();
+    }
+
+    private void showForceUpgradeDialog(VersionBean response) {
+        new com.qmuiteam.qmui.widget.dialog.a_2.a_3(a)
+                .a("检查到新版本，是否更新")
+                .a((CharSequence) response.getDesc())
+                .b(false)
+                .a(false)
+                .a("退出", new com.qmuiteam.qmui.widget.dialog.b_2.a_2() {
+                    @Override
+                    public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, int index) {
+                        dialog.dismiss();
+                        homeFragment.showStartupAdvert();
+                    }
+                })
+                .a("升级", new com.qmuiteam.qmui.widget.dialog.b_2.a_2() {
+                    @Override
+                    public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, int index) {
+                        if (!TextUtils.isEmpty(response.getDownloadUrl())) {
+                            dialog.dismiss();
+                            downloadApk(response.getDownloadUrl());
+                            cn.droidlover.xdroidmvp.b.b_2.a(a).a("login_token", "");
+                            Router.getInstance().setLoggedIn(false);
+                        } else {
+                            ToastUtils.showToast("请到官网下载最新App");
+                        }
+                    }
+                })
+                .a(R.style.QMUI_Dialog).show();
+    }
+
+    private void downloadApk(String url) {
+        apkDownloader = new FileDownloader(a, url);
+        apkDownloader.setListener(new DownloadListener() {
+            @Override
+            public void onPrepare() {
+                installDialog = new InstallApkDialog();
+                installDialog.show(getSupportFragmentManager(), "install_apk");
+
+                progressHandler.post(progressUpdater);
+                Log.e("onProgress", "percentage:");
+
+                installDialog.setInstallListener(new Callback() {
+                    @Override
+                    public void run() {
+                        installApk();
+                    }
+                });
+
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                Log.e("onProgress", "onSuccess");
+            }
+
+            @Override
+            public void onFailed(Throwable t) {
+                Log.e("onFailed", "onFailed", t);
+            }
+        }).start();
+    }
+
+    private void installApk() {
+        Intent installIntent = new Intent(Intent.ACTION_VIEW);
+
+        installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Uri apkUri;
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //高版本SDK
+            installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+            apkUri = FileProvider.getUriForFile(a, a.getPackageName() + ".fileprovider", new File(apkDownloader.getSavedPath()));
+        } else {
+            apkUri = Uri.fromFile(new File(apkDownloader.getSavedPath()));
+        }
+
+        installIntent.setDataAndType(apkUri,"application/vnd.android.package-archive");
+        a.startActivity(installIntent);
+    }
+
+    private final Handler progressHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if(msg.what == 1001) {
+                if (msg.arg1 == 100) {
+                    installDialog.showInstallPrompt();
+                } else {
+                    installDialog.setProgress(msg.arg1);
+                }
+            }
+        }
+    };
+
+    private class ProgressUpdater implements Runnable {
+        @Override
+        public void run() {
+            int progress = apkDownloader.getProgress();
+            Message subMsg = Message.obtain();
+            subMsg.what = 1001;
+            subMsg.arg1 = progress;
+            progressHandler.sendMessage(subMsg);
+
+            if(progress != 100) {
+                progressHandler.postDelayed(progressUpdater,1000);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,84 @@
+package com.elrevan.ib.common.api;
+
+import cn.droidlover.xdroidmvp.g.g;
+
+/**
+ * Creates each API service once, on first use, and reuses it. All of them point at baseUrl.
+ */
+public class ApiServiceFactory {
+
+    /**
+     * Read only when a service is first created. Services made before a change keep the old
+     * address.
+     */
+    public static String baseUrl = "https://app.example";
+
+    private static volatile ProductApi courseApi;
+    private static volatile UserApi userApi;
+    private static volatile OrderApi shopApi;
+    private static volatile ContentApi productApi;
+
+    private static volatile AttendanceApi attendanceApi;
+
+    /**
+     * Double-checked creation: volatile lets the unlocked first check see a fully built service.
+     */
+    public static UserApi getUserApi() {
+        if (userApi == null) {
+            synchronized (ApiServiceFactory.class) {
+                if (userApi == null) {
+                    userApi = g.a().a(baseUrl,true).create(UserApi.class);
+                }
+            }
+        }
+        return userApi;
+    }
+
+    public static OrderApi getShopApi() {
+        if (shopApi == null) {
+            synchronized (ApiServiceFactory.class) {
+                if (shopApi == null) {
+                    shopApi = g.a().a(baseUrl,true).create(OrderApi.class);
+                }
+            }
+        }
+        return shopApi;
+    }
+
+    public static ContentApi getProductApi() {
+        if (productApi == null) {
+            synchronized (ApiServiceFactory.class) {
+                if (productApi == null) {
+                    productApi = g.a().a(baseUrl,true).create(ContentApi.class);
+                }
+            }
+        }
+        return productApi;
+    }
+
+    public static AttendanceApi getAttendanceApi() {
+        if (attendanceApi == null) {
+            synchronized (ApiServiceFactory.class) {
+                if (attendanceApi == null) {
+                    attendanceApi = g.a().a(baseUrl,true).create(AttendanceApi.class);
+                }
+            }
+        }
+        return attendanceApi;
+    }
+
+    /**
+     * Despite the name, this returns the ProductApi service, cached in courseApi.
+     */
+    public static ProductApi getCourseApi() {
+        if (courseApi == null) {
+            synchronized (ApiServiceFactory.class) {
+                if (courseApi == null) {
+                    courseApi = g.a().a(baseUrl,true).create(ProductApi.class);
+                }
+            }
+        }
+        return courseApi;
+    }
+
+}

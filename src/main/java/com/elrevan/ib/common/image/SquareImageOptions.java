@@ -1,0 +1,19 @@
+package com.elrevan.ib.common.image;
+
+import android.widget.ImageView;
+
+import cn.droidlover.xdroidmvp.d.g;
+
+import com.elrevan.ib.R;
+
+/**
+ * The same drawable fills both constructor slots. FIT_CENTER shows the whole image unclipped.
+ */
+public class SquareImageOptions extends g.a_2 {
+
+    public SquareImageOptions(){
+        super(R.drawable.pic_square_holder,R.drawable.pic_square_holder);
+        a(ImageView.ScaleType.FIT_CENTER);
+    }
+
+}

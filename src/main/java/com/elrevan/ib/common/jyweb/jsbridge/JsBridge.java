@@ -1,0 +1,7 @@
+package com.elrevan.ib.common.jyweb.jsbridge;
+
+/**
+ * Empty type; addInterface returns the injector as this type.
+ */
+public interface JsBridge {
+}

@@ -1,0 +1,183 @@
+package com.elrevan.ib.common.widget.calendar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.elrevan.ib.R;
+import com.quanonia.jyui.widget.Segmented;
+import com.quanonia.jyui.widget.SegmentedControl;
+
+import java.util.Calendar;
+
+/**
+ * Wraps a month/day segment switch around a KpiCalendarControlView and forwards its range changes
+ * and date taps to one KpiCalendarCallback. It caches the last range so getTime can return it.
+ */
+public class KPICalendarView
+        extends LinearLayout
+        implements KpiCalendarControlView.OnRangeChangeListener, KpiCalendarControlView.OnDateClickListener {
+
+    private View contentView;
+    private KpiCalendarControlView controlView;
+    SegmentedControl segmentedControl;
+    private KpiCalendarCallback callBack;
+    /**
+     * 5 is Calendar.DAY_OF_MONTH, so the view starts in day mode.
+     */
+    private int type = 5;
+    private String startTimeStr = "";
+    private String entTimeStr = "";
+    private long startTime = 0;
+    private long entTime = 0;
+
+    public Calendar getCalendar() {
+        return controlView.getCalendar();
+    }
+
+    public void setCalendar(Calendar mCalendar) {
+        controlView.setCalendar(mCalendar);
+    }
+
+    public KPICalendarView(Context context) {
+        this(context, null);
+    }
+
+    public KPICalendarView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public KPICalendarView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context);
+    }
+
+    private void initView(Context context) {
+        contentView = LayoutInflater.from(context).inflate(R.layout.layout_kpi_calendar, this, true);
+        controlView = (KpiCalendarControlView) contentView.findViewById(R.id.calendarControlView);
+        // Listeners are attached before setCurrentType below, so the first refresh already fills
+        // the cached range even though no callback is set yet.
+        controlView.setCalendarControlViewCallBack(this);
+        controlView.setClickCallBack(this);
+        segmentedControl = (SegmentedControl) contentView.findViewById(R.id.sg_control);
+        segmentedControl.setOnItemSelectedListener(new SegmentedControl.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(Segmented segmented, int i) {
+                if (callBack != null) {
+                    callBack.onTypeSelected(i);
+                }
+                switch (i) {
+                case 0:
+                    type = Calendar.MONTH;
+                    break;
+                case 1:
+                    type = Calendar.DAY_OF_MONTH;
+                    break;
+                }
+                controlView.setCurrentType(type);
+            }
+        });
+        controlView.setCurrentType(type);
+    }
+
+    private void notifyCallBack() {
+        if (callBack != null) {
+            callBack.onRangeChanged(startTimeStr, entTimeStr, startTime, entTime);
+            Log.i("startTimeStr-entTimeStr", startTimeStr + "####" + entTimeStr);
+        }
+    }
+
+    public String[] getTime() {
+        return new String[]{startTimeStr, entTimeStr, String.valueOf(startTime), String.valueOf(entTime)};
+    }
+
+    /**
+     * Must not be null, since the type callback fires at once with segment 0. The range computed
+     * at startup is not sent again; read it through getTime.
+     */
+    public void setCallBack(KpiCalendarCallback callBack) {
+        this.callBack = callBack;
+        callBack.onTypeSelected(0);
+    }
+
+    public interface KpiCalendarCallback {
+        /**
+         * 日历切换
+         *
+         * @param startTimeStr
+         * @param entTimeStr
+         * @param startTime
+         * @param entTime
+         */
+        void onRangeChanged(String startTimeStr, String entTimeStr, long startTime, long entTime);
+
+        /**
+         * 日历中间日期点击
+         *
+         * @param time
+         * @param timeStr
+         */
+        void onDateClick(long time, String timeStr);
+
+        /**
+         * 月/日切换
+         *
+         * @param type
+         */
+        void onTypeSelected(int type);
+    }
+
+    /**
+     * 日历切换-回调
+     *
+     * @param startTimeStr
+     * @param entTimeStr
+     * @param startTime
+     * @param entTime
+     */
+    @Override
+    public void onRangeChanged(String startTimeStr, String entTimeStr, long startTime, long entTime) {
+        this.startTimeStr = startTimeStr;
+        this.entTimeStr = entTimeStr;
+        this.startTime = startTime;
+        this.entTime = entTime;
+        notifyCallBack();
+    }
+
+    /**
+     * 日历中间点击-回调
+     *
+     * @param time
+     * @param timeStr
+     */
+    @Override
+    public void onDateClick(long time, String timeStr) {
+        if (callBack != null) {
+            callBack.onDateClick(time, timeStr);
+        }
+    }
+
+    public int getCurrentType() {
+        return type;
+    }
+
+    public void setCurrentType(int type) {
+        this.type = type;
+
+        // Only these two types move the segment selection, but the control view is updated for any
+        // type.
+        switch (type) {
+        case Calendar.WEEK_OF_MONTH:
+            segmentedControl.setSelectItem(1);
+            break;
+        case Calendar.DAY_OF_MONTH:
+            segmentedControl.setSelectItem(0);
+            break;
+        }
+
+        controlView.setCurrentType(type);
+    }
+}

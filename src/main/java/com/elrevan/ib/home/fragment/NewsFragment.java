@@ -1,0 +1,302 @@
+package com.elrevan.ib.home.fragment;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.droidlover.xdroidmvp.mvp.f;
+import cn.droidlover.xstatecontroller.XStateController;
+
+import com.elrevan.ib.R;
+import com.elrevan.ib.adapter.CollectionNewsAdapter;
+import com.elrevan.ib.common.url.UrlConstants;
+import com.elrevan.ib.home.presenter.NewsPresenter;
+import com.elrevan.ib.model.bean.ArticleBean;
+import com.elrevan.ib.user.activity.WebActivity;
+import com.quanonia.jyutil.ToastUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class NewsFragment extends f implements CollectionNewsAdapter.OnNewsCheckListener,OnRefreshLoadMoreListener {
+
+    @Override
+    public Object e() {
+        return newPresenter();
+    }
+
+    @BindView(R.id.rcv_news)
+    SwipeRecyclerView rcvNews;
+    @BindView(R.id.txt_collection_del)
+    TextView txtCollectionDel;
+    @BindView(R.id.view_del)
+    RelativeLayout viewDel;
+    @BindView(R.id.smartRefreshLayout_news)
+    SmartRefreshLayout mSmartRefreshLayout;
+    @BindView(R.id.xStateController)
+    XStateController xStateController;
+
+    private List<ArticleBean> articles = new ArrayList<>();
+    private List<ArticleBean> selectedArticles = new ArrayList<>();
+    private Map<String, Object> requestParams = new HashMap<>();
+    private CollectionNewsAdapter adapter;
+    /**
+     * Every row gets one right-side delete item. Delete mode turns the swipe menu off.
+     */
+    private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
+        @Override
+        public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
+            SwipeMenuItem deleteItem = new SwipeMenuItem(getContext())
+                    .a("删除")
+                    .a(Color.RED)
+                    .b(Color.WHITE)
+                    .c(220)
+                    .d(ViewGroup.LayoutParams.MATCH_PARENT);
+            swipeRightMenu.a(deleteItem);
+        }
+    };
+    private OnItemMenuClickListener menuItemClickListener = new OnItemMenuClickListener() {
+        @Override
+        public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+            menuBridge.a();
+            // Rows with a null or empty favorite id are never sent for deletion. selectedPosition
+            // is kept for onItemDeleted, so a second swipe before the first response replaces it.
+            String favoriteId = ((ArticleBean) adapter.getDataSource().get(position)).getFavoriteId();
+            if (favoriteId != null && !favoriteId.equals("")) {
+                selectedPosition = position;
+                ((NewsPresenter) j()).deleteNews(favoriteId);
+            }
+
+        }
+
+    };
+    private int selectedPosition;
+    private boolean isDelMode;
+    public OnDelClickListener delClickListener;
+    private OnItemClickListener itemClickListener = new OnItemClickListener() {
+        @Override
+        public void onItemClick(View view, int adapterPosition) {
+            // In delete mode, row taps do nothing. A missing login token becomes an empty string
+            // in the URL.
+            if (!isDelMode) {
+
+                String loginToken = cn.droidlover.xdroidmvp.b.b_2.a(NewsFragment.this.a).b("login_token", "");
+                // Indexes articles by adapter position, so articles must stay in step with the
+                // adapter's rows.
+                String url = String.format(UrlConstants.articleDetailTokenUrl, articles.get(adapterPosition).get_id(), loginToken);
+                WebActivity.start((Activity) getContext(), url, "文章详情");
+            }
+        }
+    };
+
+    @Override
+    protected boolean h() {
+        return false;
+    }
+
+    @Override
+    public void a(Bundle bundle) {
+        loadFirstPage();
+        initViews();
+    }
+
+    @Override
+    public int a() {
+        return R.layout.fragment_news;
+    }
+
+    public NewsPresenter newPresenter() {
+        return new NewsPresenter();
+    }
+
+    /**
+     * page stays in requestParams as the paging cursor: 1 here, reset to 1 on refresh, and
+     * incremented on load-more. size stays 10.
+     */
+    private void loadFirstPage() {
+        requestParams.put("size", 10);
+        requestParams.put("page", 1);
+        ((NewsPresenter) j()).loadNews(requestParams, true);
+    }
+
+    private void initViews() {
+        TextView txtDes = (TextView) xStateController.getEmptyView().findViewById(R.id.tv_des);
+        txtDes.setText("暂无相关文章内容");
+        mSmartRefreshLayout.b(true);
+        mSmartRefreshLayout.a(this);
+        rcvNews.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new CollectionNewsAdapter(getContext());
+        adapter.setOnNewsCheckListener(this);
+        rcvNews.setSwipeItemMenuEnabled(true);
+        rcvNews.setSwipeMenuCreator(swipeMenuCreator);
+        rcvNews.setOnItemMenuClickListener(menuItemClickListener);
+        rcvNews.setOnItemClickListener(itemClickListener);
+        rcvNews.setAdapter(adapter);
+    }
+
+    /**
+     * A refresh replaces the list, and load-more appends to it. The selection is emptied before
+     * each load, so the onNewsCheck call resets the count label to zero.
+     */
+    public void showArticles(List<ArticleBean> articleBeans,boolean isRefresh) {
+        if (isRefresh){
+            articles.clear();
+            mSmartRefreshLayout.g();
+        }else{
+            mSmartRefreshLayout.h();
+        }
+        articles.addAll(articleBeans);
+        adapter.setData(articles);
+        onNewsCheck(false, 0);
+    }
+
+
+    /**
+     * Removes the swiped row from both articles and the adapter, which keeps them aligned for item
+     * taps. An emptied list shows the empty state.
+     */
+    public void onItemDeleted() {
+        articles.remove(adapter.getDataSource().get(selectedPosition));
+        adapter.removeElement(selectedPosition);
+        if (adapter.getItemCount()==0){
+            showEmptyState(true);
+        }
+        ToastUtils.showToast("删除成功");
+    }
+
+    /**
+     * Entering delete mode disables swiping and starts with nothing selected. Leaving it does not
+     * clear the selection.
+     */
+    public void setDelMode(boolean del) {
+        isDelMode = del;
+        adapter.setDel(del);
+        if (del) {
+            rcvNews.setSwipeItemMenuEnabled(false);
+            viewDel.setVisibility(View.VISIBLE);
+            selectedArticles.clear();
+            adapter.reset();
+            adapter.notifyDataSetChanged();
+        } else {
+            rcvNews.setSwipeItemMenuEnabled(true);
+            viewDel.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Returns 0 before initViews has created the adapter.
+     */
+    public int getArticleCount() {
+        if (adapter == null)
+            return 0;
+        return adapter.getDataSource().size();
+    }
+
+
+    @Override
+    public void onNewsCheck(boolean checked, int position) {
+        Log.i("onNewsCheck", "" + selectedArticles.size());
+        if (checked) {
+            selectedArticles.add(adapter.getDataSource().get(position));
+        } else if (selectedArticles.size() > 0) {
+            selectedArticles.remove(adapter.getDataSource().get(position));
+        }
+
+        txtCollectionDel.setText("删除(" + selectedArticles.size() + ")");
+    }
+
+    @OnClick(R.id.txt_collection_del)
+    public void onViewClicked() {
+        // Sends favorite ids in selection order. Nothing is sent when nothing is selected.
+        if (selectedArticles.size() == 0) {
+            ToastUtils.showToast("请先选择要删除的资讯");
+        } else {
+            List<String> collectionIds = new ArrayList<>();
+            for (int i = 0; i < selectedArticles.size(); i++) {
+                collectionIds.add(selectedArticles.get(i).getFavoriteId());
+            }
+
+            ((NewsPresenter) j()).deleteNewsBatch(collectionIds);
+        }
+
+    }
+
+    public void finishDelete() {
+        txtCollectionDel.setText("删除");
+        adapter.reset();
+        // removeElements is handed selectedArticles before it is cleared. setDelMode(false)
+        // re-enables swiping.
+        adapter.removeElements(selectedArticles);
+        setDelMode(false);
+        selectedArticles.clear();
+        if (delClickListener!=null){
+            delClickListener.onDeleteFinished();
+        }
+        if (adapter.getItemCount()==0){
+            showEmptyState(true);
+        }
+        ToastUtils.showToast("删除成功");
+    }
+
+    @Override
+    public void b(RefreshLayout refreshLayout) {
+        selectedArticles.clear();
+        adapter.reset();
+        int currentPage = (int) requestParams.get("page");
+        requestParams.put("page", ++currentPage);
+        ((NewsPresenter) j()).loadNews(requestParams,false);
+    }
+
+    @Override
+    public void a(RefreshLayout refreshLayout) {
+        selectedArticles.clear();
+        adapter.reset();
+        requestParams.put("page", 1);
+        ((NewsPresenter) j()).loadNews(requestParams,true);
+    }
+
+    public void disableLoadMore() {
+        mSmartRefreshLayout.e(false);
+    }
+
+    public void finishLoading() {
+        mSmartRefreshLayout.i();
+    }
+
+    public void showEmptyState(boolean show) {
+        if (show) {
+            xStateController.setDisplayState(3);
+        } else {
+            xStateController.setDisplayState(4);
+        }
+    }
+
+    public interface OnDelClickListener {
+        void onDeleteFinished();
+    }
+
+    public void setOnDelClickListener(OnDelClickListener listener) {
+        this.delClickListener = listener;
+    }
+}

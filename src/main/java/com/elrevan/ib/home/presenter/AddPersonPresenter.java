@@ -1,0 +1,131 @@
+package com.elrevan.ib.home.presenter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.util.Base64;
+
+import cn.droidlover.xdroidmvp.g.a_2;
+import cn.droidlover.xdroidmvp.g.d;
+import cn.droidlover.xdroidmvp.g.g;
+import cn.droidlover.xdroidmvp.mvp.h;
+
+import com.elrevan.ib.common.api.ApiServiceFactory;
+import com.elrevan.ib.home.activity.AddPersonActivity;
+import com.elrevan.ib.model.bean.ResultModel;
+import com.elrevan.ib.model.bean.user.AddPersonBean;
+import com.quanonia.jyutil.ToastUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Loads the add-person QR code and saves a Base64 image as a PNG in external storage.
+ */
+public class AddPersonPresenter extends h<AddPersonActivity> {
+
+    /**
+     * Holds the last decoded QR bitmap.
+     */
+    private Bitmap qrBitmap;
+
+    /**
+     * 获取二维码
+     */
+    public void loadQrCode() {
+        ApiServiceFactory.getUserApi().getAddPersonQrCode()
+                .compose(g.d())
+                .compose(g.a(c()))
+                .compose(c().bindToLifecycle())
+                .subscribe(new a_2() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleResult((ResultModel<AddPersonBean>) o);
+                    }
+
+                    public void handleResult(ResultModel<AddPersonBean> result) {
+                        // Only code "000" is handled, so any other code leaves the view unchanged.
+                        if (result.getCode().equals("000")) {
+                            // qrcodeURL is decoded as Base64 image data. decodeBitmap may hand
+                            // back null.
+                            Bitmap bitmap = decodeBitmap(result.getData().getQrcodeURL());
+                            qrBitmap = bitmap;
+                            c().showQrCode(bitmap, result.getData());
+                        }
+                    }
+
+                    @Override
+                    protected void onFail(d e) {
+
+                    }
+
+                });
+    }
+
+    /**
+     * Returns null when the text is not valid Base64, since the exception is caught, or when the
+     * bytes are not an image BitmapFactory can decode.
+     */
+    public static Bitmap decodeBitmap(String file) {
+        Bitmap bitmap = null;
+        try {
+            byte[] bitmapArray;
+            bitmapArray = Base64.decode(file, Base64.DEFAULT);
+            bitmap =
+                    BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return bitmap;
+    }
+
+    /**
+     * 保存二维码图片
+     *
+     * @param bitmap Base64 编码的图片
+     */
+    public void saveQrImage(String bitmap) {
+        // An empty string saves nothing, and a null argument throws here.
+        if (bitmap.equals("")) {
+            return;
+        }
+        //保存二维码
+        final File file = new File(Environment.getExternalStorageDirectory(), "myCode");
+        if (!file.exists()) {
+            file.mkdir();
+        }
+        // A millisecond timestamp names each file, so repeated saves normally land in separate
+        // files.
+        final File dstFile = com.litesuits.common.b.a_2.a(file, System.currentTimeMillis() + ".png");
+        byte[] bytes = Base64.decode(bitmap, Base64.DEFAULT);
+        try {
+            FileOutputStream fos = new FileOutputStream(dstFile);
+            fos.write(bytes);
+            fos.flush();
+            fos.close();
+            // The scan is requested only after the stream is closed, so the scanner sees the
+            // complete file.
+            notifyMediaScanner(c().getBaseContext(), dstFile);
+            ToastUtils.showToast("图片已保存");
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Asks the media scanner to index the file so that gallery apps can list it.
+     */
+    private static void notifyMediaScanner(Context context, File file) {
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                Uri.fromFile(file));
+        context.sendBroadcast(intent);
+    }
+
+}

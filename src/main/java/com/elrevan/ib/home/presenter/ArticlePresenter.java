@@ -1,0 +1,62 @@
+package com.elrevan.ib.home.presenter;
+
+import cn.droidlover.xdroidmvp.g.a_2;
+import cn.droidlover.xdroidmvp.g.d;
+import cn.droidlover.xdroidmvp.g.g;
+import cn.droidlover.xdroidmvp.mvp.h;
+
+import com.elrevan.ib.common.api.ApiServiceFactory;
+import com.elrevan.ib.home.fragment.ArticleFragment;
+import com.elrevan.ib.model.bean.ArticleBean;
+import com.elrevan.ib.model.bean.BasePageBean;
+import com.elrevan.ib.model.bean.ResultModel;
+
+import java.util.List;
+import java.util.Map;
+
+public class ArticlePresenter extends h<ArticleFragment> {
+
+    /**
+     * 加载文章数据
+     */
+    public void loadArticles(final Map<String, Object> params, final boolean isRefresh) {
+        // A refresh writes page 1 into the caller's own map and turns off load-more.
+        if (isRefresh) {
+            params.put("page", 1);
+            c().disableLoadMore();
+        }
+        ApiServiceFactory.getProductApi().getArticles(params)
+                .compose(g.d())
+                .compose(g.a(c()))
+                .compose(c().bindToLifecycle())
+                .subscribe(new a_2() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleResult((ResultModel<BasePageBean<List<ArticleBean>>>) o);
+                    }
+
+
+                    @Override
+                    protected void onFail(d e) {
+                        // A failed request also ends in the content state.
+                        c().showContentState();
+                    }
+
+                    public void handleResult(ResultModel<BasePageBean<List<ArticleBean>>> result) {
+                        BasePageBean<List<ArticleBean>> listBasePageBean = result.getData();
+                        // Reaching or passing the last page stops refreshing. For example, page 3
+                        // of 3 stops it, while page 2 of 3 does not.
+                        if (((Integer) params.get("page")) >= listBasePageBean.getPages()) {
+                            c().stopRefreshing();
+                        }
+                        // With a zero total the content state is shown, and the empty list is
+                        // still passed on below.
+                        if (listBasePageBean.getTotal() == 0) {
+                            c().showContentState();
+                        }
+                        c().showArticles(result.getData().getData(), isRefresh);
+                    }
+
+                });
+    }
+}

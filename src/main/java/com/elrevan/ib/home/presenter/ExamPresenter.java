@@ -1,0 +1,111 @@
+package com.elrevan.ib.home.presenter;
+
+import cn.droidlover.xdroidmvp.g.a_2;
+import cn.droidlover.xdroidmvp.g.d;
+import cn.droidlover.xdroidmvp.g.g;
+import cn.droidlover.xdroidmvp.mvp.h;
+
+import com.elrevan.ib.common.api.ApiServiceFactory;
+import com.elrevan.ib.home.fragment.ExamFragment;
+import com.elrevan.ib.model.bean.BasePageBean;
+import com.elrevan.ib.model.bean.ExamBean;
+import com.elrevan.ib.model.bean.KeyValueBean;
+import com.elrevan.ib.model.bean.LeanRoleBean;
+import com.elrevan.ib.model.bean.ResultModel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ *考试/学习
+ */
+public class ExamPresenter extends h<ExamFragment> {
+
+    /**
+     * 加载考试分类
+     */
+    public void loadExamTypes() {
+        // Built locally, so the filter list is ready without a network call.
+        List<KeyValueBean> statusList = new ArrayList<>();
+        statusList.add(new KeyValueBean("", "全部"));
+        statusList.add(new KeyValueBean("1", "必考"));
+        statusList.add(new KeyValueBean("2", "自学"));
+        c().setStatusData(statusList);
+    }
+
+    /**
+     * 加载学习角色
+     */
+    public void loadLeanRoles(){
+        ApiServiceFactory.getProductApi().getLeanRoles()
+                .compose(g.d())
+                .compose(g.a(c()))
+                .compose(c().bindToLifecycle())
+                .subscribe(new a_2() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleResult((ResultModel<List<LeanRoleBean>>) o);
+                    }
+
+                    @Override
+                    protected void onFail(d e) {
+                    }
+
+                    public void handleResult(ResultModel<List<LeanRoleBean>> result) {
+                        c().setRoleData(result.getData());
+                    }
+                });
+    }
+
+    /**
+     * 加载考试
+     * @param params 查询参数
+     */
+    public void loadExams(final Map<String, Object> params, final boolean isRefresh) {
+        params.putAll(params);
+        // A refresh writes page 1 into the caller's own map and turns off load-more.
+        if (isRefresh) {
+            params.put("page", 1);
+            c().disableLoadMore();
+        }
+        // The second transformer depends on isRefresh: g.a(c()) for a refresh, g.c() for a
+        // load-more.
+        ApiServiceFactory.getProductApi().getExams(params)
+                .compose(g.d())
+                .compose(isRefresh? g.a(c()): g.c())
+                .compose(c().bindToLifecycle())
+                .subscribe(new a_2() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleResult((ResultModel<BasePageBean<List<ExamBean>>>) o);
+                    }
+
+                    @Override
+                    protected void onFail(d e) {
+                        // A failure calls showLoading rather than showing an error state.
+                        c().showLoading();
+                    }
+
+                    public void handleResult(ResultModel<BasePageBean<List<ExamBean>>> result) {
+                        BasePageBean<List<ExamBean>> lists = result.getData();
+                        int pages = lists.getPages();
+                        // Unlike the other lists, data is shown while page <= pages. Page 3 of 3
+                        // shows its items, while page 4 of 3 only finishes refreshing.
+                        if (((Integer) params.get("page")) <= pages) {
+                            // 只有返回了数据才刷新列表
+                            if (result.getData().getData() != null) {
+                                c().loadExams(result.getData().getData(), isRefresh);
+                            }
+                        } else {
+                            c().finishRefresh();
+                        }
+
+                    }
+                });
+
+
+    }
+
+
+}

@@ -1,0 +1,148 @@
+package com.elrevan.ib.order.presenter;
+
+import cn.droidlover.xdroidmvp.g.a_2;
+import cn.droidlover.xdroidmvp.g.d;
+import cn.droidlover.xdroidmvp.g.g;
+import cn.droidlover.xdroidmvp.mvp.h;
+
+import com.elrevan.ib.common.api.ApiServiceFactory;
+import com.elrevan.ib.model.bean.BasePageBean;
+import com.elrevan.ib.model.bean.KeyValueBean;
+import com.elrevan.ib.model.bean.OrderListBean;
+import com.elrevan.ib.model.bean.ResultModel;
+import com.elrevan.ib.order.fragment.OrderFragment;
+import com.quanonia.jyutil.ToastUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class OrderListPresenter extends h<OrderFragment> {
+    //加载订单列表数据
+    public void loadOrders(final Map<String,Object> params,final boolean refresh){
+        // A refresh writes page 1 into the caller's own map and disables load-more before the
+        // request goes out. The caller sees the reset value afterwards.
+        if(refresh){
+            params.put("page",1);
+            c().disableLoadMore();
+        }
+        ApiServiceFactory.getShopApi().getOrderList(params)
+                .compose(g.d())
+                .compose(g.c())
+                .compose(c().bindToLifecycle())
+                .subscribe(new a_2<ResultModel<BasePageBean<List<OrderListBean>>>>() {
+                    @Override
+                    protected void onFail(d handleException) {
+                        OrderListPresenter.this.c().showLoading();
+                    }
+
+                    @Override
+                    public void onNext(ResultModel<BasePageBean<List<OrderListBean>>> result) {
+                        showOrderPage(result);
+                    }
+
+                    void showOrderPage(ResultModel<BasePageBean<List<OrderListBean>>> result){
+                        BasePageBean<List<OrderListBean>> model = result.getData();
+                        if(model == null){
+                            ToastUtils.showToast("未获取到数据");
+                            return;
+                        }
+                        // Precondition: params must hold "page" as an Integer. This presenter
+                        // never increments it; the caller does. For example, page 3 with
+                        // getPages() 3 ends paging.
+                        if((Integer)params.get("page")>=model.getPages()){
+                            OrderListPresenter.this.c().finishRefresh();
+                        }
+                        // An empty page switches to content, and the empty list is still passed to
+                        // showOrders below.
+                        if(result.getData().getData().size() == 0){
+                            OrderListPresenter.this.c().showContent();
+                        }
+                        // The refresh flag is passed through, so showOrders can tell a first page
+                        // from a following one.
+                        OrderListPresenter.this.c().showOrders(result.getData().getData(),refresh);
+
+                    }
+                });
+    }
+
+    /**
+     * The status filter list goes to setProductTypeOptions.
+     */
+    public void loadStatusFilters(){
+        ApiServiceFactory.getShopApi().getStatusFilters()
+                .compose(g.d())
+                .compose(g.a(c()))
+                .compose(c().bindToLifecycle())
+                .subscribe(new a_2<ResultModel<List<KeyValueBean>>>() {
+                    @Override
+                    protected void onFail(d handleException) {
+
+                    }
+
+                    @Override
+                    public void onNext(ResultModel<List<KeyValueBean>> result) {
+                        showStatusFilters(result);
+                    }
+
+                    void showStatusFilters(ResultModel<List<KeyValueBean>> result){
+                        OrderListPresenter.this.c().setProductTypeOptions(result.getData());
+                    }
+                });
+    }
+
+    /**
+     * The order type list goes to setStatusOptions.
+     */
+    public void loadOrderTypes(){
+        ApiServiceFactory.getShopApi().getOrderTypes()
+                .compose(g.d())
+                .compose(g.a(c()))
+                .compose(c().bindToLifecycle())
+                .subscribe(new a_2<ResultModel<List<KeyValueBean>>>() {
+                    @Override
+                    protected void onFail(d handleException) {
+
+                    }
+
+                    @Override
+                    public void onNext(ResultModel<List<KeyValueBean>> result) {
+                        showOrderTypes(result);
+                    }
+
+                    void showOrderTypes(ResultModel<List<KeyValueBean>> result){
+                        // An empty list leaves the current options in place instead of clearing
+                        // them.
+                        if(result.getData().size()!=0)
+                            OrderListPresenter.this.c().setStatusOptions(result.getData());
+                    }
+                });
+    }
+
+    /**
+     * Only orderId is sent to the server. action never leaves the client; it is used only for
+     * removeOrder.
+     */
+    public void performOrderAction(String id, final int action){
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("orderId",id);
+        ApiServiceFactory.getShopApi().operateOrder(params)
+                .compose(g.d())
+                .compose(g.a(c()))
+                .compose(c().bindToLifecycle())
+                .subscribe(new a_2<ResultModel>() {
+                    @Override
+                    protected void onFail(d handleException) {
+
+                    }
+                    @Override
+                    public void onNext(ResultModel result) {
+                        handleActionResult(result);
+                    }
+                    void handleActionResult(ResultModel result){
+                        // Runs for every delivered result, whatever its content.
+                        OrderListPresenter.this.c().removeOrder(action);
+                    }
+                });
+    }
+}

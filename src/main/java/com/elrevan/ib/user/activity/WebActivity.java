@@ -1,0 +1,523 @@
+package com.elrevan.ib.user.activity;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import cn.droidlover.xdroidmvp.d.f;
+import cn.droidlover.xdroidmvp.mvp.XActivity;
+import cn.droidlover.xstatecontroller.XStateController;
+
+import com.elrevan.ib.R;
+import com.elrevan.ib.common.image.SmallSquareImageOptions;
+import com.elrevan.ib.common.jyweb.JYWebView;
+import com.elrevan.ib.common.jyweb.WebHost;
+import com.elrevan.ib.common.jyweb.bridge.MainThreadJsExecutor;
+import com.elrevan.ib.common.jyweb.client.FileChooserClient;
+import com.elrevan.ib.common.jyweb.client.PageLoadClient;
+import com.elrevan.ib.common.jyweb.jsbridge.JsInjector;
+import com.elrevan.ib.common.jyweb.jan.janinterface.CertificateInterface;
+import com.elrevan.ib.common.jyweb.jan.janinterface.CourseInterface;
+import com.elrevan.ib.common.jyweb.jan.janinterface.EBaoInterface;
+import com.elrevan.ib.common.jyweb.jan.janinterface.JYTitleInterface;
+import com.elrevan.ib.common.jyweb.jan.janinterface.LoginStateInterface;
+import com.elrevan.ib.common.jyweb.jan.janinterface.ProductInterface;
+import com.elrevan.ib.common.jyweb.jan.janinterface.ZNBGInterface;
+import com.elrevan.ib.common.keyboard.SoftInputResizer;
+import com.elrevan.ib.user.presenter.WebPresenter;
+import com.quanonia.jyui.view.JYTitleBar;
+import com.quanonia.jyutil.ToastUtils;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.c.d;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WebActivity extends XActivity<WebPresenter> implements WebHost, d {
+    @BindView(R.id.jyTitleBar)
+    JYTitleBar jyTitleBar;
+    @BindView(R.id.webView)
+    JYWebView webView;
+    @BindView(R.id.fl_video_content)
+    FrameLayout flVideoContent;
+    @BindView(R.id.contentLayout)
+    XStateController contentLayout;
+    @BindView(R.id.rl_page_bg)
+    RelativeLayout rlPageBg;
+
+    private JsInjector jsInterfaceHolder;
+    private MainThreadJsExecutor jsAccessEntrance;
+    String url;
+    String desc;
+    private FileChooserClient chromeClient;
+
+    private static boolean webHistoryBack = true;
+    private static boolean showTitleBar = true;
+    private static String customBgColor;
+
+    public static void start(Activity activity, String url,String desc) {
+        webHistoryBack = true;
+        showTitleBar = true;
+        customBgColor = null;
+        cn.droidlover.xdroidmvp.h.a_2.a(activity).a(WebActivity.class).a("url", url).a("desc",desc).a();
+    }
+
+    public static void start(Activity activity, String url,boolean showTitleBar,String desc) {
+        WebActivity.showTitleBar = showTitleBar;
+        webHistoryBack = true;
+        customBgColor = null;
+        cn.droidlover.xdroidmvp.h.a_2.a(activity).a(WebActivity.class).a("url", url).a("desc",desc).a();
+    }
+
+    public static void start(Activity activity, String url, String desc, boolean webHistoryBack) {
+        WebActivity.webHistoryBack = webHistoryBack;
+        showTitleBar = true;
+        customBgColor = null;
+        cn.droidlover.xdroidmvp.h.a_2.a(activity).a(WebActivity.class).a("url", url).a("desc",desc).a();
+    }
+
+    public static void start(Activity activity, String url, String desc, boolean showTitleBar, boolean webHistoryBack, String customBgColor) {
+        WebActivity.webHistoryBack = webHistoryBack;
+        WebActivity.showTitleBar = showTitleBar;
+        WebActivity.customBgColor = customBgColor;
+        cn.droidlover.xdroidmvp.h.a_2.a(activity).a(WebActivity.class).a("url", url).a("desc",desc).a();
+    }
+
+    @Override
+    public int a() {
+        return R.layout.activity_web;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        if (showTitleBar) {
+            a(jyTitleBar);
+            rlPageBg.setBackgroundColor(ContextCompat.getColor(a, R.color.colorPrimary));
+        } else {
+            a(webView);
+            if (customBgColor != null) {
+                rlPageBg.setBackgroundColor(Color.parseColor(customBgColor));
+            } else {
+                rlPageBg.setBackgroundColor(ContextCompat.getColor(a, R.color.c_2BADFB));
+            }
+        }
+        jyTitleBar.setVisibility(showTitleBar ? View.VISIBLE : View.GONE);
+
+        url = getIntent().getStringExtra("url");
+        Log.i("url", url);
+        desc = getIntent().getStringExtra("desc");
+        if (!"课程详情".equals(desc)) {
+            SoftInputResizer.attach(this);
+        }
+        setupTitleBar();
+        setupErrorRetry();
+        initWebView();
+    }
+
+    private void setupErrorRetry() {
+        contentLayout.getErrorView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                webView.reload();
+            }
+        });
+    }
+
+    private void initWebView() {
+        jsInterfaceHolder = webView.getJsInterfaceHolderImpl();
+        jsInterfaceHolder.addInterface(ZNBGInterface.class.getSimpleName(), new ZNBGInterface(webView, this));
+        jsInterfaceHolder.addInterface("dongruijsBridge",new CertificateInterface(webView,this));
+        jsInterfaceHolder.addInterface("__EBAO_JSSDK", new EBaoInterface(webView, this));
+        jsInterfaceHolder.addInterface(ProductInterface.class.getSimpleName(), new ProductInterface(webView, this));
+        jsInterfaceHolder.addInterface(JYTitleInterface.class.getSimpleName(), new JYTitleInterface(webView, this));
+        jsInterfaceHolder.addInterface(CourseInterface.class.getSimpleName(), new CourseInterface(webView, this));//课程接口
+        jsInterfaceHolder.addInterface(LoginStateInterface.class.getSimpleName(), new LoginStateInterface(webView, this)); //登录接口
+        jsAccessEntrance = webView.getJsAccessEntraceImpl();
+        /**
+         * 监听加载进度、标题和全屏视频
+         */
+        chromeClient = new FileChooserClient(this) {
+
+            View customView;
+            View customViewContainer;
+            CustomViewCallback customViewCallback;
+
+            @Override
+            public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
+                toggleOrientation();
+                ViewGroup parent = (ViewGroup) flVideoContent.getParent();
+                parent.removeView(flVideoContent);
+                parent.addView(view);
+                customView = view;
+                customViewContainer = flVideoContent;
+                customViewCallback = callback;
+                super.onShowCustomView(view, callback);
+            }
+
+            @Override
+            public void onHideCustomView() {
+                toggleOrientation();
+                if (customViewCallback != null) {
+                    customViewCallback.onCustomViewHidden();
+                    customViewCallback = null;
+                }
+                if (customView != null) {
+                    ViewGroup parent = (ViewGroup) customView.getParent();
+                    parent.removeView(customView);
+                    parent.addView(customViewContainer);
+                }
+                super.onHideCustomView();
+            }
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+            }
+
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                if(!TextUtils.isEmpty(title)){
+                    jyTitleBar.setTvTitle(title);
+                }else {
+                    jyTitleBar.setTvTitle(desc);
+                }
+            }
+        };
+        webView.setWebChromeClient(chromeClient);
+        webView.setWebViewClient(new PageLoadClient() {
+            @SuppressWarnings("deprecation")
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (WebActivity.this.webView != null) {
+                    jyTitleBar.getTvLeft().setVisibility(WebActivity.this.webView.canGoBack() ? View.VISIBLE : View.INVISIBLE);
+                }
+                if (!TextUtils.isEmpty(url)) {
+                    // 兼容支付宝微信等拦截
+                    if (url.startsWith("weixin") || url.startsWith("alipays") || url.startsWith("tel")) {
+                        try {
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                            startActivity(intent);
+                        } catch (Exception ex) {
+                            ToastUtils.showToast("未安装支付软件");
+                        }
+                        return true;
+                    }
+                    //支付结果
+                    if (url.contains("pay/return/wechat")) {
+                        finish();
+                        return true;
+                    }
+                    //下载安装包
+                    if(url.contains(".apk")){
+                        try {
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                            startActivity(intent);
+                        } catch (Exception ex) {
+                            ToastUtils.showToast("未安装支付软件");
+                        }
+                        return true;
+                    }
+                }
+                return super.shouldOverrideUrlLoading(view, url);
+            }
+
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                if (WebActivity.this.webView != null) {
+                    jyTitleBar.getTvLeft().setVisibility(WebActivity.this.webView.canGoBack() ? View.VISIBLE : View.INVISIBLE);
+                }
+                url = request.getUrl().toString();
+                // 兼容支付宝微信等拦截
+                String scheme = request.getUrl().getScheme();
+                if (!TextUtils.isEmpty(scheme)) {
+                    // 兼容支付宝微信等拦截
+                    if (scheme.contains("weixin") || scheme.contains("alipays") || scheme.contains("tel")) {
+                        try {
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                            startActivity(intent);
+                        } catch (Exception ex) {
+                            ToastUtils.showToast("未安装支付软件");
+                        }
+                        return true;
+                    }
+                    //支付结果
+                    if (url.contains("pay/return/wechat")) {
+                        finish();
+                        return true;
+                    }
+                    //下载安装包
+                    if(url.contains(".apk")){
+                        try {
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                            startActivity(intent);
+                        } catch (Exception ex) {
+                            ToastUtils.showToast("未安装支付软件");
+                        }
+                        return true;
+                    }
+                }
+                return super.shouldOverrideUrlLoading(view, url);
+            }
+
+            @Override
+            public void onLoadFinished(WebView view, String url, boolean success) {
+                cn.droidlover.xdroidmvp.f.b_2.a("onPageFinished");
+                if (success) {
+                    contentLayout.f();
+                } else {
+                    contentLayout.c();
+                }
+                if (WebActivity.this.webView != null) {
+                    jyTitleBar.getTvLeft().setVisibility(WebActivity.this.webView.canGoBack() ? View.VISIBLE : View.INVISIBLE);
+                }
+            }
+
+            @TargetApi(Build.VERSION_CODES.M)
+            @Override
+            public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+            }
+        });
+        webView.loadUrl(url);
+
+    }
+
+    /**
+     * 设置顶栏标题按钮
+     */
+    private void setupTitleBar() {
+        jyTitleBar.getTvRight().setVisibility(View.INVISIBLE);
+        if (!"文章详情".equals(desc)) {
+            if ("模拟考试".equals(desc)) {
+                jyTitleBar.getTvRight().setOnClickListener(view -> {
+                    jsAccessEntrance.invoke("getClientDraf");
+                });
+            }
+        }
+        jyTitleBar.getTvRight().setOnClickListener(view -> {
+            jsAccessEntrance.invoke("getClientDraf");
+        });
+        jyTitleBar.getIvBack().setOnClickListener(view -> {
+            goBack();
+        });
+        TextView tvLeft = jyTitleBar.getTvLeft();
+        tvLeft.setVisibility(View.INVISIBLE);
+        tvLeft.setText("关闭");
+        tvLeft.setOnClickListener(view -> {
+            finish();
+        });
+
+        jyTitleBar.setTvTitle(desc);
+    }
+
+    private void goBack() {
+        if (webHistoryBack) {
+            if (webView.canGoBack()) {
+                webView.goBack();
+            } else {
+                finish();
+            }
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
+            goBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (webView != null) {
+            webView.onPause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (webView != null) {
+            webView.onResume();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (webView != null) {
+            ViewGroup parent = (ViewGroup) webView.getParent();
+            if (parent != null) {
+                parent.removeView(webView);
+            }
+            webView.removeAllViews();
+            webView.destroy();
+        }
+    }
+
+    @Override
+    public WebPresenter e() {
+        return createPresenter();
+    }
+    public WebPresenter createPresenter() {
+        return new WebPresenter();
+    }
+
+    @Override
+    public void a(j refreshLayout) {
+        webView.loadUrl(url);
+    }
+
+    @Override
+    public boolean h() {
+        return false;
+    }
+
+    @Override
+    public int m() {
+        return R.menu.menu_web;
+    }
+
+    @Override
+    public void onLoadStateChanged(boolean isLoading) {
+        jyTitleBar.getTvRight().setVisibility(isLoading ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public void updateBackButton() {
+        if (webView != null) {
+            jyTitleBar.getTvLeft().setVisibility(webView.canGoBack() ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    public void addTitleButtons(JSONArray arrays) throws JSONException {
+        LinearLayout ll_title_btn_container = jyTitleBar.getLl_title_btn_container();
+        if (ll_title_btn_container != null) {
+            ll_title_btn_container.removeAllViews();
+            if (arrays.length() == 0) {
+                ll_title_btn_container.setVisibility(View.GONE);
+            } else {
+                ll_title_btn_container.setVisibility(View.VISIBLE);
+                for (int i = 0; i < arrays.length(); i++) {
+                    JSONObject jsonObject = arrays.getJSONObject(i);
+                    boolean visible = jsonObject.getBoolean("visible");
+                    String type = null;
+                    try {
+                        type = jsonObject.getString("type");
+                    } catch (Exception e) {
+                        // ignore
+                    }
+                    if (visible) {
+                        JSONObject action = jsonObject.getJSONObject("action");
+                        String method = action.getString("method");
+                        String params = action.getString("params");
+                        if ("image".equals(type)) {
+                            String url = jsonObject.getString("icon");
+
+                            ImageView iv_icon = new ImageView(this.a);
+                            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(q.rorbin.badgeview.c.a(this.a, 40.0F), q.rorbin.badgeview.c.a(this.a, 40.0F));
+                            RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(q.rorbin.badgeview.c.a(this.a, 20.0F), q.rorbin.badgeview.c.a(this.a, 20.0F));
+                            params3.addRule(RelativeLayout.CENTER_IN_PARENT);
+                            iv_icon.setLayoutParams(params3);
+                            RelativeLayout relativeLayout = new RelativeLayout(this.a);
+                            relativeLayout.setLayoutParams(params2);
+                            relativeLayout.addView(iv_icon);
+                            relativeLayout.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    webView.getJsAccessEntraceImpl().invoke(method, result -> {
+                                    }, new String[]{params});
+                                }
+                            });
+                            ll_title_btn_container.addView(relativeLayout);
+                            f.a().a(iv_icon, url, new SmallSquareImageOptions());
+                        } else {
+                            String labelName = jsonObject.getString("labelName");
+                            TextView textView = new TextView(this.a);
+                            int fourDp = q.rorbin.badgeview.c.a(this.a, 10.0F);
+                            textView.setPadding(fourDp, 0, fourDp, 0);
+                            textView.setText(labelName);
+                            textView.setTextColor(ContextCompat.getColor(this.a, R.color.white));
+                            textView.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    webView.getJsAccessEntraceImpl().invoke(method, result -> {
+                                    }, new String[]{params});
+                                }
+                            });
+                            ll_title_btn_container.addView(textView);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        return a;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) { //横竖屏切换时切换全屏标志
+        super.onConfigurationChanged(newConfig);
+        switch (newConfig.orientation) {
+            case Configuration.ORIENTATION_PORTRAIT:
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+                break;
+            case Configuration.ORIENTATION_LANDSCAPE:
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void toggleOrientation() {
+        if (getResources().getConfiguration().orientation ==  Configuration.ORIENTATION_PORTRAIT) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            jyTitleBar.setVisibility(View.GONE);
+        } else {
+            jyTitleBar.setVisibility(View.VISIBLE);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) { //结果交给WebChromeClient处理
+        chromeClient.onActivityResult(requestCode, resultCode, data);
+    }
+}

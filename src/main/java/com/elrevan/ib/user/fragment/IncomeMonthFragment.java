@@ -1,0 +1,242 @@
+package com.elrevan.ib.user.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+
+import cn.droidlover.xdroidmvp.mvp.f;
+import cn.droidlover.xstatecontroller.XStateController;
+
+import com.elrevan.ib.R;
+import com.elrevan.ib.common.widget.CardListView;
+import com.elrevan.ib.model.bean.CardBean;
+import com.elrevan.ib.model.bean.MonthIncomeBean;
+import com.elrevan.ib.user.presenter.IncomeMonthPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one month's performance and income as stacked cards in llContent. The last userId is kept
+ * so that a tap on the error view repeats the same request.
+ */
+public class IncomeMonthFragment extends f {
+
+    private static final String ARG_PARAM1 = "ARG_PARAM1";
+    private String argParam;
+
+    /**
+     * Set only by loadIncome. Until that runs it is null, and a retry tap passes null to the
+     * presenter.
+     */
+    private String userId;
+
+    @BindView(R.id.xStateController)
+    XStateController xStateController;
+    @BindView(R.id.ll_content)
+    LinearLayout llContent;
+
+    public IncomeMonthFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * Use this factory method to create a new instance of
+     * this fragment using the provided parameters.
+     *
+     * @param param1 Parameter 1.
+     * @return A new instance of fragment IncomeMonthFragment.
+     */
+    public static IncomeMonthFragment newInstance(String param1) {
+        IncomeMonthFragment fragment = new IncomeMonthFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+
+    @Override
+    public void a(Bundle bundle) {
+        // Arguments are absent when the fragment is built with the constructor rather than
+        // newInstance. argParam then stays null.
+        if (getArguments() != null) {
+            argParam = getArguments().getString(ARG_PARAM1);
+        }
+
+        // The retry reads userId when tapped, not when registered, so it always uses the value
+        // from the latest loadIncome call.
+        xStateController.getErrorView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((IncomeMonthPresenter) j()).loadMonthIncome(userId);
+            }
+        });
+    }
+
+    @Override
+    public int a() {
+        return R.layout.fragment_income_month;
+    }
+
+    @Override
+    protected boolean h() {
+        return false;
+    }
+
+    @Override
+    public Object e() {
+        return createPresenter();
+    }
+
+    public IncomeMonthPresenter createPresenter() {
+        return new IncomeMonthPresenter();
+    }
+
+    public void showIncome(MonthIncomeBean data) {
+        // Clearing first makes each call replace the cards. Two calls in a row never stack
+        // duplicate cards.
+        llContent.removeAllViews();
+
+        MonthIncomeBean.AchieveInfoBean achieveInfo = data.getAchieveInfo();
+        // Each section is optional. A response with neither part leaves llContent empty.
+        if (achieveInfo != null) {
+            CardBean mainCard = new CardBean("业绩信息", "");
+            List<CardBean> gens = new ArrayList<>();
+
+            CardBean baoFei = new CardBean("保费", formatMoney(achieveInfo.getTotalModalPrem()));
+            gens.add(baoFei);
+
+            CardBean bbPrem = new CardBean("标保", formatMoney(achieveInfo.getBenchPremium()));
+            gens.add(bbPrem);
+
+            CardBean teamBench = new CardBean("团队标保", formatMoney(achieveInfo.getIndirectTeamBenchPremium()));
+            gens.add(teamBench);
+
+            CardBean directBench = new CardBean("直辖总监区标保", formatMoney(achieveInfo.getDirectTeamBenchPremium()));
+            gens.add(directBench);
+
+            CardBean lastQuarter = new CardBean("上季度团队业绩", formatMoney(achieveInfo.getLastQuarterPremium()));
+            gens.add(lastQuarter);
+
+            mainCard.setList(gens);
+            CardListView cardListView = new CardListView(a);
+            // This card is bound with 1 and the income card with 2. Keep each value with its card
+            // if the sections are reordered.
+            cardListView.bindCard(mainCard, 1);
+            llContent.addView(cardListView);
+        }
+
+
+        MonthIncomeBean.IncomeDetailBean incomeDetail = data.getIncomeDetail();
+        if (incomeDetail != null ) {
+
+            CardBean mainCard = new CardBean("收入明细", "");
+            List<CardBean> gens = new ArrayList<>();
+            // The gross total comes from getShouldPay as the card's own value. It is shown as
+            // delivered and is not summed from the child items below it.
+            CardBean bean = new CardBean("应发合计", formatMoney(incomeDetail.getShouldPay()));
+            List<CardBean> cardBeans = new ArrayList<>();
+            CardBean sxyj = new CardBean("其他佣金", formatMoney(incomeDetail.getCommissionPrem()));
+            cardBeans.add(sxyj);
+            CardBean jbgz = new CardBean("基本工资 ", formatMoney(incomeDetail.getBaseSalary()));
+            cardBeans.add(jbgz);
+            CardBean shbt = new CardBean("社保津贴", formatMoney(incomeDetail.getSocialSubsidy()));
+            cardBeans.add(shbt);
+            CardBean zjkj = new CardBean("绩效奖金", formatMoney(incomeDetail.getPayIncentives()));
+            cardBeans.add(zjkj);
+            CardBean xxbt = new CardBean("学习津贴", formatMoney(incomeDetail.getStudySubsidy()));
+            cardBeans.add(xxbt);
+            CardBean tjj = new CardBean("推荐奖", formatMoney(incomeDetail.getRecommAward()));
+            cardBeans.add(tjj);
+            CardBean dhbt = new CardBean("辅导津贴", formatMoney(incomeDetail.getCoachSubsidy()));
+            cardBeans.add(dhbt);
+            CardBean xsbt = new CardBean("行销津贴", formatMoney(incomeDetail.getSellSubsidy()));
+            cardBeans.add(xsbt);
+            CardBean gljt = new CardBean("管理津贴", formatMoney(incomeDetail.getManageSubsidy()));
+            cardBeans.add(gljt);
+            CardBean swzs = new CardBean("所辖总监区管理津贴", formatMoney(incomeDetail.getAreaManageSubsidy()));
+            cardBeans.add(swzs);
+            CardBean zcbx = new CardBean("育成津贴", formatMoney(incomeDetail.getCradleSubsidy()));
+            cardBeans.add(zcbx);
+            CardBean zdbf = new CardBean("FYC", formatMoney(incomeDetail.getFyc()));
+            cardBeans.add(zdbf);
+            CardBean zjx = new CardBean("续年度佣金", formatMoney(incomeDetail.getRyc()));
+            cardBeans.add(zjx);
+            CardBean ld = new CardBean("继续率奖金", formatMoney(incomeDetail.getContinueSubsidy()));
+            cardBeans.add(ld);
+            CardBean gz = new CardBean("继续率", formatMoney(incomeDetail.getContinueRate()));
+            cardBeans.add(gz);
+            CardBean grbg = new CardBean("直辖团队继续率", formatMoney(incomeDetail.getZxjxl()));
+            cardBeans.add(grbg);
+            CardBean grgk = new CardBean("所辖团队继续率", formatMoney(incomeDetail.getSxjxl()));
+            cardBeans.add(grgk);
+            CardBean bxbz = new CardBean("其它", formatMoney(incomeDetail.getOtherSubsidy()));
+            cardBeans.add(bxbz);
+            CardBean zmjl = new CardBean("只扣税项", formatMoney(incomeDetail.getZkTax()));
+            cardBeans.add(zmjl);
+            CardBean qlff = new CardBean("培训激励", formatMoney(incomeDetail.getTrainActiveMoney()));
+            cardBeans.add(qlff);
+            CardBean bzjt = new CardBean("筹备津贴", formatMoney(incomeDetail.getPrepareMoney()));
+            cardBeans.add(bzjt);
+            CardBean cjtrcfc = new CardBean("应发调整", formatMoney(incomeDetail.getBkMoney()));
+            cardBeans.add(cjtrcfc);
+            CardBean syxjscf = new CardBean("扣税调整", formatMoney(incomeDetail.getShbkMoney()));
+            cardBeans.add(syxjscf);
+            bean.setList(cardBeans);
+            gens.add(bean);
+
+
+            // The tax breakdown is optional. Without it, the list goes straight from the gross
+            // card to the net card.
+            MonthIncomeBean.IncomeDetailBean.TaxBean tax = incomeDetail.getTax();
+            if (tax != null) {
+                CardBean kszjCard = new CardBean("扣税合计", formatMoney(tax.getTotal()));
+                List<CardBean> kswzbfList = new ArrayList<>();
+                CardBean ysdyf = new CardBean("增值税", formatMoney(tax.getZzTax()));
+                kswzbfList.add(ysdyf);
+                CardBean wzs = new CardBean("城建税 ", formatMoney(tax.getCjTax()));
+                kswzbfList.add(wzs);
+                CardBean bg = new CardBean("教育附加税", formatMoney(tax.getJyTax()));
+                kswzbfList.add(bg);
+                CardBean bx = new CardBean("地方教育附加", formatMoney(tax.getDfTax()));
+                kswzbfList.add(bx);
+                CardBean dk = new CardBean("水利建设基金", formatMoney(tax.getSlTax()));
+                kswzbfList.add(dk);
+                CardBean zkkgt = new CardBean("代扣个人所得税", formatMoney(tax.getDkTax()));
+                kswzbfList.add(zkkgt);
+                kszjCard.setList(kswzbfList);
+                gens.add(kszjCard);
+            }
+
+            // Added last so the net total always follows the gross and tax cards.
+            CardBean lzgzcl4 = new CardBean("实发合计", formatMoney(incomeDetail.getActualPay()));
+            gens.add(lzgzcl4);
+
+            mainCard.setList(gens);
+            CardListView cardListView = new CardListView(a);
+            cardListView.bindCard(mainCard, 2);
+            llContent.addView(cardListView);
+        }
+    }
+
+    // Values are shown exactly as delivered by the server.
+    private String formatMoney(String value){
+        return value;
+    }
+
+
+    /**
+     * Stored before the request so that a retry from the error view targets the same user.
+     */
+    public void loadIncome(String userId) {
+        this.userId = userId;
+        ((IncomeMonthPresenter) j()).loadMonthIncome(userId);
+    }
+
+    public void showLoading() {
+        xStateController.c();
+    }
+}

@@ -1,0 +1,125 @@
+package com.elrevan.ib.user.fragment;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+
+import cn.droidlover.xdroidmvp.mvp.f;
+import cn.droidlover.xstatecontroller.XStateController;
+
+import com.elrevan.ib.R;
+import com.elrevan.ib.common.widget.CardListView;
+import com.elrevan.ib.model.bean.CardBean;
+import com.elrevan.ib.user.presenter.KpiPresenter;
+
+import java.util.List;
+
+/**
+ * Use the {@link KPIFragment#newInstance} factory method to
+ * create an instance of this fragment.
+ */
+public class KPIFragment extends f {
+    private static final String ARG_PARAM1 = "ARG_PARAM1";
+    private static final String ARG_PARAM2 = "ARG_PARAM2";
+
+    private String argParam = "";
+    /**
+     * "2" applies only when no arguments exist. newInstance always overwrites it with param2,
+     * which may be null.
+     */
+    private String type = "2";
+
+    @BindView(R.id.ll_content)
+    LinearLayout llContent;
+    @BindView(R.id.xStateController)
+    XStateController xStateController;
+    /**
+     * month and period stay null until loadKpi runs. A retry tapped before then sends nulls.
+     */
+    private String month;
+    private String period;
+
+    public KPIFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * Use this factory method to create a new instance of
+     * this fragment using the provided parameters.
+     *
+     * @param param1 Parameter 1.
+     * @param param2 Parameter 2.
+     * @return A new instance of fragment KPIFragment.
+     */
+    public static KPIFragment newInstance(String param1, String param2) {
+        KPIFragment fragment = new KPIFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void a(Bundle bundle) {
+        if (getArguments() != null) {
+            argParam = getArguments().getString(ARG_PARAM1);
+            type = getArguments().getString(ARG_PARAM2);
+        }
+
+        // The lambda reads the fields when tapped, so a retry repeats the latest month, type and
+        // period.
+        xStateController.getErrorView().setOnClickListener((v->{
+            ((KpiPresenter) j()).loadKpi(month, this.type, period);
+        }));
+    }
+
+    @Override
+    public int a() {
+        return R.layout.fragment_income_month;
+    }
+
+    @Override
+    protected boolean h() {
+        return false;
+    }
+
+    @Override
+    public Object e() {
+        return createPresenter();
+    }
+
+    public KpiPresenter createPresenter() {
+        return new KpiPresenter();
+    }
+
+    /**
+     * Replaces every card, one CardListView per CardBean in list order. A null list throws in the
+     * loop, and an empty list leaves llContent blank.
+     */
+    public void showCards(List<CardBean> cardBeans) {
+        llContent.removeAllViews();
+
+        for (CardBean cardBean: cardBeans) {
+            CardListView cardListView = new CardListView(a);
+            cardListView.bindCard(cardBean, 4);
+            llContent.addView(cardListView);
+        }
+    }
+
+    /**
+     * The type given here replaces the one from the arguments for this request and for later
+     * retries.
+     */
+    public void loadKpi(String month, String type, String period) {
+        this.month = month;
+        this.period = period;
+        this.type = type;
+        ((KpiPresenter) j()).loadKpi(month, this.type, period);
+    }
+
+    public void showLoading() {
+        xStateController.c();
+    }
+}

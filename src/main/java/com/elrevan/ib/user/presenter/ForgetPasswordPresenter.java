@@ -1,0 +1,11 @@
+package com.elrevan.ib.user.presenter;
+
+import com.elrevan.ib.user.activity.ForgetPasswordActivity;
+
+import cn.droidlover.xdroidmvp.mvp.h;
+
+/**
+ * Adds no members; only sets the type parameter of h.
+ */
+public class ForgetPasswordPresenter extends h<ForgetPasswordActivity> {
+}

@@ -1,0 +1,171 @@
+package com.elrevan.ib.user.presenter;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+
+import com.elrevan.ib.common.api.Api;
+import com.elrevan.ib.model.bean.LoginResult;
+import com.elrevan.ib.model.bean.ResultModel;
+import com.elrevan.ib.user.activity.LoginActivity;
+import com.quanonia.jyutil.JsonUtils;
+
+import cn.droidlover.xdroidmvp.g.d;
+import cn.droidlover.xdroidmvp.mvp.h;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+public class LoginPresenter extends h<LoginActivity> {
+
+    /**
+     * devInfo joins brand, model and release with "|"; BRAND "abc", MODEL "x1" and RELEASE "9"
+     * give "abc|x1|9".
+     */
+    public void login(String username, String password, String devToken,int type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("username", username);
+        params.put("password", password);
+        params.put("type", type);
+        params.put("type", type);
+        params.put("devType", "android");
+        params.put("devInfo", Build.BRAND + "|" + Build.MODEL + "|" + Build.VERSION.RELEASE);
+        params.put("devToken", devToken);
+        Api.getUserApi()
+                .login(params)
+                .compose(cn.droidlover.xdroidmvp.g.g.d())
+                .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
+                .compose(c().bindToLifecycle())
+                .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
+                               @Override
+                               protected void onFail(d e) {
+                                   // Failures here go to handleRequestError, unlike most calls in
+                                   // these presenters.
+                                   LoginPresenter.this.c().handleRequestError(e);
+                               }
+
+                               @Override
+                               public void onNext(Object o) {
+                                   handleResult((ResultModel) o);
+                               }
+
+                               public void handleResult(ResultModel<LoginResult> result) {
+                                   LoginResult data=result.getData();
+                                   // Only a data code equal to "000" continues; equals is called
+                                   // on the code, so null data or a null code throws.
+                                   if (data.getCode().equals("000")){
+                                       // loginSuccess still runs when user is null; then neither
+                                       // the user nor the token is stored.
+                                       if (data.getUser()!=null){
+                                           // "user_info" and "login_token" are each written to
+                                           // both stores so the two copies agree.
+                                           cn.droidlover.xdroidmvp.b.a_2.a().a("user_info",data.getUser());
+                                           String infoJson=JsonUtils.toJson(data.getUser());
+                                           cn.droidlover.xdroidmvp.b.b_2.a(LoginPresenter.this.c()).a("user_info",infoJson);
+                                           String token=data.getToken();
+                                           cn.droidlover.xdroidmvp.b.b_2.a(LoginPresenter.this.c()).a("login_token", token);
+                                           cn.droidlover.xdroidmvp.b.a_2.a().a("login_token",token);
+                                       }
+                                       LoginPresenter.this.c().loginSuccess();
+                                   }
+                               }
+                           }
+                );
+    }
+
+
+
+
+    /**
+     * Fetches off the main thread on the io scheduler and delivers on the main thread. A null
+     * bitmap completes without calling showPicVerifyCode.
+     */
+    public void loadCaptcha(final String url) {
+
+        Observable<Bitmap> observable = Observable.create(new ObservableOnSubscribe<Bitmap>() {
+            @Override
+            public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
+                Bitmap bitmap = fetchBitmap(url);
+                if (bitmap != null) {
+                    emitter.onNext(bitmap);
+                } else {
+                    emitter.onComplete();
+                }
+            }
+        });
+
+        Disposable disposable = observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        handleBitmap((Bitmap) o);
+                    }
+
+                    public void handleBitmap(Bitmap bitmap) {
+                        LoginPresenter.this.c().showPicVerifyCode(bitmap);
+                    }
+                });
+        // The disposable is handed over so the fetch can be cancelled along with the other work
+        // registered there.
+        c().addDisposable(disposable);
+
+    }
+
+    /**
+     * Blocks the calling thread; on Android it must not run on the main thread. Returns null on
+     * any exception or when the stream cannot be decoded. Connect timeout is 30000 ms.
+     */
+    public Bitmap fetchBitmap(String url) {
+        Bitmap bitmap = null;
+        try {
+            URL mUrl = new URL(url);
+            HttpURLConnection conn = (HttpURLConnection) mUrl.openConnection();
+            conn.setConnectTimeout(30 * 1000);
+            conn.setRequestMethod("GET");
+            InputStream is = conn.getInputStream();
+            bitmap = BitmapFactory.decodeStream(is);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return bitmap;
+    }
+
+    public void sendVerifyCode(String phoneNum, int type, String captcha) {
+        Api.getUserApi()
+                .sendVerifyCode(phoneNum, type, captcha)
+                .compose(cn.droidlover.xdroidmvp.g.g.d())
+                .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
+                .compose(c().bindToLifecycle())
+                .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
+                               @Override
+                               protected void onFail(d e) {
+
+                               }
+
+                               @Override
+                               public void onNext(Object o) {
+                                   handleResult((ResultModel) o);
+                               }
+
+                               public void handleResult(ResultModel result) {
+                                    // Compares the top-level result code, not a data code as login
+                                    // does; only "000" starts the countdown.
+                                    if (result.getCode().equals("000")){
+                                        LoginPresenter.this.c().startCountdown();
+                                    }
+                               }
+                           }
+                );
+    }
+}

@@ -1,0 +1,135 @@
+package com.elrevan.ib.user.presenter;
+
+import com.elrevan.ib.common.api.Api;
+import com.elrevan.ib.model.bean.OssBean;
+import com.elrevan.ib.model.bean.PersonInfoBean;
+import com.elrevan.ib.model.bean.ResultModel;
+import com.elrevan.ib.user.activity.MineInfoActivity;
+import com.quanonia.jyutil.MultipartFactory;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.droidlover.xdroidmvp.g.d;
+import cn.droidlover.xdroidmvp.mvp.h;
+
+public class MineInfoPresenter extends h<MineInfoActivity> {
+
+    /**
+     * The profile payload goes straight to showUserInfo.
+     */
+    public void loadMineInfo() {
+        Api.getUserApi()
+                .getPersonInfo()
+                .compose(cn.droidlover.xdroidmvp.g.g.d())
+                .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
+                .compose(c().bindToLifecycle())
+                .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
+                               @Override
+                               protected void onFail(d e) {
+
+                               }
+
+                               @Override
+                               public void onNext(Object o) {
+                                   handleResult((ResultModel) o);
+                               }
+
+                               public void handleResult(ResultModel<PersonInfoBean> result) {
+                                    MineInfoPresenter.this.c().showUserInfo(result.getData());
+                               }
+                           }
+                );
+    }
+
+    /**
+     * The request key is "startProfessionAt"; on response the whole profile is reloaded rather
+     * than patched locally.
+     */
+    public void updateProfessionStart(String professionStartAt) {
+        Map<String,String> map=new HashMap<>();
+        map.put("startProfessionAt",professionStartAt);
+        Api.getUserApi().updateUserInfo(map)
+                                                .compose(cn.droidlover.xdroidmvp.g.g.d())
+                                                .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
+                                                .compose(c().bindToLifecycle())
+                                                .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
+                                                               @Override
+                                                               protected void onFail(d e) {
+
+                                                               }
+
+                                                               @Override
+                                                               public void onNext(Object o) {
+                                                                   handleResult((ResultModel) o);
+                                                               }
+
+                                                               public void handleResult(ResultModel result) {
+                                                                    // Calls the enclosing presenter's loadMineInfo,
+                                                                    // issuing a new request.
+                                                                    loadMineInfo();
+                                                               }
+                                                           }
+                                                );
+    }
+
+
+    /**
+     * Second step of an icon change: sends the OssBean from uploadUserIcon, then reloads the
+     * profile.
+     */
+    public void uploadOssInfo(OssBean ossBean){
+        Api.getUserApi().updateUserIcon(ossBean)
+                                                .compose(cn.droidlover.xdroidmvp.g.g.d())
+                                                .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
+                                                .compose(c().bindToLifecycle())
+                                                .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
+                                                               @Override
+                                                               protected void onFail(d e) {
+
+                                                               }
+
+                                                               @Override
+                                                               public void onNext(Object o) {
+                                                                   handleResult((ResultModel) o);
+                                                               }
+
+                                                               public void handleResult(ResultModel result) {
+                                                                   loadMineInfo();
+                                                               }
+                                                           }
+                                                );
+    }
+
+    /**
+     * Two requests in sequence. The file goes up as a multipart part named "usericon", and only
+     * its onNext starts uploadOssInfo. A failed upload never reaches the second step. The path is
+     * not checked for an existing file here.
+     */
+    public void uploadUserIcon(String path) {
+        File imgFile=new File(path);
+        Api.getUserApi().uploadImage(MultipartFactory.getInstance().createImagePart(imgFile,"usericon"),"usericon")
+                                                    .compose(cn.droidlover.xdroidmvp.g.g.d())
+                                                    .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
+                                                    .compose(c().bindToLifecycle())
+                                                    .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
+                                                                   @Override
+                                                                   protected void onFail(d e) {
+
+                                                                   }
+
+                                                                   @Override
+                                                                   public void onNext(Object o) {
+                                                                       handleResult((ResultModel) o);
+                                                                   }
+
+                                                                   public void handleResult(ResultModel<OssBean> result) {
+                                                                       // The OssBean is forwarded as returned, null
+                                                                       // included.
+                                                                       uploadOssInfo(result.getData());
+                                                                   }
+                                                               }
+                                                    );
+    }
+}

@@ -1,0 +1,74 @@
+package com.elrevan.ib.user.presenter;
+
+import com.elrevan.ib.common.api.Api;
+import com.elrevan.ib.model.bean.CheckTypeBean;
+import com.elrevan.ib.model.bean.ResultModel;
+import com.elrevan.ib.user.activity.MineKPIActivity;
+
+import java.util.List;
+
+import cn.droidlover.xdroidmvp.g.d;
+import cn.droidlover.xdroidmvp.mvp.h;
+
+public class MineKpiPresenter extends h<MineKPIActivity> {
+
+    /**
+     * Fetches the warnings list for setWarnings. Failure calls showError.
+     */
+    public void loadKpiTypes() {
+        Api.getUserApi()
+                .getKpiWarnings()
+                .compose(cn.droidlover.xdroidmvp.g.g.d())
+                .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
+                .compose(c().bindToLifecycle())
+                .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
+                               @Override
+                               protected void onFail(d e) {
+                                    // Both loads share showError, so the view cannot tell which
+                                    // request failed.
+                                    MineKpiPresenter.this.c().showError();
+                               }
+
+                               @Override
+                               public void onNext(Object o) {
+                                   handleResult((ResultModel) o);
+                               }
+
+                               public void handleResult(ResultModel<List<String>> result) {
+                                    MineKpiPresenter.this.c().setWarnings(result.getData());
+                               }
+                           }
+                );
+    }
+
+
+
+    /**
+     * caseType and isTemp are passed as separate arguments, not in a map as KpiPresenter does.
+     */
+    public void loadCheckTypes(String caseType, String isTemp) {
+        Api.getUserApi()
+                .getCheckTypes(caseType, isTemp)
+                .compose(cn.droidlover.xdroidmvp.g.g.d())
+                .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
+                .compose(c().bindToLifecycle())
+                .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
+                               @Override
+                               protected void onFail(d e) {
+                                   MineKpiPresenter.this.c().showError();
+                               }
+
+                               @Override
+                               public void onNext(Object o) {
+                                   handleResult((ResultModel) o);
+                               }
+
+                               public void handleResult(ResultModel<List<CheckTypeBean>> result) {
+                                    // The list reaches setCheckTypes unchanged, null or empty
+                                    // included.
+                                    MineKpiPresenter.this.c().setCheckTypes(result.getData());
+                               }
+                           }
+                );
+    }
+}

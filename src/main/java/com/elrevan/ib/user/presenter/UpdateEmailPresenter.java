@@ -1,0 +1,63 @@
+package com.elrevan.ib.user.presenter;
+
+import android.content.Intent;
+
+import com.elrevan.ib.common.api.Api;
+import com.elrevan.ib.model.bean.LoginResult;
+import com.elrevan.ib.model.bean.ResultModel;
+import com.elrevan.ib.user.activity.UpdateUserInfoActivity;
+import com.quanonia.jyutil.JsonUtils;
+import com.quanonia.jyutil.ToastUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.droidlover.xdroidmvp.g.d;
+import cn.droidlover.xdroidmvp.mvp.h;
+
+public class UpdateEmailPresenter extends h<UpdateUserInfoActivity> {
+
+    /**
+     * Sends only the email. On response, the cached user is updated and the address is returned to
+     * the caller.
+     */
+    public void updateEmail(final String email){
+        Map<String,String> map=new HashMap<>();
+        map.put("email",email);
+        Api.getUserApi().updateEmail(map)
+                .compose(cn.droidlover.xdroidmvp.g.g.d())
+                .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
+                .compose(c().bindToLifecycle())
+                .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
+                    @Override
+                    protected void onFail(d e) {
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        handleResult((ResultModel) o);
+                    }
+
+                    public void handleResult(ResultModel result) {
+                        //缓存
+                        LoginResult.UserBean u= (LoginResult.UserBean) cn.droidlover.xdroidmvp.b.a_2.a().a("user_info");
+                        // With no cached user, neither store is touched, but the result is still
+                        // delivered and the screen closed.
+                        if(u!=null){
+                            u.getUserInfo().setEmail(email);
+                            // The in-memory entry and the JSON copy are both rewritten so they
+                            // hold the same email.
+                            cn.droidlover.xdroidmvp.b.a_2.a().a("user_info",u);
+                            String infoJson= JsonUtils.toJson(u);
+                            cn.droidlover.xdroidmvp.b.b_2.a(UpdateEmailPresenter.this.c()).a("user_info",infoJson);
+                        }
+                        Intent intent = new Intent();
+                        intent.putExtra("email", email);
+                        // setResult must come before finish for the caller to receive the extra.
+                        UpdateEmailPresenter.this.c().setResult(20003, intent);
+                        UpdateEmailPresenter.this.c().finish();
+                        ToastUtils.showToast("修改成功");
+                    }
+                });
+    }
+}
