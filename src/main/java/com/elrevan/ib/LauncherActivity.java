@@ -42,7 +42,7 @@ public class LauncherActivity extends AppCompatActivity {
         disposable = Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) {
-                b_2.a(activity).a("CLEAR_WEBVIEW_CACHE", true);
+                b_2.a(activity).a("CLEAR_WEBVIEW_CACHE", Boolean.valueOf(true));
                 String token = b_2.a(activity).b("login_token", "");
                 // A missing token reads as "" and counts as logged out.
                 if (!TextUtils.isEmpty(token)) {

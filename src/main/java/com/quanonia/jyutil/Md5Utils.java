@@ -26,7 +26,7 @@ public class Md5Utils {
      */
     private static String md5Hex(byte[] data) throws NoSuchAlgorithmException {
 
-        return org.a.a.a.a.c.b(digest2("MD5", data));
+        return org.apache.commons.codec.binary.Hex.encodeHexString(digest2("MD5", data));
     }
 
     /**

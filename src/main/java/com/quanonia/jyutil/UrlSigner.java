@@ -31,8 +31,8 @@ public class UrlSigner {
         String signKey = sign + urlSecretKey;
         String signMd5 = Md5Utils.md5(signKey).toUpperCase();
         String json = param + "&sign=" + signMd5;
-        org.a.a.a.a.a_2 base64 = new org.a.a.a.a.a_2();
-        String encode = base64.a(json.getBytes());
+        org.apache.commons.codec.binary.Base64 base64 = new org.apache.commons.codec.binary.Base64();
+        String encode = base64.encodeToString(json.getBytes());
         // URL-encoded so the result can be sent as a query value.
         encode = URLEncoder.encode(encode, "UTF-8");
         long timeSpend = System.currentTimeMillis() - baseTm;

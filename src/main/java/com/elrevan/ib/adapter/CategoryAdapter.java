@@ -139,7 +139,7 @@ public class CategoryAdapter extends a_2<HomeIconBean, CategoryAdapter.ViewHolde
                             if (item.getValue().equals("acquisitionposter")) {
                                 //发送请求
                                 ApiServiceFactory.getProductApi()
-                                        .reportAcquisitionPoster()
+                                        .addPosterIn()
                                         .compose(g.d())
                                         .compose(g.c())
                                         .subscribe(new cn.droidlover.xdroidmvp.g.a_2<ResultModel>() {

@@ -29,7 +29,7 @@ public class InsuranceItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int itemPosition = parent.g(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
 
         if (itemPosition % 2 == 0) {
             // Every item gets 10dp above and below, 28dp on the left and 22dp on the right.

@@ -92,7 +92,7 @@ public interface UserApi {
 
     //获取用户信息
     @GET("/myapi/user/userInfo")
-    Flowable<ResultModel<PersonInfoBean>> getUserInfo();
+    Flowable<ResultModel<PersonInfoBean>> getPersonInfo();
 
     //更新用户头像
     @PUT("/myapi/user/updateUser/headImage")
@@ -167,7 +167,7 @@ public interface UserApi {
 
     //批量取消关注
     @HTTP(method = "DELETE", path = "/myapi/favorite/batch", hasBody = true)
-    Flowable<ResultModel> deleteFavorites(@Body CollectionDelBean delBean);
+    Flowable<ResultModel> deleteCollections(@Body CollectionDelBean delBean);
 
 
     /**
@@ -178,6 +178,6 @@ public interface UserApi {
 
     //保险续收列表
     @GET("/myapi/order/toRenewList")
-    Flowable<ResultModel<BasePageBean<List<InsuranceDetailsBean>>>> listRenewOrders(@QueryMap Map<String, Object> params);
+    Flowable<ResultModel<BasePageBean<List<InsuranceDetailsBean>>>> getRenewList(@QueryMap Map<String, Object> params);
 
 }

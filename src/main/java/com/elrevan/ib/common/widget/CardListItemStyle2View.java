@@ -56,10 +56,10 @@ public class CardListItemStyle2View extends RelativeLayout {
     public void setTextColor(int color) {
         // Each view is checked for null before it is used.
         if (null != nameView) {
-            nameView.setTextColor(ContextCompat.c(getContext(), color));
+            nameView.setTextColor(ContextCompat.getColor(getContext(), color));
         }
         if (null != valueView) {
-            valueView.setTextColor(ContextCompat.c(getContext(), color));
+            valueView.setTextColor(ContextCompat.getColor(getContext(), color));
         }
     }
 }

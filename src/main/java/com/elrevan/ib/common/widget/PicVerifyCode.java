@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.elrevan.ib.common.api.ApiServiceFactory;
 
 public class PicVerifyCode extends AppCompatImageView {
-    public static final String CAPTCHA_URL = ApiServiceFactory.BASE_URL + "/apis/um/captcha/captcha.png";
+    public static final String CAPTCHA_URL = ApiServiceFactory.baseUrl + "/apis/um/captcha/captcha.png";
     private Context context;
 
     public PicVerifyCode(Context context) {

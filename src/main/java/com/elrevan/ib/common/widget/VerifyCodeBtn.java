@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 
-import b.a.b.a_2;
-import b.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 import com.elrevan.ib.R;
 
@@ -27,13 +27,13 @@ public class VerifyCodeBtn extends AppCompatButton {
         setEnabled(false);
         setBackground(getResources().getDrawable(R.drawable.bg_verify_code_timer));
 
-        c_2.a(0L, 1L, TimeUnit.SECONDS)
-                .a(secondsLeft)
-                .b(b.g.a_2.b())
-                .a(a_2.a())
-                .b(new b.i<Long>() {
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(secondsLeft)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<Long>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         // Completion restores the idle look and label and resets secondsLeft to 60
                         // for the next run.
                         setEnabled(true);
@@ -43,12 +43,12 @@ public class VerifyCodeBtn extends AppCompatButton {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                     }
 
                     @Override
-                    public void a(Long aLong) {
+                    public void onNext(Long aLong) {
                         // The decrement comes before display, so starting from 60 the first tick
                         // shows "59s".
                         secondsLeft--;

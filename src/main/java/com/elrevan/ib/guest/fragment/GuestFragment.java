@@ -136,7 +136,7 @@ public class GuestFragment extends g {
             }
         });
         // 注册JS交互接口，使JS可以与ANDROID交互
-        jyWebView.getJsInterfaceHolderImpl().addJavaObject(ZNBGInterface.class.getSimpleName(),new ZNBGInterface(jyWebView,getContext()));
+        jyWebView.getJsInterfaceHolderImpl().addInterface(ZNBGInterface.class.getSimpleName(),new ZNBGInterface(jyWebView,getContext()));
         // Loads only after both clients and the JS interface are set, so the first page already
         // has them.
         jyWebView.loadUrl(url);

@@ -56,7 +56,7 @@ public class ClaimsGuideActivity extends XActivity<ClaimsGuidePresenter> {
 
         recyclerView.setLayoutManager(new GridLayoutManager(a, 2));
         // 添加分割线
-        recyclerView.a(new InsuranceItemDecoration(a));
+        recyclerView.addItemDecoration(new InsuranceItemDecoration(a));
 
         adapter = new BaseQuickAdapter<ProviderBean, BaseViewHolder>(R.layout.item_insurance_company, providers) {
             @Override

@@ -144,10 +144,10 @@ public class CollectionActivity extends XActivity<CollectionPresenter> implement
 
         // Both fragments are added to the same container; the tab selection below decides which
         // one is hidden.
-        fragmentManager.a()
-                .a(R.id.ll_fragment_container, newsFragment)
-                .a(R.id.ll_fragment_container, productFragment)
-                .c();
+        fragmentManager.beginTransaction()
+                .add(R.id.ll_fragment_container, newsFragment)
+                .add(R.id.ll_fragment_container, productFragment)
+                .commit();
         // fragment_index is a child position in rgCollections and must point at a RadioButton; it
         // defaults to 0, the first child. Checking it fires onRadioCheck; if it is already
         // checked, no switch happens.
@@ -161,10 +161,10 @@ public class CollectionActivity extends XActivity<CollectionPresenter> implement
     private void switchFragment(Fragment showFragment, Fragment hideFragment) {
         // Does nothing until setupFragments has assigned the manager.
         if (null != fragmentManager) {
-            fragmentManager.a()
-                    .b(hideFragment)
-                    .c(showFragment)
-                    .e();
+            fragmentManager.beginTransaction()
+                    .hide(hideFragment)
+                    .show(showFragment)
+                    .commitNow();
         }
     }
 

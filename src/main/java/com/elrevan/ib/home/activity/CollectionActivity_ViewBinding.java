@@ -87,7 +87,7 @@ public class CollectionActivity_ViewBinding<T extends CollectionActivity> implem
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // castParam turns the CompoundButton into the CheckBox that onCheckChanged expects, and
         // throws if the view is some other type.
-        target.onCheckChanged(Utils.castParam(buttonView, "onCheckedChanged", 0, "onCheckChanged", 0), isChecked);
+        target.onCheckChanged(Utils.castParam(buttonView, "onCheckedChanged", 0, "onCheckChanged", 0, CheckBox.class), isChecked);
       }
     });
   }

@@ -90,20 +90,20 @@ public class LearningActivity extends XActivity {
 
     // Shows the fragment at the given index and hides the others
     private void showFragment(int index) {
-        FragmentTransaction transaction = c_3.a();
+        FragmentTransaction transaction = c_3.beginTransaction();
         for (int i = 0; i < b.size(); i++) {
             Fragment fragment = b.get(i);
             if (index == i) {
                 if (fragment.isAdded()) {
-                    transaction.c(fragment);
+                    transaction.show(fragment);
                 }else {
-                    transaction.a(R.id.fl_content, fragment, fragment.getClass().getSimpleName());
+                    transaction.add(R.id.fl_content, fragment, fragment.getClass().getSimpleName());
                 }
             } else if (fragment.isAdded()) {
-                transaction.b(fragment);
+                transaction.hide(fragment);
             }
         }
-        transaction.c();
+        transaction.commit();
     }
 
     @Override

@@ -103,7 +103,7 @@ public class FunctionPopupWindow extends PopupWindow implements View.OnClickList
                 // When logged in, only a notice appears and the method returns before dismissMenu,
                 // so the menu stays open.
                 if (Session.getInstance().isLoggedIn()){
-                    MessageDialogHelper.showMessage(context, "提示", "功能建设中，敬请期待");
+                    MessageDialogHelper.show2(context, "提示", "功能建设中，敬请期待");
                     return;
                 }
                 // Opens the add screen only if canAccessTeam allows it; otherwise nothing opens,
@@ -113,7 +113,7 @@ public class FunctionPopupWindow extends PopupWindow implements View.OnClickList
                 }
                 break;
             case R.id.txt_app_share:
-                ShareDialog shareDialog = new ShareDialog.Builder(context).create();
+                ShareDialog shareDialog = new ShareDialog.ShareBuilder(context).create();
                 // Shares the download link, titled with the app name from resources.
                 shareDialog.setShareDataWithThumb(UrlConstants.downloadUrl,
                         context.getResources().getString(R.string.app_name), "点击下载","");

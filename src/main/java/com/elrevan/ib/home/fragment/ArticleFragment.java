@@ -121,7 +121,7 @@ public class ArticleFragment extends f<ArticlePresenter> implements OnRefreshLoa
     private void initRecyclerView() {
         xRecyclerContentLayout.getRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         xRecyclerContentLayout.getRecyclerView().setLayoutManager(new LinearLayoutManager(a));
-        xRecyclerContentLayout.getSwipeRefreshLayout().setOnRefreshLoadMoreListener(this);
+        xRecyclerContentLayout.getSwipeRefreshLayout().a(this);
         articleAdapter = new ArticleAdapter(R.layout.item_learn_news, new ArrayList<>());
         xRecyclerContentLayout.getRecyclerView().setAdapter(articleAdapter);
         TextView emptyText = xRecyclerContentLayout.getEmptyView().findViewById(R.id.tv_des);
@@ -151,7 +151,7 @@ public class ArticleFragment extends f<ArticlePresenter> implements OnRefreshLoa
      * Integer, which every put in this class does.
      */
     @Override
-    public void onLoadMore(RefreshLayout refreshLayout) {
+    public void b(RefreshLayout refreshLayout) {
         int page = (Integer) params.get("page");
         params.put("page", page + 1);
         j().loadArticles(params, false);
@@ -161,7 +161,7 @@ public class ArticleFragment extends f<ArticlePresenter> implements OnRefreshLoa
      * Refresh always restarts at page 1 and keeps the current category.
      */
     @Override
-    public void onRefresh(RefreshLayout refreshLayout) {
+    public void a(RefreshLayout refreshLayout) {
         params.put("page", 1);
         j().loadArticles(params, true);
     }

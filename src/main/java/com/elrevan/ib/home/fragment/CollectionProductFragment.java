@@ -103,12 +103,12 @@ public class CollectionProductFragment extends f<CollectionProductPresenter> imp
         emptyText.setText("暂无收藏产品");
         //下拉刷新控件
         mSmartRefreshLayout.b(true);
-        mSmartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        mSmartRefreshLayout.a(this);
 
         rcvProducts.setLayoutManager(new LinearLayoutManager(getContext()));
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
         itemDecoration.setDrawable(getResources().getDrawable(R.drawable.bg_divider_item));
-        rcvProducts.a(itemDecoration);
+        rcvProducts.addItemDecoration(itemDecoration);
 
         adapter = new CollectionProductAdapter(getContext());
         adapter.setOnNewsCheckListener(this);
@@ -231,8 +231,8 @@ public class CollectionProductFragment extends f<CollectionProductPresenter> imp
         @Override
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
             SwipeMenuItem deleteItem = new SwipeMenuItem(getContext());
-            deleteItem.a("删除").a(Color.RED).b(Color.WHITE).c(220).d(ViewGroup.LayoutParams.MATCH_PARENT);
-            rightMenu.a(deleteItem);
+            deleteItem.setText("删除").setBackgroundColor(Color.RED).setTextColor(Color.WHITE).setWidth(220).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            rightMenu.addMenuItem(deleteItem);
         }
     };
 
@@ -245,7 +245,7 @@ public class CollectionProductFragment extends f<CollectionProductPresenter> imp
     private OnItemMenuClickListener menuItemClickListener = new OnItemMenuClickListener() {
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge, int position) {
-            menuBridge.a(); // 关闭菜单
+            menuBridge.closeMenu(); // 关闭菜单
             String favoriteId = adapter.getDataSource().get(position).getFavoriteId();
             if (favoriteId != null) {
                 selectedPosition = position;
@@ -267,7 +267,7 @@ public class CollectionProductFragment extends f<CollectionProductPresenter> imp
      * loading. "page" is present because loadFirstPage set it.
      */
     @Override
-    public void onLoadMore(RefreshLayout refreshLayout) {
+    public void b(RefreshLayout refreshLayout) {
         this.selectedProducts.clear();
         adapter.reset();
         Log.i("test", "onLoadMore----------collection     product------------");
@@ -277,7 +277,7 @@ public class CollectionProductFragment extends f<CollectionProductPresenter> imp
     }
 
     @Override
-    public void onRefresh(RefreshLayout refreshLayout) {
+    public void a(RefreshLayout refreshLayout) {
         this.selectedProducts.clear();
         adapter.reset();
         params.put("page", 1);

@@ -127,7 +127,7 @@ public class CourseFragment extends f<CoursePresenter> {
         });
         // Added before loadUrl so it is in place when the page starts loading. The key is the
         // simple class name.
-        jyWebView.getJsInterfaceHolderImpl().addJavaObject(CourseInterface.class.getSimpleName(), new CourseInterface(jyWebView, getContext()));
+        jyWebView.getJsInterfaceHolderImpl().addInterface(CourseInterface.class.getSimpleName(), new CourseInterface(jyWebView, getContext()));
         jyWebView.loadUrl(url);
     }
 

@@ -68,18 +68,18 @@ public class NewsFragment extends f implements CollectionNewsAdapter.OnNewsCheck
         @Override
         public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
             SwipeMenuItem deleteItem = new SwipeMenuItem(getContext())
-                    .a("删除")
-                    .a(Color.RED)
-                    .b(Color.WHITE)
-                    .c(220)
-                    .d(ViewGroup.LayoutParams.MATCH_PARENT);
-            swipeRightMenu.a(deleteItem);
+                    .setText("删除")
+                    .setBackgroundColor(Color.RED)
+                    .setTextColor(Color.WHITE)
+                    .setWidth(220)
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            swipeRightMenu.addMenuItem(deleteItem);
         }
     };
     private OnItemMenuClickListener menuItemClickListener = new OnItemMenuClickListener() {
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge, int position) {
-            menuBridge.a();
+            menuBridge.closeMenu();
             // Rows with a null or empty favorite id are never sent for deletion. selectedPosition
             // is kept for onItemDeleted, so a second swipe before the first response replaces it.
             String favoriteId = ((ArticleBean) adapter.getDataSource().get(position)).getFavoriteId();

@@ -38,7 +38,7 @@ public class AddPersonPresenter extends h<AddPersonActivity> {
      * 获取二维码
      */
     public void loadQrCode() {
-        ApiServiceFactory.getUserApi().getAddPersonQrCode()
+        ApiServiceFactory.getUserApi().getQrCode()
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())

@@ -25,7 +25,7 @@ public class ArticlePresenter extends h<ArticleFragment> {
             params.put("page", 1);
             c().disableLoadMore();
         }
-        ApiServiceFactory.getProductApi().getArticles(params)
+        ApiServiceFactory.getProductApi().listArticles(params)
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())

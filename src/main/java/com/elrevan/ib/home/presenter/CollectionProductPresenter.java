@@ -31,7 +31,7 @@ public class CollectionProductPresenter extends h<CollectionProductFragment> {
             params.put("page", 1);
             c().disableLoadMore();
         }
-        ApiServiceFactory.getUserApi().getCollectionProducts(params)
+        ApiServiceFactory.getUserApi().listFavoriteProducts(params)
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())
@@ -70,7 +70,7 @@ public class CollectionProductPresenter extends h<CollectionProductFragment> {
      * 删除单个收藏
      */
     public void deleteCollection(String id, SingleDelBean singleDelBean) {
-        ApiServiceFactory.getUserApi().deleteCollectionById(id, singleDelBean)
+        ApiServiceFactory.getUserApi().deleteFavorite(id, singleDelBean)
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())

@@ -71,7 +71,7 @@ public class ExamPresenter extends h<ExamFragment> {
         }
         // The second transformer depends on isRefresh: g.a(c()) for a refresh, g.c() for a
         // load-more.
-        ApiServiceFactory.getProductApi().getExams(params)
+        ApiServiceFactory.getProductApi().listExams(params)
                 .compose(g.d())
                 .compose(isRefresh? g.a(c()): g.c())
                 .compose(c().bindToLifecycle())

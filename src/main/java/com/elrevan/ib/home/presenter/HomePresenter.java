@@ -86,14 +86,14 @@ public class HomePresenter extends h<HomeFragment> {
         params.put("limit", limit);
         params.put("page", page);
         //合并多个接口
-        Flowable<ResultModel<HomeBannerModel>> bannerFlowable = ApiServiceFactory.getProductApi().getHomeBanner(params);
+        Flowable<ResultModel<HomeBannerModel>> bannerFlowable = ApiServiceFactory.getProductApi().getHomePromotion(params);
         Flowable<ResultModel<List<HomeIconBean>>> iconFlowable = ApiServiceFactory.getProductApi().getHomeIcons();
 
         // Five requests run merged and may answer in any order, so each result is routed by the
         // runtime type of its data, not by position. An error from any one ends the whole stream,
         // which calls onFail and skips onComplete.
         Flowable.mergeArray(new Publisher[]{bannerFlowable, ApiServiceFactory.getProductApi().getHotProducts(), iconFlowable,
-                        ApiServiceFactory.getProductApi().getFeaturedProducts(), ApiServiceFactory.getProductApi().getHomeArticles()})
+                        ApiServiceFactory.getProductApi().getSelectProducts(), ApiServiceFactory.getProductApi().getTopQualityArticles()})
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())

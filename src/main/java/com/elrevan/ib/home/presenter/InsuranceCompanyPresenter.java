@@ -22,7 +22,7 @@ public class InsuranceCompanyPresenter extends h<InsuranceCompanyActivity> {
     public void loadCompanies(Map<String, Object> params) {
         // The params are passed through unchanged. Page count and total from the response are not
         // used here.
-        ApiServiceFactory.getProductApi().getProviderGoods(params)
+        ApiServiceFactory.getProductApi().listClaimProducts(params)
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())

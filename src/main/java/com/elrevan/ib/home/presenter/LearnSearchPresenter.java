@@ -27,7 +27,7 @@ public class LearnSearchPresenter extends h<LearnSearchActivity> {
      * passed on to the view with the results.
      */
     public void searchExams(Map<String, Object> params, boolean loadMore) {
-        ApiServiceFactory.getProductApi().searchExams(params)
+        ApiServiceFactory.getProductApi().listExams(params)
                 .compose(g.d())
                 .compose(loadMore ? g.a(c()) : g.c())
                 .compose(c().bindToLifecycle())
@@ -68,7 +68,7 @@ public class LearnSearchPresenter extends h<LearnSearchActivity> {
      * Same flow as searchExams, with course results and showCourses.
      */
     public void searchCourses(Map<String, Object> params, boolean loadMore) {
-        ApiServiceFactory.getProductApi().searchCourses(params)
+        ApiServiceFactory.getProductApi().listCourses(params)
                 .compose(g.d())
                 .compose(loadMore ? g.a(c()) : g.c())
                 .compose(c().bindToLifecycle())
@@ -104,7 +104,7 @@ public class LearnSearchPresenter extends h<LearnSearchActivity> {
      * Same flow as searchExams, with article results and showArticles.
      */
     public void searchArticles(Map<String, Object> params, boolean loadMore) {
-        ApiServiceFactory.getProductApi().searchArticles(params)
+        ApiServiceFactory.getProductApi().listArticles(params)
                 .compose(g.d())
                 .compose(loadMore ? g.a(c()) : g.c())
                 .compose(c().bindToLifecycle())

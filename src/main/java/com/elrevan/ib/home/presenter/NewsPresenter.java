@@ -33,7 +33,7 @@ public class NewsPresenter extends h<NewsFragment> {
             params.put("page", 1);
             c().disableLoadMore();
         }
-        ApiServiceFactory.getUserApi().getCollectedArticles(params)
+        ApiServiceFactory.getUserApi().listFavoriteArticles(params)
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())
@@ -74,7 +74,7 @@ public class NewsPresenter extends h<NewsFragment> {
         SingleDelBean delBean = new SingleDelBean();
         // Uses the same type value 2 as deleteNewsBatch. The two calls must stay in step.
         delBean.setType(2);
-        ApiServiceFactory.getUserApi().deleteCollection(articleID, delBean)
+        ApiServiceFactory.getUserApi().deleteFavorite(articleID, delBean)
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())

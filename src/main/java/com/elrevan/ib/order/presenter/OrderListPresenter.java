@@ -26,7 +26,7 @@ public class OrderListPresenter extends h<OrderFragment> {
             params.put("page",1);
             c().disableLoadMore();
         }
-        ApiServiceFactory.getShopApi().getOrderList(params)
+        ApiServiceFactory.getShopApi().listOrders(params)
                 .compose(g.d())
                 .compose(g.c())
                 .compose(c().bindToLifecycle())
@@ -67,10 +67,10 @@ public class OrderListPresenter extends h<OrderFragment> {
     }
 
     /**
-     * The status filter list goes to setProductTypeOptions.
+     * The product type list goes to setProductTypeOptions.
      */
     public void loadStatusFilters(){
-        ApiServiceFactory.getShopApi().getStatusFilters()
+        ApiServiceFactory.getShopApi().getProductTypes()
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())
@@ -92,10 +92,10 @@ public class OrderListPresenter extends h<OrderFragment> {
     }
 
     /**
-     * The order type list goes to setStatusOptions.
+     * The contract status list goes to setStatusOptions.
      */
     public void loadOrderTypes(){
-        ApiServiceFactory.getShopApi().getOrderTypes()
+        ApiServiceFactory.getShopApi().getContractStatuses()
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())
@@ -126,7 +126,7 @@ public class OrderListPresenter extends h<OrderFragment> {
     public void performOrderAction(String id, final int action){
         HashMap<String, Object> params = new HashMap<>();
         params.put("orderId",id);
-        ApiServiceFactory.getShopApi().operateOrder(params)
+        ApiServiceFactory.getShopApi().deleteOrder(params)
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())

@@ -51,7 +51,7 @@ public class OrderPayPresenter extends h<OrderPayActivity> {
         data.put("channel",channel);
         data.put("oid",orderId);
         params.put("data",data);
-        ApiServiceFactory.getShopApi().getPayRedirect(params)
+        ApiServiceFactory.getShopApi().startPayment(params)
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())

@@ -34,7 +34,7 @@ public class ProductPresenter extends h<ProductFragment> {
             params.put("page",1);
             c().disableLoadMore();
         }
-        ApiServiceFactory.getCourseApi().getProductList(params)
+        ApiServiceFactory.getCourseApi().listProducts(params)
                 .compose(g.d())
                 .compose(g.c())
                 .compose(c().bindToLifecycle())
@@ -75,7 +75,7 @@ public class ProductPresenter extends h<ProductFragment> {
      * 获取第一层级列表分类数据并显示
      */
     public void loadCategories() {
-        ApiServiceFactory.getCourseApi().getCategoryList()
+        ApiServiceFactory.getCourseApi().getCategories()
                 .compose(g.d())
                 .compose(g.c())
                 .compose(c().bindToLifecycle())

@@ -290,7 +290,7 @@ public class LoginActivity extends XActivity implements Validator.ValidationList
     }
 
     public void checkVersion() {
-        ApiServiceFactory.getUserApi().getCourseApi()
+        ApiServiceFactory.getUserApi().getVersion()
             .compose(g.d())
             .compose(g.c())
             .compose(this.bindToLifecycle())

@@ -91,12 +91,12 @@ public class MineTeamActivity extends XActivity<MineTeamPresenter> {
 
 
     @Override
-    public MineTeamPresenter newP() {
+    public MineTeamPresenter e() {
         return new MineTeamPresenter();
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void a(Bundle savedInstanceState) {
         Intent intent = getIntent();
         branchCode = intent.getStringExtra("BRANCHCODE")==null?"":intent.getStringExtra("BRANCHCODE");
         branchName = intent.getStringExtra("BRANCHNAME")==null?"":intent.getStringExtra("BRANCHNAME");
@@ -105,7 +105,7 @@ public class MineTeamActivity extends XActivity<MineTeamPresenter> {
         intentEndTime = intent.getLongExtra("endTime",0L);
 
 
-        rvTable.setLayoutManager(new LinearLayoutManager(context));
+        rvTable.setLayoutManager(new LinearLayoutManager(a));
         sgControl.setOnItemSelectedListener(new SegmentedControl.OnItemSelectedListener() {
             @Override
             public void onItemSelected(Segmented segmented, int index) {
@@ -143,7 +143,7 @@ public class MineTeamActivity extends XActivity<MineTeamPresenter> {
                             .putExtra("ISDIRECT",Integer.valueOf(bean.getIsDirect()))
                             .putExtra("startTime",calendarStart.getCalendar().getTimeInMillis())
                             .putExtra("endTime",calendarEnd.getCalendar().getTimeInMillis())
-                            .open(context,MineTeamActivity.class);
+                            .open(a,MineTeamActivity.class);
 
                 }else if(!TextUtils.isEmpty(bean.getAgentCode())){
                     //人员明细
@@ -151,7 +151,7 @@ public class MineTeamActivity extends XActivity<MineTeamPresenter> {
                             .putExtra("USERNAME",bean.getName())
                             .putExtra("AGENTCODE",bean.getAgentCode())
                             .putExtra("ISDIRECT",Integer.valueOf(bean.getIsDirect()))
-                            .open(context,TeamDetailsActivity.class);
+                            .open(a,TeamDetailsActivity.class);
 
                 }
             }
@@ -168,17 +168,17 @@ public class MineTeamActivity extends XActivity<MineTeamPresenter> {
 
         calendarStart.setClickEnable(false);
         calendarEnd.setClickEnable(false);
-        calendarStart.setClickCallBack(new CalendarShowView.ClickCallBack() {
+        calendarStart.setClickCallBack(new CalendarShowView.ClickCallback() {
 
             @Override
             public void onTimeClick(long timeInMillis,final String timeStr) {
                 final Calendar cal = Calendar.getInstance();
                 cal.setTime(new Date(timeInMillis));
-                cn.qqtheme.framework.a.a_2 picker = new cn.qqtheme.framework.a.a_2(context, 0, -1);
+                cn.qqtheme.framework.a.a_2 picker = new cn.qqtheme.framework.a.a_2(a, 0, -1);
                 picker.a(1.0f);
-                picker.c(ContextCompat.getColor(context,R.color.c_B4B2BA));
-                picker.b(ContextCompat.getColor(context,R.color.c_28272C));
-                picker.a(ContextCompat.getColor(context,R.color.c_28272C), ContextCompat.getColor(context,R.color.c_B4B2BA));
+                picker.c(ContextCompat.getColor(a,R.color.c_B4B2BA));
+                picker.b(ContextCompat.getColor(a,R.color.c_28272C));
+                picker.a(ContextCompat.getColor(a,R.color.c_28272C), ContextCompat.getColor(a,R.color.c_B4B2BA));
                 picker.a(1970, 1, 1);//日期限定
                 picker.b(currentYear, currentMonth+1, currentDay);
                 picker.a(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH)+1, cal.get(Calendar.DAY_OF_MONTH), 0, 0);//日期初始值
@@ -202,17 +202,17 @@ public class MineTeamActivity extends XActivity<MineTeamPresenter> {
 
             }
         });
-        calendarEnd.setClickCallBack(new CalendarShowView.ClickCallBack() {
+        calendarEnd.setClickCallBack(new CalendarShowView.ClickCallback() {
 
             @Override
             public void onTimeClick(long timeInMillis, String timeStr) {
                 final Calendar cal = Calendar.getInstance();
                 cal.setTime(new Date(timeInMillis));
-                cn.qqtheme.framework.a.a_2 picker = new cn.qqtheme.framework.a.a_2(context, 0, -1);
+                cn.qqtheme.framework.a.a_2 picker = new cn.qqtheme.framework.a.a_2(a, 0, -1);
                 picker.a(1.0f);
-                picker.c(ContextCompat.getColor(context,R.color.c_B4B2BA));
-                picker.b(ContextCompat.getColor(context,R.color.c_28272C));
-                picker.a(ContextCompat.getColor(context,R.color.c_28272C), ContextCompat.getColor(context,R.color.c_B4B2BA));
+                picker.c(ContextCompat.getColor(a,R.color.c_B4B2BA));
+                picker.b(ContextCompat.getColor(a,R.color.c_28272C));
+                picker.a(ContextCompat.getColor(a,R.color.c_28272C), ContextCompat.getColor(a,R.color.c_B4B2BA));
                 picker.a(1970, 1, 1);//日期限定
                 picker.b(currentYear, currentMonth+1, currentDay);
                 picker.a(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH)+1, cal.get(Calendar.DAY_OF_MONTH), 0, 0);//日期初始值
@@ -235,7 +235,7 @@ public class MineTeamActivity extends XActivity<MineTeamPresenter> {
                 picker.l();
             }
         });
-        getP().loadBranchPersons(branchCode,isDirect);
+        j().loadBranchPersons(branchCode,isDirect);
 
         calendarStart.refresh();
         calendarEnd.refresh();
@@ -249,18 +249,18 @@ public class MineTeamActivity extends XActivity<MineTeamPresenter> {
      */
     private void loadPerformance(long start,long end){
         if(segmentIndex ==0){
-            getP().loadTeamPerformance( branchCode,String.valueOf(isDirect),String.valueOf(start),String.valueOf(end));
+            j().loadTeamPerformance( branchCode,String.valueOf(isDirect),String.valueOf(start),String.valueOf(end));
         }else if(segmentIndex ==1){
-            getP().loadPerformanceSummary(String.valueOf(start),String.valueOf(end));
+            j().loadPerformanceSummary(String.valueOf(start),String.valueOf(end));
 
         }else if(segmentIndex ==2){
-            getP().loadPerformanceRange(String.valueOf(start),String.valueOf(end));
+            j().loadPerformanceRange(String.valueOf(start),String.valueOf(end));
         }
 
     }
 
     @Override
-    public int getLayoutId() {
+    public int a() {
         return R.layout.activity_mine_team;
     }
 

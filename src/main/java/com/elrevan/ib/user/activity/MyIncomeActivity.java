@@ -107,9 +107,9 @@ public class MyIncomeActivity extends XActivity {
                 //时间选择器
                 cn.qqtheme.framework.a.a_2 picker = new cn.qqtheme.framework.a.a_2(MyIncomeActivity.this.a, 1, -1);
                 picker.a(1.0f);
-                picker.c(ContextCompat.c(a, R.color.c_B4B2BA));
-                picker.b(ContextCompat.c(a, R.color.c_28272C));
-                picker.a(ContextCompat.c(a, R.color.c_28272C), ContextCompat.c(a, R.color.c_B4B2BA));
+                picker.c(ContextCompat.getColor(a, R.color.c_B4B2BA));
+                picker.b(ContextCompat.getColor(a, R.color.c_28272C));
+                picker.a(ContextCompat.getColor(a, R.color.c_28272C), ContextCompat.getColor(a, R.color.c_B4B2BA));
                 picker.a(1970, 1, 1);
                 // Calendar.MONTH is zero-based, so 1 is added: month index 11 is passed as 12.
                 picker.b(year, month + 1, day);
@@ -136,10 +136,10 @@ public class MyIncomeActivity extends XActivity {
             @Override
             public void onSegmentSelected(int direction) {
                 if(direction == 0){
-                    fragmentManager.a().c(monthFragment).b(orderFragment).c();
+                    fragmentManager.beginTransaction().show(monthFragment).hide(orderFragment).commit();
 
                 }else {
-                    fragmentManager.a().c(orderFragment).b(monthFragment).c();
+                    fragmentManager.beginTransaction().show(orderFragment).hide(monthFragment).commit();
 
                 }
             }
@@ -149,10 +149,10 @@ public class MyIncomeActivity extends XActivity {
 
         // Both fragments go into ll_income_container once. After that, onSegmentSelected only
         // switches between them without adding them again.
-        fragmentManager.a().a(R.id.ll_income_container, monthFragment)
-                .a(R.id.ll_income_container, orderFragment)
-                .c(monthFragment).b(orderFragment)
-                .c();
+        fragmentManager.beginTransaction().add(R.id.ll_income_container, monthFragment)
+                .add(R.id.ll_income_container, orderFragment)
+                .show(monthFragment).hide(orderFragment)
+                .commit();
 
 
     }

@@ -52,10 +52,10 @@ public class RenewInsuranceActivity extends XActivity {
         // Both fragments are added to the same container once here. onRadioCheck calls b and c on
         // the same pair with the fragments swapped per button, so the two places must name the
         // fragments consistently.
-        fragmentManager.a().a(R.id.insurance_renew_container, insuranceFragment)
-                .a(R.id.insurance_renew_container, timeFragment)
-                .b(insuranceFragment)
-                .c(timeFragment).c();
+        fragmentManager.beginTransaction().add(R.id.insurance_renew_container, insuranceFragment)
+                .add(R.id.insurance_renew_container, timeFragment)
+                .hide(insuranceFragment)
+                .show(timeFragment).commit();
     }
 
     public RenewInsurancePresenter newPresenter() {
@@ -70,14 +70,14 @@ public class RenewInsuranceActivity extends XActivity {
                 // Clearing a button also fires this listener, with checked false. Only the button
                 // that became checked runs the chain.
                 if (checked) {
-                    fragmentManager.a().b(timeFragment)
-                            .c(insuranceFragment).c();
+                    fragmentManager.beginTransaction().hide(timeFragment)
+                            .show(insuranceFragment).commit();
                 }
                 break;
             case R.id.rbn_renew_time://续保提醒
                 if (checked) {
-                    fragmentManager.a().b(insuranceFragment)
-                            .c(timeFragment).c();
+                    fragmentManager.beginTransaction().hide(insuranceFragment)
+                            .show(timeFragment).commit();
                 }
                 break;
 

@@ -1,6 +1,6 @@
 package com.elrevan.ib.user.presenter;
 
-import com.elrevan.ib.common.api.Api;
+import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.model.bean.MonthIncomeBean;
 import com.elrevan.ib.model.bean.ResultModel;
 import com.elrevan.ib.user.fragment.IncomeMonthFragment;
@@ -16,7 +16,7 @@ public class IncomeMonthPresenter extends h<IncomeMonthFragment> {
      * throws NullPointerException.
      */
     public void loadMonthIncome(String month) {
-        Api.getUserApi()
+        ApiServiceFactory.getUserApi()
                 .getMonthIncome(month.substring(0, 7))
                 .compose(cn.droidlover.xdroidmvp.g.g.d())
                 .compose(cn.droidlover.xdroidmvp.g.g.a(c()))

@@ -1,6 +1,6 @@
 package com.elrevan.ib.user.presenter;
 
-import com.elrevan.ib.common.api.Api;
+import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.model.bean.IncomeOrderDetailBean;
 import com.elrevan.ib.model.bean.ResultModel;
 import com.elrevan.ib.user.fragment.IncomeOrderFragment;
@@ -18,8 +18,8 @@ public class IncomeOrderPresenter extends h<IncomeOrderFragment> {
      * StringIndexOutOfBoundsException before the request starts.
      */
     public void loadIncomeOrders(String month) {
-        Api.getUserApi()
-                .getIncomeOrders(month.substring(0, 7))
+        ApiServiceFactory.getUserApi()
+                .getContractDetails(month.substring(0, 7))
                 .compose(cn.droidlover.xdroidmvp.g.g.d())
                 .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
                 .compose(c().bindToLifecycle())

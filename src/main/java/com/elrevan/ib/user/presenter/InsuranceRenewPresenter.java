@@ -1,6 +1,6 @@
 package com.elrevan.ib.user.presenter;
 
-import com.elrevan.ib.common.api.Api;
+import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.model.bean.BasePageBean;
 import com.elrevan.ib.model.bean.InsuranceDetailsBean;
 import com.elrevan.ib.model.bean.ResultModel;
@@ -22,12 +22,12 @@ public class InsuranceRenewPresenter extends h<InsuranceRenewFragment> {
     public void loadInsuranceRenew(final Map<String, Object> params, final boolean refresh) {
 
         if(refresh){
-            c().showRefreshing();
+            c().setLoadMoreEnabled();
         }
 
         // Replaces any "type" the caller supplied.
         params.put("type","1");
-        Api.getUserApi().getRenewList(params).
+        ApiServiceFactory.getUserApi().getRenewList(params).
                 compose(cn.droidlover.xdroidmvp.g.g.d()).
                 compose(cn.droidlover.xdroidmvp.g.g.a(c())).
                 compose(c().bindToLifecycle())
@@ -50,13 +50,13 @@ public class InsuranceRenewPresenter extends h<InsuranceRenewFragment> {
                                    // in the callback.
                                    if ((Integer)params.get("page")>=basePageBean.getPages())
                                             {
-                                                InsuranceRenewPresenter.this.c().setNoMoreData();
+                                                InsuranceRenewPresenter.this.c().showNoMoreData();
                                             }
 
                                    // setNoMoreData has already run. An empty page shows the empty
                                    // state even when loading a later page.
                                    if (result.getData().getData().size()!=0){
-                                       InsuranceRenewPresenter.this.c().showRenewList(result.getData().getData(),refresh);
+                                       InsuranceRenewPresenter.this.c().showData(result.getData().getData(),refresh);
                                    }else {
                                        InsuranceRenewPresenter.this.c().showEmpty();
                                    }

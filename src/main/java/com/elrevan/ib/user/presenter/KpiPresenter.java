@@ -1,6 +1,6 @@
 package com.elrevan.ib.user.presenter;
 
-import com.elrevan.ib.common.api.Api;
+import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.model.bean.CardBean;
 import com.elrevan.ib.model.bean.ResultModel;
 import com.elrevan.ib.user.fragment.KPIFragment;
@@ -23,8 +23,8 @@ public class KpiPresenter extends h<KPIFragment> {
         map.put("checkType",checkType);
         map.put("isTemp",isTemp);
         map.put("time",time);
-        Api.getUserApi()
-                .getKpiCards(map)
+        ApiServiceFactory.getUserApi()
+                .getCheckInfo(map)
                 .compose(cn.droidlover.xdroidmvp.g.g.d())
                 .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
                 .compose(c().bindToLifecycle())

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import com.elrevan.ib.common.api.Api;
+import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.model.bean.LoginResult;
 import com.elrevan.ib.model.bean.ResultModel;
 import com.elrevan.ib.user.activity.LoginActivity;
@@ -41,7 +41,7 @@ public class LoginPresenter extends h<LoginActivity> {
         params.put("devType", "android");
         params.put("devInfo", Build.BRAND + "|" + Build.MODEL + "|" + Build.VERSION.RELEASE);
         params.put("devToken", devToken);
-        Api.getUserApi()
+        ApiServiceFactory.getUserApi()
                 .login(params)
                 .compose(cn.droidlover.xdroidmvp.g.g.d())
                 .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
@@ -142,8 +142,8 @@ public class LoginPresenter extends h<LoginActivity> {
     }
 
     public void sendVerifyCode(String phoneNum, int type, String captcha) {
-        Api.getUserApi()
-                .sendVerifyCode(phoneNum, type, captcha)
+        ApiServiceFactory.getUserApi()
+                .sendSmsCode(phoneNum, type, captcha)
                 .compose(cn.droidlover.xdroidmvp.g.g.d())
                 .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
                 .compose(c().bindToLifecycle())

@@ -1,6 +1,6 @@
 package com.elrevan.ib.user.presenter;
 
-import com.elrevan.ib.common.api.Api;
+import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.model.bean.OssBean;
 import com.elrevan.ib.model.bean.PersonInfoBean;
 import com.elrevan.ib.model.bean.ResultModel;
@@ -20,7 +20,7 @@ public class MineInfoPresenter extends h<MineInfoActivity> {
      * The profile payload goes straight to showUserInfo.
      */
     public void loadMineInfo() {
-        Api.getUserApi()
+        ApiServiceFactory.getUserApi()
                 .getPersonInfo()
                 .compose(cn.droidlover.xdroidmvp.g.g.d())
                 .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
@@ -50,7 +50,7 @@ public class MineInfoPresenter extends h<MineInfoActivity> {
     public void updateProfessionStart(String professionStartAt) {
         Map<String,String> map=new HashMap<>();
         map.put("startProfessionAt",professionStartAt);
-        Api.getUserApi().updateUserInfo(map)
+        ApiServiceFactory.getUserApi().updateStartProfessionAt(map)
                                                 .compose(cn.droidlover.xdroidmvp.g.g.d())
                                                 .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
                                                 .compose(c().bindToLifecycle())
@@ -80,7 +80,7 @@ public class MineInfoPresenter extends h<MineInfoActivity> {
      * profile.
      */
     public void uploadOssInfo(OssBean ossBean){
-        Api.getUserApi().updateUserIcon(ossBean)
+        ApiServiceFactory.getUserApi().updateHeadImage(ossBean)
                                                 .compose(cn.droidlover.xdroidmvp.g.g.d())
                                                 .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
                                                 .compose(c().bindToLifecycle())
@@ -109,7 +109,7 @@ public class MineInfoPresenter extends h<MineInfoActivity> {
      */
     public void uploadUserIcon(String path) {
         File imgFile=new File(path);
-        Api.getUserApi().uploadImage(MultipartFactory.getInstance().createImagePart(imgFile,"usericon"),"usericon")
+        ApiServiceFactory.getUserApi().uploadImage(MultipartFactory.getInstance().createImagePart(imgFile,"usericon"),"usericon")
                                                     .compose(cn.droidlover.xdroidmvp.g.g.d())
                                                     .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
                                                     .compose(c().bindToLifecycle())

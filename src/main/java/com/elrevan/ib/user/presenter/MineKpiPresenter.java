@@ -1,6 +1,6 @@
 package com.elrevan.ib.user.presenter;
 
-import com.elrevan.ib.common.api.Api;
+import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.model.bean.CheckTypeBean;
 import com.elrevan.ib.model.bean.ResultModel;
 import com.elrevan.ib.user.activity.MineKPIActivity;
@@ -16,8 +16,8 @@ public class MineKpiPresenter extends h<MineKPIActivity> {
      * Fetches the warnings list for setWarnings. Failure calls showError.
      */
     public void loadKpiTypes() {
-        Api.getUserApi()
-                .getKpiWarnings()
+        ApiServiceFactory.getUserApi()
+                .getCheckTimes()
                 .compose(cn.droidlover.xdroidmvp.g.g.d())
                 .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
                 .compose(c().bindToLifecycle())
@@ -44,11 +44,11 @@ public class MineKpiPresenter extends h<MineKPIActivity> {
 
 
     /**
-     * caseType and isTemp are passed as separate arguments, not in a map as KpiPresenter does.
+     * time and isTemp are passed as separate arguments, not in a map as KpiPresenter does.
      */
-    public void loadCheckTypes(String caseType, String isTemp) {
-        Api.getUserApi()
-                .getCheckTypes(caseType, isTemp)
+    public void loadCheckTypes(String time, String isTemp) {
+        ApiServiceFactory.getUserApi()
+                .getCheckTypes(isTemp, time)
                 .compose(cn.droidlover.xdroidmvp.g.g.d())
                 .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
                 .compose(c().bindToLifecycle())

@@ -1,6 +1,6 @@
 package com.elrevan.ib.user.presenter;
 
-import com.elrevan.ib.common.api.Api;
+import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.model.bean.MessageCountBean;
 import com.elrevan.ib.model.bean.ResultModel;
 import com.elrevan.ib.model.event.RefreshAllMsgEvent;
@@ -17,7 +17,7 @@ public class MineMessagePresenter extends h<MineMessageActivity> {
      * Uses getProductApi, not getUserApi. params go unchanged to markMessagesRead.
      */
     public void markMessagesRead(Map<String, String> params) {
-        Api.getProductApi()
+        ApiServiceFactory.getProductApi()
                 .markMessagesRead(params)
                 .compose(cn.droidlover.xdroidmvp.g.g.d())
                 .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
@@ -46,7 +46,7 @@ public class MineMessagePresenter extends h<MineMessageActivity> {
      * Uses getProductApi. The count bean is passed straight to showMessageCount.
      */
     public void loadMessageCount() {
-        Api.getProductApi()
+        ApiServiceFactory.getProductApi()
                 .getMessageCount()
                 .compose(cn.droidlover.xdroidmvp.g.g.d())
                 .compose(cn.droidlover.xdroidmvp.g.g.a(c()))

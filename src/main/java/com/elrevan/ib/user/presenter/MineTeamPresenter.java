@@ -33,7 +33,7 @@ public class MineTeamPresenter extends h<MineTeamActivity> {
         map.put("endDate", endDate);
         map.put("isDirect", isDirect);
 
-        ApiServiceFactory.getUserApi().getTeamPerformance(map)
+        ApiServiceFactory.getUserApi().getTeamAchievement(map)
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())
@@ -68,7 +68,7 @@ public class MineTeamPresenter extends h<MineTeamActivity> {
         map.put("startDate", startDate);
         map.put("endDate", endDate);
 
-        ApiServiceFactory.getUserApi().getPerformanceRange(map)
+        ApiServiceFactory.getUserApi().getBreederAchievement(map)
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())
@@ -95,7 +95,7 @@ public class MineTeamPresenter extends h<MineTeamActivity> {
         map.put("startDate", startDate);
         map.put("endDate", endDate);
 
-        ApiServiceFactory.getUserApi().getPerformanceSummary(map)
+        ApiServiceFactory.getUserApi().getDirectUnderAchievement(map)
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())
@@ -119,7 +119,7 @@ public class MineTeamPresenter extends h<MineTeamActivity> {
      * list reaches the view unchanged.
      */
     public void loadBranchPersons(String branchType, int isReal) {
-        ApiServiceFactory.getUserApi().getBranchPersons(branchType, isReal)
+        ApiServiceFactory.getUserApi().getBranchAgentStats(branchType, isReal)
                 .compose(g.d())
                 .compose(g.c())
                 .compose(c().bindToLifecycle())

@@ -14,10 +14,10 @@ import com.elrevan.ib.user.activity.MsgDetailActivity;
 public class MsgDetailPresenter extends h<MsgDetailActivity> {
 
     /**
-     * fullUrl is handed to the API as the whole request address, not as a path fragment.
+     * msgId is the message id, sent as the msgId query value.
      */
-    public void loadMessageDetail(String fullUrl) {
-        ApiServiceFactory.getProductApi().getMessageDetail(fullUrl)
+    public void loadMessageDetail(String msgId) {
+        ApiServiceFactory.getProductApi().readMessage(msgId)
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())

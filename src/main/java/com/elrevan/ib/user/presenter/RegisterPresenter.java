@@ -31,7 +31,7 @@ import java.util.Map;
 public class RegisterPresenter extends h<RegisterActivity> {
 
     public void loadRecommender(String inviteCode) {
-        ApiServiceFactory.getUserApi().getRecommender(inviteCode)
+        ApiServiceFactory.getUserApi().getReferrer(inviteCode)
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())
@@ -138,7 +138,7 @@ public class RegisterPresenter extends h<RegisterActivity> {
         map.put("password", password);
         map.put("referrer", inviteCode);
         map.put("type", "4");
-        ApiServiceFactory.getUserApi().register(map)
+        ApiServiceFactory.getUserApi().signUp(map)
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())
@@ -173,7 +173,7 @@ public class RegisterPresenter extends h<RegisterActivity> {
         map.put("password", pwd1);
         map.put("passwordRepeat", pwd2);
 
-        ApiServiceFactory.getUserApi().signUpByUsername(map)
+        ApiServiceFactory.getUserApi().changePassword(map)
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())
@@ -205,7 +205,7 @@ public class RegisterPresenter extends h<RegisterActivity> {
         map.put("password", pwd1);
         map.put("passwordRepeat", pwd2);
 
-        ApiServiceFactory.getUserApi().signUpUsernameAlt(map)
+        ApiServiceFactory.getUserApi().forgetPassword(map)
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())

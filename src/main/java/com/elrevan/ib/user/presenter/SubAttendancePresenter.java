@@ -61,7 +61,7 @@ public class SubAttendancePresenter extends h<SubAttenceFragment> {
         map.put("workDateTo", endDate);
         map.put("mobile", mobile);
 
-        ApiServiceFactory.getAttendanceApi().getAttendanceRecords(map)
+        ApiServiceFactory.getAttendanceApi().getAttendance(map)
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())
@@ -83,7 +83,7 @@ public class SubAttendancePresenter extends h<SubAttenceFragment> {
      * reaches the view unchanged.
      */
     public void loadOrgs(String companyCode) {
-        ApiServiceFactory.getAttendanceApi().getOrgs(companyCode)
+        ApiServiceFactory.getAttendanceApi().getBranchList(companyCode)
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())

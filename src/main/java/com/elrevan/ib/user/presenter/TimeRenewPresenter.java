@@ -1,6 +1,6 @@
 package com.elrevan.ib.user.presenter;
 
-import com.elrevan.ib.common.api.Api;
+import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.model.bean.BasePageBean;
 import com.elrevan.ib.model.bean.InsuranceDetailsBean;
 import com.elrevan.ib.model.bean.ResultModel;
@@ -22,13 +22,13 @@ public class TimeRenewPresenter extends h<TimeRenewFragment> {
     public void loadRenewList(final Map<String, Object> params, final boolean refresh) {
 
         if(refresh){
-            c().showRefreshing();
+            c().disableLoadMore();
         }
 
         // Overwrites any "type" the caller put in. InsuranceRenewPresenter sends the same request
         // with "1".
         params.put("type","2");
-        Api.getUserApi().getRenewList(params).
+        ApiServiceFactory.getUserApi().getRenewList(params).
                 compose(cn.droidlover.xdroidmvp.g.g.d()).
                 compose(cn.droidlover.xdroidmvp.g.g.a(c())).
                 compose(c().bindToLifecycle())
@@ -52,7 +52,7 @@ public class TimeRenewPresenter extends h<TimeRenewFragment> {
                                    // NullPointerException on unboxing.
                                    if ((Integer)params.get("page")>=basePageBean.getPages())
                                    {
-                                       TimeRenewPresenter.this.c().setNoMoreData();
+                                       TimeRenewPresenter.this.c().finishRefresh();
                                    }
 
                                    // setNoMoreData runs first. Any empty page shows the empty
@@ -60,7 +60,7 @@ public class TimeRenewPresenter extends h<TimeRenewFragment> {
                                    if (result.getData().getData().size()!=0){
                                        TimeRenewPresenter.this.c().showRenewList(result.getData().getData(),refresh);
                                    }else {
-                                       TimeRenewPresenter.this.c().showEmpty();
+                                       TimeRenewPresenter.this.c().showContent();
                                    }
                                }
                            }

@@ -2,7 +2,7 @@ package com.elrevan.ib.user.presenter;
 
 import android.content.Intent;
 
-import com.elrevan.ib.common.api.Api;
+import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.model.bean.LoginResult;
 import com.elrevan.ib.model.bean.ResultModel;
 import com.elrevan.ib.user.activity.UpdateUserInfoActivity;
@@ -24,7 +24,7 @@ public class UpdateEmailPresenter extends h<UpdateUserInfoActivity> {
     public void updateEmail(final String email){
         Map<String,String> map=new HashMap<>();
         map.put("email",email);
-        Api.getUserApi().updateEmail(map)
+        ApiServiceFactory.getUserApi().updateEmail(map)
                 .compose(cn.droidlover.xdroidmvp.g.g.d())
                 .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
                 .compose(c().bindToLifecycle())

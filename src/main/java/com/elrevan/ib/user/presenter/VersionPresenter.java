@@ -1,7 +1,7 @@
 package com.elrevan.ib.user.presenter;
 
 import com.elrevan.ib.MainActivity;
-import com.elrevan.ib.common.api.Api;
+import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.model.bean.ResultModel;
 import com.elrevan.ib.model.bean.VersionBean;
 
@@ -19,7 +19,7 @@ public class VersionPresenter extends h<MainActivity> {
 
         // This chain composes g.g.c() where the other presenters here compose g.g.a(c()) with the
         // view.
-        Api.getUserApi().getVersion().
+        ApiServiceFactory.getUserApi().getVersion().
                 compose(cn.droidlover.xdroidmvp.g.g.d()).
                 compose(cn.droidlover.xdroidmvp.g.g.c()).
                 compose(c().bindToLifecycle())

@@ -55,7 +55,7 @@ public class CertificateInterface {
         }
 
         //callkey,base64,返回的字段类型
-        this.jyWebView.getJsAccessEntraceImpl().callJs("getClientImage", (result) -> {
+        this.jyWebView.getJsAccessEntraceImpl().invoke("getClientImage", (result) -> {
 
         }, base);
         return false;

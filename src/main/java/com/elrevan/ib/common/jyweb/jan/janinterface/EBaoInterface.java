@@ -51,7 +51,7 @@ public class EBaoInterface {
 
                                 ShareDialog.ShareBuilder shareBuilder = new ShareDialog.ShareBuilder(context);
                                 ShareDialog shareDialog = shareBuilder.create();
-                                shareDialog.setShareData(targetUrl, title, desc, thumbUrl);
+                                shareDialog.setShareDataWithThumb(targetUrl, title, desc, thumbUrl);
                                 shareDialog.show();
 
                                 break;

@@ -52,7 +52,7 @@ public class ProductInterface {
                 ShareDialog shareDialog = new ShareDialog.ShareBuilder(context).create();
 
                 ApiServiceFactory.getCourseApi()
-                        .getShareKey()
+                        .createShareKey()
                         .compose(g.d())
                         .compose(g.c())
                         .subscribe(new cn.droidlover.xdroidmvp.g.a_2<ResultModel<ShareKeyBean>>() {
@@ -60,7 +60,7 @@ public class ProductInterface {
                             @Override
                             public void onNext(ResultModel<ShareKeyBean> shareKeyBeanResultModel) {
                                 url += String.format("&sharekey=%s", shareKeyBeanResultModel.getData().getKey());
-                                shareDialog.setShareData(url, title, description, logourl);
+                                shareDialog.setShareDataWithThumb(url, title, description, logourl);
                                 shareDialog.show();
                             }
 

@@ -60,7 +60,7 @@ public class ZNBGInterface {
                 String imgUrl = jsonObject.getString("logoUrl");
 
                 ShareDialog shareDialog = new ShareDialog.ShareBuilder(context).create();
-                shareDialog.setShareData(url, title, description, imgUrl);
+                shareDialog.setShareDataWithThumb(url, title, description, imgUrl);
                 shareDialog.show();
 
             } catch (JSONException e) {
@@ -79,7 +79,7 @@ public class ZNBGInterface {
                 String type = jsonObject.getString("type");
                 String url = jsonObject.getString("image");
 
-                ((WebActivity) context).getRxPermissions().request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                ((WebActivity) context).a_().request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(granted -> {
                             if (granted) {
                                 switch (type) {

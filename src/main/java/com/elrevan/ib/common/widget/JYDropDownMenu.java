@@ -25,7 +25,7 @@ import java.util.List;
  * popup sits at popupContainer index childIndex / 2. selectedIndex holds that child index, or -1
  * while no popup is open.
  */
-public class JY2DropDownMenu extends DropDownMenu {
+public class JYDropDownMenu extends DropDownMenu {
 
     private int selectedIndex = -1;
 
@@ -48,15 +48,15 @@ public class JY2DropDownMenu extends DropDownMenu {
 
     private float popupHeightRatio = 0.5f;
     private boolean selected;
-    public JY2DropDownMenu(Context context) {
+    public JYDropDownMenu(Context context) {
         super(context, null);
     }
 
-    public JY2DropDownMenu(Context context, AttributeSet attrs) {
+    public JYDropDownMenu(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public JY2DropDownMenu(Context context, AttributeSet attrs, int defStyleAttr) {
+    public JYDropDownMenu(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
 
@@ -142,6 +142,36 @@ public class JY2DropDownMenu extends DropDownMenu {
             popupContainer.addView(popupView, i);
         }
 
+    }
+
+    public void setDropDownMenu(List<String> tabTexts, List<View> popupViews, View contentView) {
+        a(tabTexts, popupViews, contentView);
+    }
+
+    public void closeMenu() {
+        a();
+    }
+
+    /**
+     * Gives tab n the text n, e.g. the titles it was built with.
+     */
+    public void resetTabTexts(List<String> tabTexts) {
+        for (int i = 0; i < tabTexts.size(); i++) {
+            ((TextView) ((RelativeLayout) tabBar.getChildAt(i * 2)).getChildAt(0)).setText(tabTexts.get(i));
+        }
+    }
+
+    /**
+     * Sets every tab's selected flag and gives it the matching colour and icon, as a closed tab
+     * has.
+     */
+    public void setTabsSelected(boolean isSelected) {
+        for (int i = 0; i < tabBar.getChildCount(); i = i + 2) {
+            TextView tab = (TextView) ((RelativeLayout) tabBar.getChildAt(i)).getChildAt(0);
+            tab.setSelected(isSelected);
+            tab.setTextColor(isSelected ? selectedTextColor : normalTextColor);
+            tab.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(isSelected ? com.elrevan.ib.R.drawable.ic_select_down : normalIconRes), null);
+        }
     }
 
     /**

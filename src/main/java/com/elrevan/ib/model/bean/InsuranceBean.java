@@ -1,0 +1,7 @@
+package com.elrevan.ib.model.bean;
+
+/**
+ * des：保单
+ */
+public class InsuranceBean {
+}

@@ -1,0 +1,31 @@
+package com.quanonia.idcardcamera.camera;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Opens the ID-card camera for an activity: {@code c.a(activity).a(type)}. The picture comes back
+ * to that activity's onActivityResult with the type as request code, result code 17 and its file
+ * path in the extra "image_path".
+ */
+public class c {
+
+    private final Activity activity;
+
+    private c(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static c a(Activity activity) {
+        return new c(activity);
+    }
+
+    /**
+     * @param type the side to take, 1 for the front and 2 for the back; also the request code
+     */
+    public void a(int type) {
+        Intent intent = new Intent(activity, CameraActivity.class);
+        intent.putExtra(CameraActivity.EXTRA_TYPE, type);
+        activity.startActivityForResult(intent, type);
+    }
+}

@@ -1,0 +1,13 @@
+package com.quanonia.jyutil.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+/**
+ * Marks an activity's configuration. Kept out of run time: Router casts every run-time annotation
+ * of a target to RouteConfig.
+ */
+@Target(ElementType.TYPE)
+public @interface ActivityConfig {
+    boolean enabled();
+}

@@ -1,0 +1,48 @@
+// Stand-in for the QMUI library: its popup, a PopupWindow around the view given to d(), shown
+// below an anchor by a(View) and closed by g() or a touch outside it.
+package com.qmuiteam.qmui.widget.popup;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+public class QMUIPopup {
+
+    private final PopupWindow window;
+
+    public QMUIPopup(Context context) {
+        window = new PopupWindow(context);
+        window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        window.setFocusable(true);
+        window.setOutsideTouchable(true);
+    }
+
+    // a(int) and b(int) choose the popup's animation and its side of the anchor. The app passes 1
+    // to both; this stand-in has one way to show the popup (below the anchor, no animation), so
+    // it keeps neither value.
+    public void a(int animStyle) {
+    }
+
+    public void b(int direction) {
+    }
+
+    /** The popup's content. */
+    public void d(View content) {
+        window.setContentView(content);
+    }
+
+    /** Shows the popup at the anchor. */
+    public void a(View anchor) {
+        window.showAsDropDown(anchor);
+    }
+
+    /** Closes the popup. */
+    public void g() {
+        window.dismiss();
+    }
+}

@@ -1,0 +1,164 @@
+// Stand-in for the SmartRefreshLayout library: a vertical LinearLayout around the one content
+// child given in the layout, with a header above it (shown while a refresh runs) and a footer
+// below it (shown while a load-more runs). Each new layout is set up by the initializer and gets
+// its header and footer from the creators set once through the static setters (App does so).
+// There is no touch pull: autoRefresh() and autoLoadMore() start a refresh / load-more and tell
+// the listeners; the app ends them with g() / h() / i().
+package com.scwang.smartrefresh.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshInitializer;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
+public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, j {
+
+    private static DefaultRefreshHeaderCreator headerCreator;
+    private static DefaultRefreshFooterCreator footerCreator;
+    private static DefaultRefreshInitializer initializer;
+
+    private final RefreshHeader header;
+    private final RefreshFooter footer;
+    private int[] primaryColors;
+    private boolean enableRefresh = true;
+    private boolean enableLoadMore = true;
+    private boolean noMoreData;
+    private boolean refreshing;
+    private boolean loading;
+    private d refreshListener;
+    private b_2 loadMoreListener;
+
+    public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
+        headerCreator = creator;
+    }
+
+    public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
+        footerCreator = creator;
+    }
+
+    public static void setDefaultRefreshInitializer(DefaultRefreshInitializer refreshInitializer) {
+        initializer = refreshInitializer;
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        if (initializer != null) initializer.initialize(context, this);
+        // Colours set by a creator go to the part it makes.
+        header = headerCreator != null ? headerCreator.createRefreshHeader(context, this) : new ClassicsHeader(context);
+        if (primaryColors != null) header.setPrimaryColors(primaryColors);
+        header.getView().setVisibility(GONE);
+        addView(header.getView(), 0, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        footer = footerCreator != null ? footerCreator.createRefreshFooter(context, this) : new ClassicsFooter(context);
+        if (primaryColors != null) footer.setPrimaryColors(primaryColors);
+        footer.getView().setVisibility(GONE);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // The content child from the layout follows the header and takes the height left over.
+        if (getChildCount() > 1) {
+            getChildAt(1).setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        }
+        addView(footer.getView(), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    @Override
+    public void setPrimaryColorsId(int... colorIds) {
+        primaryColors = new int[colorIds.length];
+        for (int i = 0; i < colorIds.length; i++) {
+            primaryColors[i] = getResources().getColor(colorIds[i]);
+        }
+    }
+
+    @Override
+    public void g(boolean enabled) {
+    }
+
+    /** Enables load-more. */
+    public void b(boolean enabled) {
+        enableLoadMore = enabled;
+    }
+
+    /** Enables refresh. */
+    public void c(boolean enabled) {
+        enableRefresh = enabled;
+    }
+
+    /** Marks that there is no more data to load (true) or that there may be again (false). */
+    public void e(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+    }
+
+    public void a(d listener) {
+        refreshListener = listener;
+    }
+
+    public void a(b_2 listener) {
+        loadMoreListener = listener;
+    }
+
+    public void a(e listener) {
+        refreshListener = listener;
+        loadMoreListener = listener;
+    }
+
+    public void a(OnRefreshLoadMoreListener listener) {
+        refreshListener = layout -> listener.a(this);
+        loadMoreListener = layout -> listener.b(this);
+    }
+
+    /** Starts a refresh, unless one runs or refresh is disabled, and tells the refresh listener. */
+    public void autoRefresh() {
+        if (refreshing || !enableRefresh || !isEnabled()) return;
+        refreshing = true;
+        header.getView().setVisibility(VISIBLE);
+        if (refreshListener != null) refreshListener.a(this);
+    }
+
+    /**
+     * Starts a load-more, unless one runs, load-more is disabled or there is no more data, and
+     * tells the load-more listener.
+     */
+    public void autoLoadMore() {
+        if (loading || !enableLoadMore || noMoreData) return;
+        loading = true;
+        footer.getView().setVisibility(VISIBLE);
+        if (loadMoreListener != null) loadMoreListener.b(this);
+    }
+
+    /** Ends the refresh. */
+    public void g() {
+        if (refreshing) header.onFinish();
+        refreshing = false;
+        header.getView().setVisibility(GONE);
+    }
+
+    /** Ends the load-more. */
+    public void h() {
+        loading = false;
+        footer.getView().setVisibility(GONE);
+    }
+
+    /** Ends a refresh or load-more and marks that there is no more data. */
+    public void i() {
+        g();
+        h();
+        noMoreData = true;
+    }
+}

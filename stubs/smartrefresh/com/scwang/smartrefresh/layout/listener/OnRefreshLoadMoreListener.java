@@ -1,0 +1,11 @@
+// Stand-in for the SmartRefreshLayout library: refresh (a) and load-more (b) listener taking the
+// layout as an api.RefreshLayout.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshLoadMoreListener {
+    void a(RefreshLayout refreshLayout);
+
+    void b(RefreshLayout refreshLayout);
+}

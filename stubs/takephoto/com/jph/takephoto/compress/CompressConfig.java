@@ -1,0 +1,17 @@
+// Stand-in for the TakePhoto library: compression settings (this stand-in keeps pictures as they are).
+package com.jph.takephoto.compress;
+
+import com.jph.takephoto.model.LubanOptions;
+
+public class CompressConfig {
+
+    private final LubanOptions lubanOptions;
+
+    private CompressConfig(LubanOptions lubanOptions) {
+        this.lubanOptions = lubanOptions;
+    }
+
+    public static CompressConfig ofLuban(LubanOptions options) {
+        return new CompressConfig(options);
+    }
+}

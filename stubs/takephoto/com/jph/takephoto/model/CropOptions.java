@@ -1,0 +1,42 @@
+// Stand-in for the TakePhoto library: crop options (the aspect ratio the picture is cut to).
+package com.jph.takephoto.model;
+
+import java.io.Serializable;
+
+public class CropOptions implements Serializable {
+
+    private int aspectX;
+    private int aspectY;
+    private boolean withOwnCrop;
+
+    public int getAspectX() {
+        return aspectX;
+    }
+
+    public int getAspectY() {
+        return aspectY;
+    }
+
+    public static class Builder {
+        private final CropOptions options = new CropOptions();
+
+        public Builder setAspectX(int aspectX) {
+            options.aspectX = aspectX;
+            return this;
+        }
+
+        public Builder setAspectY(int aspectY) {
+            options.aspectY = aspectY;
+            return this;
+        }
+
+        public Builder setWithOwnCrop(boolean withOwnCrop) {
+            options.withOwnCrop = withOwnCrop;
+            return this;
+        }
+
+        public CropOptions create() {
+            return options;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the XDroidMvp library: the contract of the events carried by the event bus (a_2).
+package cn.droidlover.xdroidmvp.c;
+
+/**
+ * Holds the base class of the bus's events.
+ */
+public interface b_2 {
+
+    /**
+     * Base class of every event posted on the bus. The bus tells events apart by their class; the
+     * tag is for the event's own use.
+     */
+    abstract class a_2 {
+        public abstract int getTag();
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the XDroidMvp library: the view contract that the screen bases fulfil for presenters and helpers.
+package cn.droidlover.xdroidmvp.mvp;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * A screen (XActivity, f or g) as seen by its presenter and by helpers working for it.
+ */
+public interface b_2 {
+    /** The screen's permission helper. */
+    Permissions a_();
+
+    /** The screen's context. */
+    Context c();
+
+    /** The activity that starts activities for the screen and receives their results. */
+    Activity d();
+}

@@ -1,0 +1,126 @@
+// Stand-in for the XDroidMvp library: the fragment base of the MVP screens, over RxLifecycle 2's support RxFragment.
+package cn.droidlover.xdroidmvp.mvp;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+
+import com.trello.rxlifecycle2.components.support.RxFragment;
+
+/**
+ * Fragment base. Its view is the layout a() with the views bound (ButterKnife); a(Bundle) runs
+ * once the host activity is created. The presenter comes from e() the first time j() is asked for
+ * it.
+ */
+public abstract class f<P> extends RxFragment implements b_2 {
+    /** The host activity, set when the fragment is attached. */
+    public Activity a;
+
+    private P presenter;
+    private Permissions permissions;
+
+    /** Layout resource of the fragment. */
+    public abstract int a();
+
+    /** Creates the presenter. */
+    public abstract P e();
+
+    /** Starts the fragment, once its views are bound. */
+    public abstract void a(Bundle savedInstanceState);
+
+    /**
+     * Whether the host's status bar takes the colour set in the config (a_2.a(color, alpha)) when
+     * the fragment's view is made. Fragments under a top of their own return false.
+     */
+    protected boolean h() {
+        return true;
+    }
+
+    /**
+     * Whether the fragment subscribes on the event bus; if so its callbacks are dropped when it is
+     * destroyed.
+     */
+    public boolean k() {
+        return false;
+    }
+
+    /** The presenter, made by e() and attached to this fragment on first use. */
+    @SuppressWarnings("unchecked")
+    public P j() {
+        if (presenter == null) {
+            presenter = e();
+            if (presenter instanceof h) {
+                ((h) presenter).a(this);
+            }
+        }
+        return presenter;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        a = getActivity();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (a() <= 0) {
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
+        View view = inflater.inflate(a(), container, false);
+        ButterKnife.bind(this, view);
+        if (h() && cn.droidlover.xdroidmvp.a_2.statusBarColor != 0 && Build.VERSION.SDK_INT >= 21) {
+            a.getWindow().setStatusBarColor(XActivity.statusBarColor());
+        }
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        a(savedInstanceState);
+    }
+
+    @Override
+    public Permissions a_() {
+        if (permissions == null) {
+            permissions = new Permissions(this);
+        }
+        return permissions;
+    }
+
+    @Override
+    public Context c() {
+        return getContext();
+    }
+
+    @Override
+    public Activity d() {
+        return getActivity();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (this.permissions != null) {
+            this.permissions.onResult(requestCode, grantResults);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (k()) {
+            cn.droidlover.xdroidmvp.c.a_2.a().b(this);
+        }
+        if (presenter instanceof h) {
+            ((h) presenter).b();
+        }
+    }
+}

@@ -1,0 +1,151 @@
+// Stand-in for the XDroidMvp library: the lazy-loading fragment base of the MVP screens, over RxLifecycle 2's support RxFragment.
+package cn.droidlover.xdroidmvp.mvp;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+
+import com.trello.rxlifecycle2.components.support.RxFragment;
+
+/**
+ * Fragment base that can put off its start. Its view is the layout a() with the views bound
+ * (ButterKnife); a(Bundle) runs once, when the host activity is created, or, with o() true, not
+ * before the fragment is shown (visible to the user and not hidden). The presenter comes from e()
+ * the first time r() is asked for it.
+ */
+public abstract class g<P> extends RxFragment implements b_2 {
+    /** The host activity, set when the fragment is attached. */
+    public Activity b;
+
+    private P presenter;
+    private Permissions permissions;
+    private boolean started;
+    private Bundle savedState;
+
+    /** Layout resource of the fragment. */
+    public abstract int a();
+
+    /** Creates the presenter. */
+    public abstract P e();
+
+    /** Starts the fragment, once its views are bound. */
+    public abstract void a(Bundle savedInstanceState);
+
+    /** Whether a(Bundle) waits until the fragment is shown. */
+    protected boolean o() {
+        return false;
+    }
+
+    /**
+     * Whether the fragment subscribes on the event bus; if so its callbacks are dropped when it is
+     * destroyed.
+     */
+    public boolean s() {
+        return false;
+    }
+
+    /** The presenter, made by e() and attached to this fragment on first use. */
+    @SuppressWarnings("unchecked")
+    public P r() {
+        if (presenter == null) {
+            presenter = e();
+            if (presenter instanceof h) {
+                ((h) presenter).a(this);
+            }
+        }
+        return presenter;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        b = getActivity();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (a() <= 0) {
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
+        View view = inflater.inflate(a(), container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        savedState = savedInstanceState;
+        startIfDue();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        startIfDue();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        startIfDue();
+    }
+
+    private void startIfDue() {
+        if (started || getView() == null || getActivity() == null) {
+            return;
+        }
+        if (!o() || (getUserVisibleHint() && !isHidden())) {
+            started = true;
+            a(savedState);
+        }
+    }
+
+    @Override
+    public Permissions a_() {
+        if (permissions == null) {
+            permissions = new Permissions(this);
+        }
+        return permissions;
+    }
+
+    @Override
+    public Context c() {
+        return getContext();
+    }
+
+    @Override
+    public Activity d() {
+        return getActivity();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (this.permissions != null) {
+            this.permissions.onResult(requestCode, grantResults);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        started = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (s()) {
+            cn.droidlover.xdroidmvp.c.a_2.a().b(this);
+        }
+        if (presenter instanceof h) {
+            ((h) presenter).b();
+        }
+    }
+}
