@@ -13,12 +13,22 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elrevan.ib.common.api.ApiServiceFactory;
+import com.elrevan.ib.model.bean.LoginResult;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quanonia.jyutil.JsonUtils;
+import com.quanonia.jyutil.Router;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -43,6 +53,37 @@ public final class Harness {
             ApiServiceFactory.baseUrl = server.baseUrl();
         }
         return server;
+    }
+
+    /** The seeded agent's mobile and password at the stand-in. */
+    public static final String AGENT = "13800000001";
+    public static final String PASSWORD = "abc12345";
+
+    /** Logs the seeded agent in at the stand-in and keeps the session as LoginPresenter does. */
+    public static String loginAsAgent() {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(server().baseUrl() + "/myapi/user/login").openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(("{\"username\":\"" + AGENT + "\",\"password\":\"" + PASSWORD + "\",\"type\":2}")
+                        .getBytes(StandardCharsets.UTF_8));
+            }
+            JsonObject data = JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data");
+            String token = data.get("token").getAsString();
+            String user = data.get("user").toString();
+            cn.droidlover.xdroidmvp.b.b_2 prefs = cn.droidlover.xdroidmvp.b.b_2.a(RuntimeEnvironment.getApplication());
+            prefs.a("login_token", token);
+            prefs.a("user_info", user);
+            cn.droidlover.xdroidmvp.b.a_2.a().a("login_token", token);
+            cn.droidlover.xdroidmvp.b.a_2.a().a("user_info", JsonUtils.fromJson(user, LoginResult.UserBean.class));
+            Router.getInstance().setLoggedIn(true);
+            return token;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, or fails after the given seconds. */
