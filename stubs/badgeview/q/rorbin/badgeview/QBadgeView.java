@@ -53,7 +53,7 @@ public class QBadgeView extends Drawable {
                 setBounds(0, 0, right - left, bottom - top));
     }
 
-    /** Shows the count; 0 hides the badge. */
+    /** Shows the count; 0 hides the badge, a negative number shows a dot without text. */
     public void a(int number) {
         this.number = number;
         invalidateSelf();
@@ -64,7 +64,7 @@ public class QBadgeView extends Drawable {
         if (number == 0 || target == null) {
             return;
         }
-        String text = String.valueOf(number);
+        String text = number < 0 ? "" : String.valueOf(number);
         Paint.FontMetrics metrics = textPaint.getFontMetrics();
         int height = (int) (metrics.descent - metrics.ascent) + c.a(context, 4);
         int width = Math.max(height, (int) textPaint.measureText(text) + c.a(context, 8));

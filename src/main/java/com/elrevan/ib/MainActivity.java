@@ -187,10 +187,10 @@ public class MainActivity extends XActivity<VersionPresenter> {
 
             if (currentBackPressTime - lastBackPressTime > 2000) {
 
-                if (startPosition == 2) {
+                if (mBottomTabLayout.getSelectedTabPosition() == 2) {
                     // 先交付给guest fragment处理
                     if (null != b) {
-                        g fragment = (g) b.get(startPosition);
+                        g fragment = (g) b.get(2);
                         if (fragment instanceof GuestFragment) {
                             ((GuestFragment)fragment).goBackIfPossible();
                         }

@@ -156,14 +156,14 @@ public class FileDownloader {
     public int getProgress() {
         int progress = 0;
         DownloadManager.Query query = new DownloadManager.Query();
-        // Must run after start(), which sets downloadManager. The query has no id filter, so the
-        // first row returned is read.
+        // Must run after start(), which sets downloadManager and downloadId.
+        query.setFilterById(downloadId);
         Cursor cursor = downloadManager.query(query);
         if (cursor.moveToFirst()) {
             int index = cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
-            int bytesDownloaded = cursor.getInt(index);
+            long bytesDownloaded = cursor.getLong(index);
             int totalColumn = cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
-            int bytesTotal = cursor.getInt(totalColumn);
+            long bytesTotal = cursor.getLong(totalColumn);
             // The double cast avoids integer division: 512 of 2048 bytes gives 25.
             progress = (int) ((double) bytesDownloaded / bytesTotal * 100);
         }

@@ -151,6 +151,31 @@ public final class Harness {
         }
     }
 
+    /**
+     * ButterKnife ignores taps until a message it posts has run; a test that ended before that
+     * leaves taps ignored, since the main looper's queue is dropped between tests.
+     */
+    public static void acceptTaps() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** FileProvider keeps its roots in a static cache; each Robolectric test has other folders. */
+    public static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Draws the activity's window into a PNG file (needs native graphics). */
     public static File screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();

@@ -1,7 +1,8 @@
 // Stand-in for the TakePhoto library: opens the system camera (MediaStore.ACTION_IMAGE_CAPTURE into
-// the given Uri) or gallery (ACTION_PICK), then writes the picture to the given file Uri, cut to the
+// the given Uri, handed to the camera through the app's FileProvider) or gallery (ACTION_PICK), then writes the picture to the given file Uri, cut to the
 // crop's aspect ratio around its centre, or without crop copies it to the cache folder, and hands
-// its path to the listener. Compression and the photo options keep the picture as it is.
+// its path to the listener. With compression on, a picture over the largest size is written again as
+// JPEG, halved in size until it fits. The photo options keep the picture as it is.
 package com.jph.takephoto.app;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.CropOptions;
@@ -19,7 +21,9 @@ import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.model.TakePhotoOptions;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,6 +40,8 @@ public class TakePhotoImpl implements TakePhoto {
     private Uri outUri;
     /** null: no crop. */
     private CropOptions cropOptions;
+    /** null: no compression. */
+    private CompressConfig compressConfig;
 
     public TakePhotoImpl(Activity activity, TakeResultListener listener) {
         this.activity = activity;
@@ -56,7 +62,9 @@ public class TakePhotoImpl implements TakePhoto {
     public void onPickFromCaptureWithCrop(Uri outPutUri, CropOptions options) {
         outUri = outPutUri;
         cropOptions = options;
-        start(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, outPutUri), REQUEST_CAPTURE);
+        // The camera gets the file through the app's FileProvider: a file:// Uri may not leave the app.
+        Uri cameraUri = "file".equals(outPutUri.getScheme()) ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(outPutUri.getPath())) : outPutUri;
+        start(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, cameraUri).addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), REQUEST_CAPTURE);
     }
 
     private void pick(Uri outPutUri, CropOptions options) {
@@ -75,6 +83,7 @@ public class TakePhotoImpl implements TakePhoto {
 
     @Override
     public void onEnableCompress(CompressConfig config, boolean showCompressDialog) {
+        compressConfig = config;
     }
 
     @Override
@@ -113,6 +122,9 @@ public class TakePhotoImpl implements TakePhoto {
             } else {
                 copy(source, file);
             }
+            if (compressConfig != null) {
+                compress(file, compressConfig.getLubanOptions().getMaxSize());
+            }
             listener.takeSuccess(TResult.of(TImage.of(file.getPath())));
         } catch (Exception e) {
             listener.takeFail(TResult.of(null), e.toString());
@@ -126,6 +138,27 @@ public class TakePhotoImpl implements TakePhoto {
             for (int n; (n = in.read(buffer)) != -1; ) {
                 out.write(buffer, 0, n);
             }
+        }
+    }
+
+    /** Writes the picture again as JPEG, halving its sides until it is at most maxSize bytes. */
+    private void compress(File file, int maxSize) throws IOException {
+        Bitmap bitmap;
+        try (InputStream in = new FileInputStream(file)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        }
+        if (bitmap == null || file.length() <= maxSize) {
+            return;
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bytes);
+        while (bytes.size() > maxSize && bitmap.getWidth() > 1 && bitmap.getHeight() > 1) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, true);
+            bytes.reset();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bytes);
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            bytes.writeTo(out);
         }
     }
 

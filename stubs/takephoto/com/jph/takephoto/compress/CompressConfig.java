@@ -1,4 +1,4 @@
-// Stand-in for the TakePhoto library: compression settings (this stand-in keeps pictures as they are).
+// Stand-in for the TakePhoto library: compression settings (Luban-style: the largest size in bytes).
 package com.jph.takephoto.compress;
 
 import com.jph.takephoto.model.LubanOptions;
@@ -13,5 +13,9 @@ public class CompressConfig {
 
     public static CompressConfig ofLuban(LubanOptions options) {
         return new CompressConfig(options);
+    }
+
+    public LubanOptions getLubanOptions() {
+        return lubanOptions;
     }
 }

@@ -5,6 +5,10 @@ public class LubanOptions {
 
     private int maxSize;
 
+    public int getMaxSize() {
+        return maxSize;
+    }
+
     public static class Builder {
         private final LubanOptions options = new LubanOptions();
 

@@ -202,9 +202,6 @@ public class JYMessageItem extends LinearLayout{
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         rootView = null;
-        // After this the bound views are null and the null-checking setters skip; binding happens
-        // only in the constructor.
-        unbinder.unbind();
     }
 
     public ImageView getIvRight() {

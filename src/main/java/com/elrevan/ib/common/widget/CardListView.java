@@ -17,7 +17,6 @@ import com.elrevan.ib.common.url.UrlConstants;
 import com.elrevan.ib.home.activity.TipsActivity;
 import com.elrevan.ib.model.bean.CardBean;
 import com.elrevan.ib.user.activity.WebActivity;
-import com.quanonia.jyutil.Router;
 import com.quanonia.jyutil.ToastUtils;
 
 import java.io.Serializable;
@@ -83,9 +82,6 @@ public class CardListView extends LinearLayout {
                         intent.putExtra("title", cardBean.getValue());
                         intent.putExtra("info", (Serializable) cardBean.getContent());
                         context.startActivity(intent);
-                        Router.getInstance().putExtra("title", cardBean.getValue())
-                                .putExtra("info", cardBean.getContent())
-                                .open(context, TipsActivity.class);
 
                     } else {
                         ToastUtils.showToast("暂无您的相关考核标准");

@@ -92,6 +92,7 @@ public class ShareDialog extends BottomSheetBaseDialog {
         });
 
 
+        cancelOption.setOnClickListener(view -> dismiss());
         setContentView(v);
 
     }

@@ -57,6 +57,23 @@ public class XRecyclerView extends RecyclerView {
         return adapter instanceof cn.droidlover.xrecyclerview.f ? (cn.droidlover.xrecyclerview.f) adapter : null;
     }
 
+    /**
+     * Once the adapter's data changes and holds items, the layout shows its content again (after
+     * an empty or loading state).
+     */
+    @Override
+    public void setAdapter(Adapter adapter) {
+        super.setAdapter(adapter);
+        adapter.registerAdapterDataObserver(new AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                if (stateCallback != null && getAdapter() != null && getAdapter().getItemCount() > 0) {
+                    stateCallback.onRecyclerLoadMore();
+                }
+            }
+        });
+    }
+
     public void setSwipeRefreshLayout(SmartRefreshLayout swipeRefreshLayout) {
         this.swipeRefreshLayout = swipeRefreshLayout;
     }

@@ -21,6 +21,7 @@ import com.elrevan.ib.common.image.EmptyImageOptions;
 import com.elrevan.ib.home.presenter.ClaimsGuidePresenter;
 import com.elrevan.ib.model.bean.ProviderBean;
 import com.quanonia.jyui.view.JYTitleBar;
+import com.quanonia.jyutil.Router;
 import com.quanonia.jyutil.ToastUtils;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
@@ -79,7 +80,7 @@ public class ClaimsGuideActivity extends XActivity<ClaimsGuidePresenter> {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-
+                Router.getInstance().putExtra("providerbean", providers.get(position)).open(a, InsuranceCompanyActivity.class);
             }
         });
 

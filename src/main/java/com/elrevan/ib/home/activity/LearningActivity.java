@@ -64,8 +64,8 @@ public class LearningActivity extends XActivity {
             }
 
         });
-        // Opens the course tab first, which is index 1 in the order above.
-        showFragment(1);
+        // Opens the course tab first, which is index 1 in the order above, and marks it on the control.
+        segmentedControl.setSelectItem(1);
     }
 
     public LearningPresenter createPresenter() {
@@ -111,7 +111,7 @@ public class LearningActivity extends XActivity {
         return R.layout.activity_learning;
     }
 
-    public void openCourseDetail(String courseId){
+    public static void openCourseDetail(android.app.Activity a, String courseId){
         String token = (String) cn.droidlover.xdroidmvp.b.a_2.a().a("login_token");
         // The format gets the course id first and the token second; swapping the arguments swaps
         // them in the link.

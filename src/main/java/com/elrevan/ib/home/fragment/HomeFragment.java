@@ -210,7 +210,7 @@ public class HomeFragment extends g implements View.OnClickListener, OnRefreshLo
     }
 
     public synchronized void showContent() {
-        xRecyclerContentLayout.showEmpty();
+        xRecyclerContentLayout.c();
     }
 
 
@@ -226,6 +226,7 @@ public class HomeFragment extends g implements View.OnClickListener, OnRefreshLo
 
     public void refreshAdapter() {
         adapter.notifyDataSetChanged();
+        xRecyclerContentLayout.f();
     }
 
     public void showIcons(List<HomeIconBean> list) {

@@ -248,6 +248,7 @@ public class NewsFragment extends f implements CollectionNewsAdapter.OnNewsCheck
         // removeElements is handed selectedArticles before it is cleared. setDelMode(false)
         // re-enables swiping.
         adapter.removeElements(selectedArticles);
+        articles.removeAll(selectedArticles);
         setDelMode(false);
         selectedArticles.clear();
         if (delClickListener!=null){

@@ -73,8 +73,8 @@ public class OrderPayActivity extends XActivity {
     }
 
     public void showOrderMoney(OrderMoneyBean model) {//显示订单金额
-        tvName.setText(model.getOid());
-        tvSn.setText(model.getProductName());
+        tvName.setText(model.getProductName());
+        tvSn.setText(model.getOid());
 
         // The pay request uses this oid from the response.
         orderId = model.getOid();

@@ -639,7 +639,7 @@ public class OrderFragment extends g
     }
 
     public void showContent() {
-        contentLayout.showLoading();
+        contentLayout.f();
     }
 
     public void finishRefresh() {

@@ -286,6 +286,7 @@ public class ProductFragment extends g implements FilterFirstAdapter.OnFilterFir
             params.put("page", 1);
             params.put("limit", 10);
         }
+        typeTags.clear();
 
         filterFirstAdapter.refreshState(0);
         showSecondTags(tags);
@@ -380,6 +381,7 @@ public class ProductFragment extends g implements FilterFirstAdapter.OnFilterFir
     public void showProducts(List<ProductBean> list, boolean isRefresh) {
         // A refresh replaces the list. Otherwise the new items are appended after the current last
         // item.
+        xRecyclerContentLayout.f();
         if (isRefresh) {
             xRecyclerContentLayout.getSwipeRefreshLayout().g();
             productAdapter.setNewData(list);

@@ -192,6 +192,7 @@ public class MineTeamActivity extends XActivity<MineTeamPresenter> {
                         endTimeSec = toEndOfDay(calendarEnd.getCalendar().getTime())/1000;
                         if(startTimeSec>endTimeSec){
                             ToastUtils.showToast("开始时间不能大于结束时间");
+                            startTimeSec = toStartOfDay(calendarStart.getCalendar().getTime())/1000;
                             return;
                         }
                         calendarStart.setCalendar(cal);
@@ -226,6 +227,7 @@ public class MineTeamActivity extends XActivity<MineTeamPresenter> {
                         endTimeSec = toEndOfDay(cal.getTime())/1000;
                         if(startTimeSec>endTimeSec){
                             ToastUtils.showToast("开始时间不能大于结束时间");
+                            endTimeSec = toEndOfDay(calendarEnd.getCalendar().getTime())/1000;
                             return;
                         }
                         calendarEnd.setCalendar(cal);

@@ -144,6 +144,7 @@ public class MyIncomeActivity extends XActivity {
                 }
             }
         });
+        if (!TextUtils.isEmpty(date)) incomeCalendarView.getCalendar().setTime(cn.qqtheme.framework.c.b_2.a(date, "yyyy-MM"));
         incomeCalendarView.setCurrentType(2);
 
 

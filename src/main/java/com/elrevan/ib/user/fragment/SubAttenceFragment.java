@@ -256,7 +256,7 @@ public class SubAttenceFragment extends f {
 
             // 获取组织列表
             if (user != null) {
-                ((SubAttendancePresenter) j()).loadAttendanceList(viewById.getTime()[0], viewById.getTime()[1], user.getBranch());
+                ((SubAttendancePresenter) j()).loadAttendanceList(viewById.getTime()[0], viewById.getTime()[1], user.getAgentBranch());
                 ((SubAttendancePresenter) j()).loadOrgs(user.getAgentBranch());
             }
         }

@@ -10,14 +10,14 @@ import android.webkit.WebView;
  */
 public class MainThreadJsExecutor extends WebViewJsExecutor {
 
-    private static WebView webView;
+    private WebView webView;
 
     private Handler mainHandler;
 
     private MainThreadJsExecutor(WebView webView) {
         super(webView);
         mainHandler = new Handler(Looper.getMainLooper());
-        MainThreadJsExecutor.webView = webView;
+        this.webView = webView;
     }
 
 

@@ -10,18 +10,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds "javascript:" call strings and runs them on a WebView. The WebView sits in a static
- * field, so every executor uses the view passed to the most recently constructed one.
+ * Builds "javascript:" call strings and runs them on a WebView.
  */
 public abstract class WebViewJsExecutor {
     /**
      * @param webView webview
      */
     WebViewJsExecutor(WebView webView) {
-        WebViewJsExecutor.webView = webView;
+        this.webView = webView;
     }
 
-    private static WebView webView;
+    private WebView webView;
 
     public void evaluate(String script, ValueCallback<String> callback) {
         // From KITKAT on, the result reaches the callback. Below that the script goes through

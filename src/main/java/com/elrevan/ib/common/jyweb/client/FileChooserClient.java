@@ -115,7 +115,7 @@ public class FileChooserClient extends WebChromeClient {
         }
         Uri uri = null;
         if (useMediaStoreUri) {
-            uri = createMediaUri();
+            uri = host.c().getContentResolver().insert(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.INTERNAL_CONTENT_URI, new ContentValues());
         } else {
             File photoFile = null;
             try {

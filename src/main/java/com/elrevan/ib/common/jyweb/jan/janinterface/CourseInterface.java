@@ -36,7 +36,7 @@ public class CourseInterface {
     @JavascriptInterface
     public void loadCourseDetail(String url) {
         deliver.post(() -> {
-            ((LearningActivity) this.context).openCourseDetail(url);
+            LearningActivity.openCourseDetail((Activity) this.context, url);
         });
     }
 }

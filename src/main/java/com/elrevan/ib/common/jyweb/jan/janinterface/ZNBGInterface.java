@@ -17,7 +17,7 @@ import com.bumptech.glide.request.target.Target;
 import com.elrevan.ib.R;
 import com.elrevan.ib.common.jyweb.JYWebView;
 import com.elrevan.ib.common.widget.ShareDialog;
-import com.elrevan.ib.user.activity.WebActivity;
+import cn.droidlover.xdroidmvp.mvp.XActivity;
 import com.quanonia.jyutil.FileUtils;
 import com.quanonia.jyutil.ToastUtils;
 import com.litesuits.common.a.a_2;
@@ -79,7 +79,7 @@ public class ZNBGInterface {
                 String type = jsonObject.getString("type");
                 String url = jsonObject.getString("image");
 
-                ((WebActivity) context).a_().request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                ((XActivity) context).a_().request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(granted -> {
                             if (granted) {
                                 switch (type) {
