@@ -42,7 +42,11 @@ public final class Harness {
     private Harness() {
     }
 
-    /** Starts the stand-in once per class loader and points the app at it before any call. */
+    /**
+     * Starts the stand-in once per class loader and points the app at it before any call. Each
+     * call also clears the static state an earlier test left behind (see acceptTaps and
+     * forgetFileProviderRoots), since all tests share one process.
+     */
     public static synchronized StubServer server() {
         if (server == null) {
             try {
@@ -52,6 +56,8 @@ public final class Harness {
             }
             ApiServiceFactory.baseUrl = server.baseUrl();
         }
+        acceptTaps();
+        forgetFileProviderRoots();
         return server;
     }
 
@@ -155,7 +161,7 @@ public final class Harness {
      * ButterKnife ignores taps until a message it posts has run; a test that ended before that
      * leaves taps ignored, since the main looper's queue is dropped between tests.
      */
-    public static void acceptTaps() {
+    private static void acceptTaps() {
         try {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -166,7 +172,7 @@ public final class Harness {
     }
 
     /** FileProvider keeps its roots in a static cache; each Robolectric test has other folders. */
-    public static void forgetFileProviderRoots() {
+    private static void forgetFileProviderRoots() {
         try {
             java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);

@@ -403,10 +403,6 @@ public class HomeScreensTest {
         assertFalse(main.isFinishing());
     }
 
-    @org.junit.Before
-    public void enableClicks() {
-        Harness.acceptTaps();
-    }
 
     // ---- helpers ----
 
@@ -478,19 +474,23 @@ public class HomeScreensTest {
         }
     }
 
-    /** On a LearnSearchActivity, searches a keyword with no match (no rows), then the keyword (this many rows); gives the rows' texts. */
+    /**
+     * On a LearnSearchActivity, searches a keyword with no match (the nothing-found view), then the
+     * keyword (this many rows, shown); gives the rows' texts.
+     */
     private static List<String> search(Intent intent, String keyword, int found) {
         Activity screen = Harness.launch(intent);
         EditText input = screen.findViewById(R.id.et_input);
-        RecyclerView rows = ((XRecyclerContentLayout) screen.findViewById(R.id.xRecyclerContentLayout)).getRecyclerView();
+        XRecyclerContentLayout content = screen.findViewById(R.id.xRecyclerContentLayout);
+        RecyclerView rows = content.getRecyclerView();
         input.setText("没有这个词");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        long end = System.currentTimeMillis() + 1500;
-        Harness.waitUntil("the answer", 5, () -> System.currentTimeMillis() > end);
+        Harness.waitUntil("nothing found", 5, () -> content.getEmptyView().isShown());
+        assertTrue(((TextView) content.getEmptyView().findViewById(R.id.tv_des)).getText().toString().startsWith("暂无相关"));
         assertEquals(0, items(rows));
         input.setText(keyword);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Harness.waitUntil("results", 10, () -> items(rows) == found);
+        Harness.waitUntil("results", 10, () -> items(rows) == found && rows.isShown());
         layout(screen);
         return Harness.texts(rows);
     }

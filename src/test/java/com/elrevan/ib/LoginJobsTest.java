@@ -385,7 +385,6 @@ public class LoginJobsTest {
         idleFor(1);
         assertEquals(View.VISIBLE, box.findViewById(R.id.llInstall).getVisibility());
         assertEquals("是否安装应用？", text(box, R.id.tvDesc));
-        Harness.forgetFileProviderRoots();
         tap(box, R.id.tvInstall);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());

@@ -29,7 +29,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,10 +48,6 @@ import java.util.function.Predicate;
 @Config(qualifiers = "w360dp-h4000dp")
 public class OrderJobsTest {
 
-    @Before
-    public void acceptTaps() throws Exception {
-        Harness.acceptTaps();
-    }
 
     @Test
     public void ordersPageAndEachFilterNarrowsTheList() throws Exception {

@@ -29,7 +29,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,10 +51,6 @@ public class ProductOrderJobsTest {
     private static final String P4 = "华泰百万医疗险";
     private static final String P5 = "安康终身寿险";
 
-    @Before
-    public void acceptTaps() {
-        Harness.acceptTaps();
-    }
 
     @Test
     public void categoriesTagsAndSortsReloadTheList() {

@@ -291,7 +291,7 @@ public class WebJobsTest {
         ((CertificateInterface) bridge(web, "dongruijsBridge")).toClientSignFlag(true);
         Harness.waitUntil("the screen to close", 5, web::isFinishing);
         assertTrue(refreshed[0]);
-        assertEquals("已完成资料填写及签名，请等待公司审核", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("已完成资料填写及签名，请等待公司审核"));
     }
 
     @Test
@@ -312,7 +312,6 @@ public class WebJobsTest {
             out.write("%PDF-1.4".getBytes());
         }
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        Harness.forgetFileProviderRoots();
         web.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         Intent open = Harness.nextStarted(5);
         assertEquals(Intent.ACTION_VIEW, open.getAction());

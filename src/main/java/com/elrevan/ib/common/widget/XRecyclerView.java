@@ -67,7 +67,7 @@ public class XRecyclerView extends RecyclerView {
         adapter.registerAdapterDataObserver(new AdapterDataObserver() {
             @Override
             public void onChanged() {
-                if (stateCallback != null && getAdapter() != null && getAdapter().getItemCount() > 0) {
+                if (stateCallback != null && XRecyclerView.super.getAdapter().getItemCount() > 0) {
                     stateCallback.onRecyclerLoadMore();
                 }
             }

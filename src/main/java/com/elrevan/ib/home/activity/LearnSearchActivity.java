@@ -216,7 +216,7 @@ public class LearnSearchActivity extends XActivity<LearnSearchPresenter> impleme
     }
 
     public void showEmpty(){
-        xRecyclerContentLayout.showLoading();
+        xRecyclerContentLayout.showEmpty();
     }
 
 

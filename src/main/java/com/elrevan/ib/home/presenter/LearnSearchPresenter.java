@@ -18,7 +18,8 @@ import java.util.Map;
 
 /**
  * Runs paged exam, course and article searches for LearnSearchActivity. All three share one flow:
- * a failure shows the empty view, and a page past the last one only ends loading.
+ * a failure or a search with no results shows the empty view, and a page past the last one only
+ * ends loading.
  */
 public class LearnSearchPresenter extends h<LearnSearchActivity> {
     /**
@@ -56,6 +57,8 @@ public class LearnSearchPresenter extends h<LearnSearchActivity> {
                             if (page.getData() != null) {
                                 LearnSearchPresenter.this.c().showExams(model.getData().getData(), loadMore);
                             }
+                        } else if (currentPage == 1) {
+                            LearnSearchPresenter.this.c().showEmpty();
                         } else {
                             LearnSearchPresenter.this.c().finishLoading();
                         }
@@ -92,6 +95,8 @@ public class LearnSearchPresenter extends h<LearnSearchActivity> {
                             if (page.getData() != null) {
                                 LearnSearchPresenter.this.c().showCourses(model.getData().getData(), loadMore);
                             }
+                        } else if (currentPage == 1) {
+                            LearnSearchPresenter.this.c().showEmpty();
                         } else {
                             LearnSearchPresenter.this.c().finishLoading();
                         }
@@ -128,6 +133,8 @@ public class LearnSearchPresenter extends h<LearnSearchActivity> {
                             if (page.getData() != null) {
                                 LearnSearchPresenter.this.c().showArticles(model.getData().getData(), loadMore);
                             }
+                        } else if (currentPage == 1) {
+                            LearnSearchPresenter.this.c().showEmpty();
                         } else {
                             LearnSearchPresenter.this.c().finishLoading();
                         }
