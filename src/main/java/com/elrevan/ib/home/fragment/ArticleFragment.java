@@ -40,8 +40,8 @@ public class ArticleFragment extends f<ArticlePresenter> implements OnRefreshLoa
     private String category;
 
     /**
-     * Start state is page 1, size 10, category "1". Filling "page" here means onLoadMore always
-     * finds it; a missing key would make its Integer unboxing throw.
+     * Start state is page 1, size 10, category "1". Filling "page" here means the load-more
+     * callback b always finds it; a missing key would make its Integer unboxing throw.
      */
     public ArticleFragment() {
         params.put("page", 1);

@@ -154,17 +154,7 @@ public class ProductBean {
                 }
             }
 
-            public static class MaxBean {
-                private String value;
-                private String unit;
-
-                public String getValue() {
-                    return value;
-                }
-
-                public String getUnit() {
-                    return unit;
-                }
+            public static class MaxBean extends MinBean {
             }
         }
 
