@@ -226,7 +226,6 @@ public class HomeFragment extends g implements View.OnClickListener, OnRefreshLo
 
     public void refreshAdapter() {
         adapter.notifyDataSetChanged();
-        xRecyclerContentLayout.f();
     }
 
     public void showIcons(List<HomeIconBean> list) {

@@ -639,7 +639,7 @@ public class OrderFragment extends g
     }
 
     public void showContent() {
-        contentLayout.f();
+        contentLayout.showLoading();
     }
 
     public void finishRefresh() {

@@ -53,11 +53,11 @@ public class OrderListPresenter extends h<OrderFragment> {
                         if((Integer)params.get("page")>=model.getPages()){
                             OrderListPresenter.this.c().finishRefresh();
                         }
-                        // An empty page shows the empty view (showLoading), any other the list, and
-                        // the list is still passed to showOrders below.
+                        // An empty page shows the empty view, and the empty list is still passed to
+                        // showOrders below.
                         if(result.getData().getData().size() == 0){
                             OrderListPresenter.this.c().showLoading();
-                        } else OrderListPresenter.this.c().showContent();
+                        }
                         // The refresh flag is passed through, so showOrders can tell a first page
                         // from a following one.
                         OrderListPresenter.this.c().showOrders(result.getData().getData(),refresh);

@@ -381,7 +381,6 @@ public class ProductFragment extends g implements FilterFirstAdapter.OnFilterFir
     public void showProducts(List<ProductBean> list, boolean isRefresh) {
         // A refresh replaces the list. Otherwise the new items are appended after the current last
         // item.
-        xRecyclerContentLayout.f();
         if (isRefresh) {
             xRecyclerContentLayout.getSwipeRefreshLayout().g();
             productAdapter.setNewData(list);

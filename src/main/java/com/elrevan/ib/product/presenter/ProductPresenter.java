@@ -59,12 +59,12 @@ public class ProductPresenter extends h<ProductFragment> {
                         if (((Integer) params.get("page")).intValue() >= pageBean.getPages()) {
                             ProductPresenter.this.c().finishRefreshing();
                         }
-                        List<ProductBean> list = pageResultModel.getData().getData();
-                        // isRef is passed on so the view can tell a refresh from a further page.
-                        ProductPresenter.this.c().showProducts(list, isRef);
                         if (pageBean.getTotal() == 0L) {
                             ProductPresenter.this.c().showLoading();
                         }
+                        List<ProductBean> list = pageResultModel.getData().getData();
+                        // isRef is passed on so the view can tell a refresh from a further page.
+                        ProductPresenter.this.c().showProducts(list, isRef);
                     }
                 });
 
