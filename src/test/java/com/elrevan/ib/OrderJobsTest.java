@@ -274,7 +274,7 @@ public class OrderJobsTest {
 
     private static View row(RecyclerView list, String id) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(ids(list).indexOf(id));
-        if (holder == null) throw new AssertionError("debug h=" + list.getHeight() + " w=" + list.getWidth() + " children=" + list.getChildCount() + " shown=" + list.isShown() + " items=" + ids(list));
+        if (holder == null) throw new AssertionError("no shown row " + id + " in " + ids(list));
         return holder.itemView;
     }
 

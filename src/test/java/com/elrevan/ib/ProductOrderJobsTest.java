@@ -81,6 +81,8 @@ public class ProductOrderJobsTest {
         assertFalse(((android.widget.CheckBox) tab.findViewById(R.id.rbn_price_lowest)).isChecked());
         tap(tab.findViewById(R.id.rbn_product_latest));
         waitProducts(list, P4, P2, P1, P3, P5);
+        click(categories, "健康险");
+        waitProducts(list, P3, P4);
     }
 
     @Test
@@ -102,7 +104,9 @@ public class ProductOrderJobsTest {
             content.getSwipeRefreshLayout().autoLoadMore();
             Harness.waitUntil("second page", 10, () -> names(list).size() == 13);
             content.getSwipeRefreshLayout().autoLoadMore();
-            Harness.waitUntil("no further page", 2, () -> true);
+            ViewGroup refresh = content.getSwipeRefreshLayout();
+            View footer = refresh.getChildAt(refresh.getChildCount() - 1);
+            Harness.waitUntil("the load-more to end", 10, () -> footer.getVisibility() == View.GONE);
             assertEquals(13, names(list).size());
             content.getSwipeRefreshLayout().autoRefresh();
             Harness.waitUntil("first page again", 10, () -> names(list).size() == 10);
@@ -147,6 +151,9 @@ public class ProductOrderJobsTest {
         RecyclerView list = content(tab).getRecyclerView();
         waitProducts(list, P1, P2, P3, P4, P5);
         layout(main);
+        TextView name = list.getChildAt(0).findViewById(R.id.tv_name);
+        assertTrue(name.getWidth() > 0);
+        assertEquals(P1, name.getText().toString());
         View fee = list.getChildAt(0).findViewById(R.id.txt_product_popular_price);
         assertEquals(View.GONE, fee.getVisibility());
         tap(tab.findViewById(R.id.img_product_popular));
@@ -201,7 +208,9 @@ public class ProductOrderJobsTest {
         assertEquals(20002, cancelled.getResultCode());
         assertEquals("", cancelled.getResultIntent().getStringExtra("keywords"));
         shadowOf(main).receiveResult(open, 20002, cancelled.getResultIntent());
-        Harness.waitUntil("the list to stay", 2, () -> true);
+        long until = System.currentTimeMillis() + 1500;
+        Harness.waitUntil("the list to change or 1.5 s to pass", 5,
+                () -> !names(list).equals(Arrays.asList(P3, P4)) || System.currentTimeMillis() > until);
         assertEquals(Arrays.asList(P3, P4), names(list));
 
         tap(tab.findViewById(R.id.tv_product_search_clear));

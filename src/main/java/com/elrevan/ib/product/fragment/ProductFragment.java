@@ -313,6 +313,7 @@ public class ProductFragment extends g implements FilterFirstAdapter.OnFilterFir
         cbSellHighest.setChecked(false);
         cbProductLatest.setChecked(false);
         cbPriceLowest.setChecked(false);
+        params.remove("orderType");
         params.remove("typetags");
         // The "全部" entry means no category filter, so tagName is dropped from the request.
         if (!bean.getName().equals("全部")) {
