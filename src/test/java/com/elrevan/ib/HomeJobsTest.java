@@ -134,6 +134,10 @@ public class HomeJobsTest {
             Harness.waitUntil("the failure", 15, () -> content.getErrorView().getVisibility() == View.VISIBLE
                     || content.getEmptyView().getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, content.getErrorView().getVisibility());
+            // a failed pull ends its refresh too
+            View header = content.getSmartRefreshLayout().getChildAt(0);
+            content.getSmartRefreshLayout().autoRefresh();
+            Harness.waitUntil("the failed pull to end", 15, () -> header.getVisibility() == View.GONE);
         } finally {
             ApiServiceFactory.baseUrl = realBase;
             forgetService("productApi");
@@ -154,21 +158,25 @@ public class HomeJobsTest {
         assertEquals(2, section(main, HomeAdapter.class.getName() + "$BannerAdapter").getAdapter().getItemCount());
         Harness.screenshot(main, "home-feed");
 
-        // Pull to refresh loads the feed again: a new icon at the stand-in now shows.
-        JsonObject icon = JsonParser.parseString("{\"name\":\"刷新图标\",\"icon\":\"\",\"type\":1,\"value\":\"none\",\"enable\":true}").getAsJsonObject();
+        // Each pull loads the feed again: a new icon at the stand-in now shows.
         StubServer server = Harness.server();
-        synchronized (server) {
-            server.list("icons").add(icon);
-        }
+        List<JsonObject> icons = new java.util.ArrayList<>();
         try {
-            content.getSmartRefreshLayout().autoRefresh();
-            Harness.waitUntil("the new icon", 15, () -> {
-                layout(main);
-                return Harness.texts(content).contains("刷新图标");
-            });
+            for (String name : List.of("刷新图标", "再刷新图标")) {
+                JsonObject icon = JsonParser.parseString("{\"name\":\"" + name + "\",\"icon\":\"\",\"type\":1,\"value\":\"none\",\"enable\":true}").getAsJsonObject();
+                synchronized (server) {
+                    server.list("icons").add(icon);
+                }
+                icons.add(icon);
+                content.getSmartRefreshLayout().autoRefresh();
+                Harness.waitUntil("the new icon " + name, 15, () -> {
+                    layout(main);
+                    return Harness.texts(content).contains(name);
+                });
+            }
         } finally {
             synchronized (server) {
-                server.list("icons").remove(icon);
+                icons.forEach(server.list("icons")::remove);
             }
         }
     }

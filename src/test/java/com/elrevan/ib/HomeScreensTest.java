@@ -310,6 +310,19 @@ public class HomeScreensTest {
             row(screen, examRows, 0).performClick();
             Intent exam = Harness.nextStarted(5);
             assertTrue(exam.getStringExtra("url").contains("/h5/exam/detail/?id=e3&token=" + token));
+            // 自学 of 业务主任 has one exam; 自学 of 业务员 none, and the empty view replaces its row
+            click(text(exams, "必考"));
+            layout(screen);
+            click(text(exams, "自学"));
+            Harness.waitUntil("the self-study exam", 10, () -> {
+                layout(screen);
+                return Harness.texts(examRows).contains("重疾险知识测验");
+            });
+            click(text(exams, "业务序列/业务主任"));
+            layout(screen);
+            second.performItemClick(second.getChildAt(0), 0, 0);
+            View noExam = ((XRecyclerContentLayout) find(exams, v -> v instanceof XRecyclerContentLayout)).getEmptyView();
+            Harness.waitUntil("no exam", 10, () -> items(examRows) == 0 && noExam.isShown());
 
             // the search icon searches the current tab
             screen.findViewById(R.id.iv_learn_search).performClick();
@@ -319,6 +332,18 @@ public class HomeScreensTest {
             assertTrue(search(search, "考试", 2).containsAll(List.of("新人上岗考试", "合规展业考试")));
             assertTrue(search(new Intent(search).putExtra("search_type", 1), "销售", 1).contains("重疾险销售技巧"));
             assertTrue(search(new Intent(search).putExtra("search_type", 0), "展业学习1", 2).containsAll(List.of("展业学习1", "展业学习10")));
+            // a new keyword after a load-more is searched from its first page
+            Activity again = Harness.launch(new Intent(search).putExtra("search_type", 0));
+            XRecyclerContentLayout found = again.findViewById(R.id.xRecyclerContentLayout);
+            EditText input = again.findViewById(R.id.et_input);
+            input.setText("展业");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Harness.waitUntil("the first page of 展业", 10, () -> items(found.getRecyclerView()) == 10);
+            found.getSwipeRefreshLayout().autoLoadMore();
+            Harness.waitUntil("the second page of 展业", 10, () -> items(found.getRecyclerView()) == 11);
+            input.setText("展业学习1");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Harness.waitUntil("the rows of 展业学习1", 10, () -> items(found.getRecyclerView()) == 2);
         } finally {
             for (JsonObject article : added) {
                 articles.remove(article);

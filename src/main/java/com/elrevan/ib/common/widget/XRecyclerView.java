@@ -11,8 +11,8 @@ import android.util.AttributeSet;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * The RecyclerView of {@link XRecyclerContentLayout}. It keeps the refresh parent, the layout's
- * state callback and the listener that pulls and load-mores are passed to.
+ * The RecyclerView of {@link XRecyclerContentLayout}. It keeps the refresh parent (ended when the
+ * data arrives), the layout's state callback and the listener that pulls and load-mores are passed to.
  */
 public class XRecyclerView extends RecyclerView {
 
@@ -58,8 +58,8 @@ public class XRecyclerView extends RecyclerView {
     }
 
     /**
-     * Once the adapter's data changes and holds items, the layout shows its content again (after
-     * an empty or loading state).
+     * Once the adapter's data changes the refresh ends, and when it holds items the layout shows
+     * its content again (after an empty or loading state).
      */
     @Override
     public void setAdapter(Adapter adapter) {
@@ -67,6 +67,7 @@ public class XRecyclerView extends RecyclerView {
         adapter.registerAdapterDataObserver(new AdapterDataObserver() {
             @Override
             public void onChanged() {
+                if (swipeRefreshLayout != null) swipeRefreshLayout.g();
                 if (stateCallback != null && XRecyclerView.super.getAdapter().getItemCount() > 0) {
                     stateCallback.onRecyclerLoadMore();
                 }

@@ -136,9 +136,10 @@ public class LearnSearchActivity extends XActivity<LearnSearchPresenter> impleme
                         ToastUtils.showToast("请输入搜索内容");
                     } else {
                         com.litesuits.common.c.b_2.b(a);
-                        // The keyword stays in params and is reused by refresh and load more.
+                        // The keyword stays in params and is reused by refresh and load more;
+                        // the search starts again from page 1, as the pull does.
                         params.put("keyword",key);
-                        loadData(true);
+                        a((com.scwang.smartrefresh.layout.a.j) xRecyclerContentLayout.getSmartRefreshLayout());
                     }
                     return true;
                 }

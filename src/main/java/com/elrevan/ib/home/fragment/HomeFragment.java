@@ -211,6 +211,7 @@ public class HomeFragment extends g implements View.OnClickListener, OnRefreshLo
 
     public synchronized void showContent() {
         xRecyclerContentLayout.c();
+        xRecyclerContentLayout.getSmartRefreshLayout().g();
     }
 
 

@@ -91,7 +91,8 @@ public class ExamPresenter extends h<ExamFragment> {
                         BasePageBean<List<ExamBean>> lists = result.getData();
                         int pages = lists.getPages();
                         // Unlike the other lists, data is shown while page <= pages. Page 3 of 3
-                        // shows its items, while page 4 of 3 only finishes refreshing.
+                        // shows its items, while page 4 of 3 only finishes refreshing; an empty
+                        // first page still replaces the list and shows the empty view.
                         if (((Integer) params.get("page")) <= pages) {
                             // 只有返回了数据才刷新列表
                             if (result.getData().getData() != null) {
@@ -99,6 +100,10 @@ public class ExamPresenter extends h<ExamFragment> {
                             }
                         } else {
                             c().finishRefresh();
+                            if (isRefresh) {
+                                c().loadExams(result.getData().getData(), true);
+                                c().showLoading();
+                            }
                         }
 
                     }
