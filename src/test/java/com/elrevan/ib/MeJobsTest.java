@@ -346,7 +346,7 @@ public class MeJobsTest {
     }
 
     /** Opens the date picker behind a view, turns its wheels and confirms. */
-    private static void pickDate(View opener, int... values) {
+    static void pickDate(View opener, int... values) {
         opener.performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = new ArrayList<>();

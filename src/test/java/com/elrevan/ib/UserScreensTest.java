@@ -232,6 +232,16 @@ public class UserScreensTest {
         assertTrue(Harness.texts(theirsRoot).contains("陈静的考勤"));
         List<String> theirTexts = Harness.texts(theirsRoot);
         assertEquals("1 次", theirTexts.get(theirTexts.indexOf("缺卡") + 1));
+
+        // the department on 2026-12-01: a member's row opens that member's day
+        ((ViewGroup) team.findViewById(R.id.sg_control)).getChildAt(0).performClick();
+        MeJobsTest.pickDate(team.findViewById(R.id.calendarControlView).findViewById(R.id.tv_time), 2026, 12, 1);
+        Harness.waitUntil("the department's day", 10, () -> layout(attence) && Harness.texts(team).contains("66.67 %"));
+        tap(find(team, "团队人数"));
+        Harness.waitUntil("the members", 10, () -> layout(attence) && find(team, "陈静(13800000002)") != null);
+        tap(find(team, "陈静(13800000002)"));
+        Activity day = launch(Harness.nextStarted(5));
+        Harness.waitUntil("their day", 10, () -> layout(day) && Harness.texts(day.getWindow().getDecorView()).contains("100.00 %"));
     }
 
     @Test

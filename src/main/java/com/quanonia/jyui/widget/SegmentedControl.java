@@ -46,12 +46,12 @@ public class SegmentedControl extends LinearLayout {
     }
 
     /**
-     * Selects the item at position and, when the selection changes, tells the listener as a tap
-     * would. A position with no item is ignored.
+     * Selects the item at position and tells the listener as a tap would, also when the item is
+     * selected already. A position with no item is ignored.
      */
     public void setSelectItem(int position) {
         Segmented segmented = getSegmented(position);
-        if (segmented == null || position == selectedIndex) {
+        if (segmented == null) {
             return;
         }
         selectedIndex = position;
