@@ -313,7 +313,9 @@ public class MeJobsTest {
         list.getChildAt(0).performClick();
         Intent detail = Harness.nextStarted(5);
         assertTrue(detail.getComponent().getClassName().endsWith(".InsuranceDetailActivity"));
-        assertEquals("r1", detail.getStringExtra("order_id"));
+        assertEquals("o6", detail.getStringExtra("order_id"));
+        Activity order = Harness.launch(detail);
+        Harness.waitUntil("the order's cards", 10, () -> screen(order).contains("BD202511150010"));
     }
 
     /** Lays the window out (RecyclerViews fill only then) and returns the shown texts. */
