@@ -187,6 +187,18 @@ public class UserScreensTest {
     }
 
     @Test
+    public void kpiMessageOpensTheKpiOnItsTime() {
+        Harness.loginAsAgent();
+        Activity detail = launch(new Intent(RuntimeEnvironment.getApplication(), MsgDetailActivity.class).putExtra("id", "m10"));
+        TextView link = detail.findViewById(R.id.tv_content);
+        Harness.waitUntil("the message", 10, () -> "查看考核".equals(link.getText().toString()));
+        link.performClick();
+        Activity kpi = launch(Harness.nextStarted(5));
+        Harness.waitUntil("the third quarter's cards", 10, () -> Harness.texts(kpi.getWindow().getDecorView()).contains("26000"));
+        assertEquals(1, ((TabLayout) kpi.findViewById(R.id.tab_check_time)).getSelectedTabPosition());
+    }
+
+    @Test
     public void attendancePersonalTeamOrganisationAndMember() {
         Harness.loginAsAgent();
         FragmentActivity attence = (FragmentActivity) launch(new Intent(RuntimeEnvironment.getApplication(), AttenceActivity.class));

@@ -2,6 +2,7 @@ package com.elrevan.ib.user.activity;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.text.TextUtils;
 
 import butterknife.BindView;
 
@@ -13,11 +14,16 @@ import com.elrevan.ib.user.fragment.KPIFragment;
 import com.elrevan.ib.user.presenter.MineKpiPresenter;
 import com.quanonia.jyutil.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 我的KPI: pick an assessment time, then one of that time's check types; KPIFragment below shows
- * the cards for the pair. The first time and the first check type are picked on arrival.
+ * the cards for the pair. On arrival the time and check type that the optional JSON extra "params"
+ * names ("time", "checkType", as a message hands them) are picked, else the first ones.
  */
 public class MineKPIActivity extends XActivity<MineKpiPresenter> {
 
@@ -33,6 +39,10 @@ public class MineKPIActivity extends XActivity<MineKpiPresenter> {
 
     private KPIFragment kpiFragment;
     private String checkTime;
+    /**
+     * The check type "params" names; dropped once the first check types arrive.
+     */
+    private String givenCheckType;
 
     @Override
     public int a() {
@@ -46,6 +56,16 @@ public class MineKPIActivity extends XActivity<MineKpiPresenter> {
 
     @Override
     public void a(Bundle bundle) {
+        String params = getIntent().getStringExtra("params");
+        if (!TextUtils.isEmpty(params)) {
+            try {
+                JSONObject jsonObject = new JSONObject(params);
+                checkTime = jsonObject.optString("time", null);
+                givenCheckType = jsonObject.optString("checkType", null);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
         kpiFragment = KPIFragment.newInstance("", IS_TEMP);
         getSupportFragmentManager().beginTransaction().add(R.id.fl_kpi_container, kpiFragment).commit();
 
@@ -75,8 +95,9 @@ public class MineKPIActivity extends XActivity<MineKpiPresenter> {
         if (times == null) {
             return;
         }
+        int at = Math.max(times.indexOf(checkTime), 0);
         for (String time : times) {
-            tabCheckTime.addTab(tabCheckTime.newTab().setText(time).setTag(time));
+            tabCheckTime.addTab(tabCheckTime.newTab().setText(time).setTag(time), tabCheckTime.getTabCount() == at);
         }
     }
 
@@ -85,8 +106,14 @@ public class MineKPIActivity extends XActivity<MineKpiPresenter> {
         if (checkTypes == null) {
             return;
         }
+        List<String> values = new ArrayList<>();
         for (CheckTypeBean checkType : checkTypes) {
-            tabCheckType.addTab(tabCheckType.newTab().setText(checkType.getName()).setTag(checkType));
+            values.add(checkType.getValue());
+        }
+        int at = Math.max(values.indexOf(givenCheckType), 0);
+        givenCheckType = null;
+        for (CheckTypeBean checkType : checkTypes) {
+            tabCheckType.addTab(tabCheckType.newTab().setText(checkType.getName()).setTag(checkType), tabCheckType.getTabCount() == at);
         }
     }
 
