@@ -171,6 +171,36 @@ public class WebJobsTest {
     }
 
     @Test
+    public void fileInputDeniedOrNotMediaIsAnsweredWithNothing() {
+        WebActivity web = open(PAGE, "上传");
+        WebChromeClient chrome = shadowOf(webView(web)).getWebChromeClient();
+        int[] answers = new int[1];
+        ValueCallback<Uri[]> callback = value -> {
+            assertEquals(null, value);
+            answers[0]++;
+        };
+        assertTrue(chrome.onShowFileChooser(webView(web), callback, accept("application/pdf")));
+        assertEquals(1, answers[0]);
+        chrome.onShowFileChooser(webView(web), callback, accept("video/*"));
+        deny(web);
+        assertEquals(2, answers[0]);
+        for (int option : new int[]{R.id.photo, R.id.picture}) {
+            chrome.onShowFileChooser(webView(web), callback, accept("image/*"));
+            ShadowDialog.getLatestDialog().findViewById(option).performClick();
+            deny(web);
+        }
+        assertEquals(4, answers[0]);
+    }
+
+    @Test
+    public void scriptArgumentWithQuotesAndLineBreakReachesPageAsText() {
+        WebActivity web = open(PAGE, "页面");
+        ((JYWebView) webView(web)).getJsAccessEntraceImpl().invoke("showNote", "他说\"好\"\n见 C:\\temp");
+        assertEquals("javascript:showNote(\"他说\\\"好\\\"\\n见 C:\\\\temp\")",
+                shadowOf(webView(web)).getLastEvaluatedJavascript());
+    }
+
+    @Test
     public void pageOpenedOverAnotherLeavesScriptCallsOnItsOwnView() {
         WebActivity first = open(PAGE, "模拟考试");
         WebActivity second = open(PAGE + "/2", "课程详情");
@@ -536,6 +566,14 @@ public class WebJobsTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         WebActivity.start(from, url, desc);
         return (WebActivity) Harness.launch(Harness.nextStarted(5));
+    }
+
+    /** Answers the permission request the screen made last with a denial of each permission. */
+    private static void deny(Activity web) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(web).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
+        web.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
     }
 
     private static WebView webView(Activity web) {

@@ -79,9 +79,10 @@ public abstract class WebViewJsExecutor {
         for (int i = 0; i < parameters.length; i++) {
             String param = parameters[i];
             // Text that parses as a JSON object or array goes in bare. Anything else is wrapped in
-            // double quotes exactly as given.
+            // double quotes, with backslashes, double quotes and line breaks escaped.
             if (!isJsonLiteral(param)) {
-                arguments.append("\"").append(param).append("\"");
+                arguments.append("\"").append(param == null ? null : param.replace("\\", "\\\\").replace("\"", "\\\"")
+                        .replace("\n", "\\n").replace("\r", "\\r")).append("\"");
             } else {
                 arguments.append(param);
             }

@@ -69,7 +69,7 @@ public class FileChooserClient extends WebChromeClient {
         this.filePathCallback = filePathCallback;
         String[] acceptTypes = fileChooserParams.getAcceptTypes();
         // Only the first accept type decides. "image" is tested before "video", and a type holding
-        // neither word opens nothing.
+        // neither word opens nothing and answers the callback with null.
         chooseSource(acceptTypes[0]);
         // Returning true tells WebView that this client owns the callback, and the page's input
         // waits until it is answered.
@@ -98,19 +98,25 @@ public class FileChooserClient extends WebChromeClient {
                    public void onPermissionResult(Boolean aBoolean) {
                        if (aBoolean) {
                            captureVideo();
+                       } else {
+                           answerNone();
                        }
                    }
 
 
                });
 
+            } else {
+               answerNone();
             }
     }
 
     private void captureVideo() {
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-        // With no app able to handle the capture intent, nothing is launched.
+        // With no app able to handle the capture intent, nothing is launched and the callback is
+        // answered with null.
         if (intent.resolveActivity(host.c().getPackageManager()) == null) {
+            answerNone();
             return;
         }
         Uri uri = null;
@@ -135,8 +141,10 @@ public class FileChooserClient extends WebChromeClient {
         // Stored before launch because the MediaStore route reads the result from this field
         // rather than from the returned intent.
         captureUri = uri;
-        // A null Uri (no file, or a failed insert) means nothing is launched.
+        // A null Uri (no file, or a failed insert) means nothing is launched; the callback is
+        // answered with null.
         if (captureUri == null) {
+            answerNone();
             return;
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
@@ -168,6 +176,8 @@ public class FileChooserClient extends WebChromeClient {
                     public void onPermissionResult(Boolean aBoolean) {
                         if (aBoolean) {
                             captureImage();
+                        } else {
+                            answerNone();
                         }
                     }
 
@@ -189,6 +199,8 @@ public class FileChooserClient extends WebChromeClient {
                                            public void onPermissionResult(Boolean aBoolean) {
                                                if (aBoolean) {
                                                    pickImage();
+                                               } else {
+                                                   answerNone();
                                                }
                                            }
                                        }
@@ -221,6 +233,7 @@ public class FileChooserClient extends WebChromeClient {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Ensure that there's a camera activity to handle the intent
         if (intent.resolveActivity(host.c().getPackageManager()) == null) {
+            answerNone();
             return;
         }
         Uri uri = null;
@@ -244,6 +257,7 @@ public class FileChooserClient extends WebChromeClient {
         }
         captureUri = uri;
         if (captureUri == null) {
+            answerNone();
             return;
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
@@ -280,6 +294,8 @@ public class FileChooserClient extends WebChromeClient {
         // file.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         File externalFilesDir = host.c().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        // Null when shared storage is unavailable; callers then launch nothing.
+        if (externalFilesDir == null) return null;
         // mkdir creates only the last directory level.
         if (!externalFilesDir.exists()) externalFilesDir.mkdir();
         File tempFile = new File(externalFilesDir, timeStamp);
@@ -289,6 +305,16 @@ public class FileChooserClient extends WebChromeClient {
             return null;
         } else {
             return tempFile;
+        }
+    }
+
+    /**
+     * Answers the pending callback with null, so that the page's file input can fire again.
+     */
+    private void answerNone() {
+        if (filePathCallback != null) {
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
         }
     }
 
