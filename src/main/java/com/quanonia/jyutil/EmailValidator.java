@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 
 public class EmailValidator {
     public static boolean isValidEmail(String email) {
-        return matches2(email, "\\w+(\\.\\w+)*@\\w+(\\.\\w+)+");
+        return matches2(email, "[\\w+-]+(\\.[\\w+-]+)*@[\\w-]+(\\.[\\w-]+)+");
     }
 
     /**

@@ -119,9 +119,11 @@ public class Router {
         boolean needLogin = false;
         //自定规则注解
         Annotation[] annotations = clazz.getAnnotations();
-        // Every annotation is cast to RouteConfig, so a target carrying any other annotation fails
-        // this cast. The last annotation decides needLogin.
+        // Only a RouteConfig annotation decides needLogin; other annotations are passed over.
         for (Annotation annotation : annotations) {
+            if (!(annotation instanceof RouteConfig)) {
+                continue;
+            }
             RouteConfig routeConfig = (RouteConfig) annotation;
             //需要登录
             needLogin = routeConfig.needLogin();

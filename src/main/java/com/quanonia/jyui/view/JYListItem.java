@@ -159,9 +159,6 @@ public class JYListItem extends LinearLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         rootView = null;
-        // Clears the bound views, so setTvLeftText does nothing afterwards; binding happens only
-        // in the constructor, so a reattached item keeps these fields null.
-        unbinder.unbind();
     }
 
     public ImageView getIvRight() {

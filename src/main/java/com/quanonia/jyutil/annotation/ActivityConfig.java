@@ -4,8 +4,7 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Target;
 
 /**
- * Marks an activity's configuration. Kept out of run time: Router casts every run-time annotation
- * of a target to RouteConfig.
+ * Marks an activity's configuration. Kept out of run time.
  */
 @Target(ElementType.TYPE)
 public @interface ActivityConfig {

@@ -155,14 +155,14 @@ public class LogInterceptor implements Interceptor {
     }
 
     /**
-     * Only the subtype is checked, so application/json and text/json both pass; octet-stream also
-     * counts as readable.
+     * Only the subtype is checked, so application/json and text/json both pass; octet-stream and
+     * other binary bodies are not read.
      */
     private boolean isReadableMediaType(MediaType type) {
         return type != null && ("text".equals(type.subtype()) || "json".equals(type.subtype())
                 || "xml".equals(type.subtype()) || "html".equals(type.subtype())
                 || "webviewhtml".equals(type.subtype())
-                || "x-www-form-urlencoded".equals(type.subtype())||"octet-stream".equals(type.subtype()));
+                || "x-www-form-urlencoded".equals(type.subtype()));
     }
 
     /**

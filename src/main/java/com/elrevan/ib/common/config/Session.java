@@ -26,7 +26,9 @@ public class Session {
         }
 
         synchronized (Session.class){
-            instance = new Session();
+            if (instance == null) {
+                instance = new Session();
+            }
         }
 
         return instance;
@@ -49,14 +51,14 @@ public class Session {
     }
 
     public String getServerUrl() {
-        if (TextUtils.isEmpty(serverUrl)||serverUrl.startsWith("http")||serverUrl.startsWith("https")) {
+        if (TextUtils.isEmpty(serverUrl)||serverUrl.startsWith("http://")||serverUrl.startsWith("https://")) {
             return serverUrl;
         }
         if (TextUtils.isEmpty(serverUrl)){
             return serverUrl;
         }
 
-        return "http"+ serverUrl;
+        return "http://"+ serverUrl;
     }
 
     public void setServerUrl(String serverUrl) {
