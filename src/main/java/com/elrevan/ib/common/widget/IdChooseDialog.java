@@ -97,7 +97,7 @@ public class IdChooseDialog extends BottomSheetBaseDialog {
             // This replaces any earlier description. start must not exceed the span end after
             // clamping, or setSpan throws.
             SpannableString s=new SpannableString(description);
-            s.setSpan(new ForegroundColorSpan(Color.parseColor("#EB934D")),start,end>=description.length()?description.length()-1:end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            s.setSpan(new ForegroundColorSpan(Color.parseColor("#EB934D")),start,end>=description.length()?description.length():end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             params.description=s;
             return this;
         }

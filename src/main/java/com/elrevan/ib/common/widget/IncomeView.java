@@ -61,8 +61,9 @@ public class IncomeView extends LinearLayout {
 
     public IncomeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Only titleView is looked up here; infoLayout is left unset and no rows are added.
+        // Both views are looked up here, but no rows are added.
         titleView = LayoutInflater.from(context).inflate(R.layout.layout_income, this).findViewById(R.id.txt_income_title);
+        infoLayout = findViewById(R.id.ll_income_info);
     }
 
     /**

@@ -43,13 +43,16 @@ public class JYDropDownMenu extends DropDownMenu {
      * sp.
      */
     private int tabTextSize = 14;
-    private int selectedIconRes;
-    private int normalIconRes;
+    /**
+     * The icons the app's layouts name are the defaults, so a menu made in code has them too.
+     */
+    private int selectedIconRes = com.elrevan.ib.R.drawable.ic_select_down;
+    private int normalIconRes = com.elrevan.ib.R.drawable.ic_select_normal;
 
     private float popupHeightRatio = 0.5f;
     private boolean selected;
     public JYDropDownMenu(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public JYDropDownMenu(Context context, AttributeSet attrs) {

@@ -123,10 +123,12 @@ public class SingleSelectRecycleView<T extends SelectBean> extends FrameLayout {
                 if(!select) {
                     item.setSelect(true);
                     view.setSelected(true);
-                    if (selectedView != null) {
-                        selectedView.setSelected(false);
-                        selectedBean.setSelect(false);
+                    // The stored row may show another item by now, and the data may come with an
+                    // item selected, so every other bean is cleared and the rows bound again.
+                    for (Object other : adapter.getData()) {
+                        ((SelectBean) other).setSelect(other == item);
                     }
+                    adapter.notifyDataSetChanged();
                     selectedView = view;
                     selectedBean = item;
                 }

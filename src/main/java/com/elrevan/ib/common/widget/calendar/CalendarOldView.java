@@ -146,9 +146,9 @@ public class CalendarOldView extends LinearLayout implements View.OnClickListene
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
-        endTime = calendar.getTime().getTime();
-        // The string is moved by 86,399,000 ms to 23:59:59 of the last day.
-        endTimeStr = DateUtils.formatDate((endTime + 24 * 3600 * 1000 - 1000), "yyyy-MM-dd HH:mm:ss");
+        // Moved by 86,399,000 ms to 23:59:59 of the last day, as the string is.
+        endTime = calendar.getTime().getTime() + 24 * 3600 * 1000 - 1000;
+        endTimeStr = DateUtils.formatDate(endTime, "yyyy-MM-dd HH:mm:ss");
         break;
       case Calendar.WEEK_OF_MONTH:
       default:

@@ -167,14 +167,14 @@ public class KPICalendarView
     public void setCurrentType(int type) {
         this.type = type;
 
-        // Only these two types move the segment selection, but the control view is updated for any
-        // type.
+        // Only these two types move the segment selection, to the segment that means them in the
+        // listener, but the control view is updated for any type.
         switch (type) {
-        case Calendar.WEEK_OF_MONTH:
-            segmentedControl.setSelectItem(1);
+        case Calendar.MONTH:
+            segmentedControl.setSelectItem(0);
             break;
         case Calendar.DAY_OF_MONTH:
-            segmentedControl.setSelectItem(0);
+            segmentedControl.setSelectItem(1);
             break;
         }
 

@@ -81,6 +81,10 @@ public class JYRadioViewGroup extends LinearLayout {
 
                 suppressCallback = false;
 
+                // The id is given here, before it is recorded, for a child that has none yet.
+                if (radioView.getId() == View.NO_ID) {
+                    radioView.setId(View.generateViewId());
+                }
                 setCheckedId(radioView.getId());
             }
         }
@@ -88,11 +92,13 @@ public class JYRadioViewGroup extends LinearLayout {
     }
 
     public void check(int id) {
-        // Re-checking the current id does nothing, and NO_ID clears the selection.
+        // Re-checking the current id does nothing, and NO_ID clears the selection. The items'
+        // own changes are suppressed, so the group listener is told once.
         if (id != View.NO_ID && id == this.checkedId) {
             return;
         }
 
+        suppressCallback = true;
         if (this.checkedId != View.NO_ID) {
             setItemChecked(this.checkedId, false);
         }
@@ -100,6 +106,7 @@ public class JYRadioViewGroup extends LinearLayout {
         if (id != View.NO_ID) {
             setItemChecked(id, true);
         }
+        suppressCallback = false;
 
         setCheckedId(id);
     }
@@ -225,6 +232,13 @@ public class JYRadioViewGroup extends LinearLayout {
         @Override
         public void onCheckedChanged(JYRadioView view, boolean isChecked) {
             if (suppressCallback) {
+                return;
+            }
+            // An item unchecked directly leaves the group with nothing checked.
+            if (!isChecked) {
+                if (view.getId() == checkedId) {
+                    setCheckedId(View.NO_ID);
+                }
                 return;
             }
 
