@@ -191,11 +191,10 @@ public class MainActivity extends XActivity<VersionPresenter> {
                     // 先交付给guest fragment处理
                     if (null != b) {
                         g fragment = (g) b.get(2);
-                        if (fragment instanceof GuestFragment) {
-                            ((GuestFragment)fragment).goBackIfPossible();
+                        if (fragment instanceof GuestFragment && ((GuestFragment)fragment).goBackIfPossible()) {
+                            return true;
                         }
                     }
-                    return true;
                 }
                 ToastUtils.showToast("再按一次退出程序");
                 lastBackPressTime = currentBackPressTime;
@@ -334,6 +333,9 @@ public class MainActivity extends XActivity<VersionPresenter> {
             @Override
             public void onFailed(Throwable t) {
                 Log.e("onFailed", "onFailed", t);
+                progressHandler.removeCallbacks(progressUpdater);
+                installDialog.dismissAllowingStateLoss();
+                ToastUtils.showToast("下载失败");
             }
         }).start();
     }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -44,12 +46,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -272,6 +278,37 @@ public class HomeJobsTest {
         String sharePrefix = String.format(UrlConstants.articleDetailUrl, "a1") + "&sharekey=";
         assertTrue(shared, shared.startsWith(sharePrefix) && shared.length() > sharePrefix.length());
         assertEquals("年末保险配置指南", field(share, "shareTitle"));
+
+        // A pull that brings the article without tags clears the tags its row showed.
+        JsonObject a1 = Harness.server().list("topArticles").get(0).getAsJsonObject();
+        JsonElement tags = a1.remove("tags");
+        try {
+            ((XRecyclerContentLayout) main.findViewById(R.id.xRecyclerContentLayout)).getSmartRefreshLayout().autoRefresh();
+            Harness.waitUntil("the row without tags", 15, () -> {
+                layout(main);
+                return ((ViewGroup) row(articles, "年末保险配置指南").findViewById(R.id.txt_info_type)).getChildCount() == 0;
+            });
+        } finally {
+            a1.add("tags", tags);
+        }
+    }
+
+    @Test
+    public void personInfoWithoutDataLeavesTheHomeTabRunning() {
+        Harness.loginAsAgent();
+        JsonObject agent = Harness.server().user(Harness.AGENT);
+        JsonElement info = agent.remove("info");
+        List<Throwable> errors = new java.util.ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            home();
+            long end = System.currentTimeMillis() + 1000;
+            Harness.waitUntil("the person info", 5, () -> System.currentTimeMillis() > end);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+            agent.add("info", info);
+        }
+        assertEquals(List.of(), errors);
     }
 
     // ---- job 6 ----
@@ -293,6 +330,21 @@ public class HomeJobsTest {
         ShareDialog share = latestShare();
         assertTrue((String) field(share, "url"), ((String) field(share, "url")).startsWith(String.format(UrlConstants.productDetailUrl, "p2") + "&sharekey="));
         assertEquals("平顺交通意外险", field(share, "shareTitle"));
+
+        // A pull that brings the product without its detail hides the price and age its row showed.
+        JsonObject p2 = Harness.server().list("products").get(1).getAsJsonObject();
+        JsonElement detail = p2.remove("productDetail");
+        try {
+            ((XRecyclerContentLayout) main.findViewById(R.id.xRecyclerContentLayout)).getSmartRefreshLayout().autoRefresh();
+            Harness.waitUntil("the row without detail", 15, () -> {
+                layout(main);
+                View row = row(hot, "平顺交通意外险");
+                return row.findViewById(R.id.txt_product_price).getVisibility() == View.GONE
+                        && row.findViewById(R.id.tv_label).getVisibility() == View.GONE;
+            });
+        } finally {
+            p2.add("productDetail", detail);
+        }
     }
 
     // ---- job 7 ----
@@ -324,6 +376,38 @@ public class HomeJobsTest {
         Intent dial = Harness.nextStarted(5);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:(021)55550100", dial.getDataString());
+    }
+
+    // ---- job 1: the app's update ----
+
+    @Test
+    public void failedUpdateDownloadStopsItsProgressAndSaysSo() throws Exception {
+        StubServer server = Harness.server();
+        Harness.loginAsAgent();
+        server.setVersion("2.1.1", "2.3.0");
+        MainActivity main;
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Harness.waitUntil("the upgrade dialog", 10, () -> ShadowDialog.getLatestDialog() != null);
+        } finally {
+            server.setVersion("2.1.1", "2.1.1");
+        }
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, t -> "升级".contentEquals(t.getText())).performClick();
+        Harness.waitUntil("the install dialog", 5, () -> main.getSupportFragmentManager().findFragmentByTag("install_apk") != null);
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE));
+        ShadowDownloadManager.ShadowRequest request = null;
+        for (long id = 0; request == null && id < 10; id++) {
+            if (downloads.getRequest(id) != null) {
+                request = Shadow.extract(downloads.getRequest(id));
+            }
+        }
+        request.setStatus(DownloadManager.STATUS_FAILED);
+        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("install_apk"));
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        android.os.Handler progress = (android.os.Handler) field(main, "progressHandler");
+        assertFalse(progress.hasCallbacks((Runnable) field(main, "progressUpdater")));
     }
 
     // ---- helpers ----

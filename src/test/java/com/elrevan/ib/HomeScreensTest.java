@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,9 +29,16 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.common.widget.ShareDialog;
 import com.elrevan.ib.common.widget.XRecyclerContentLayout;
 import com.elrevan.ib.home.activity.AddPersonActivity;
+import com.elrevan.ib.home.dialog.InstallApkDialog;
+import com.elrevan.ib.home.dialog.InviteRulerDialog;
+import com.elrevan.ib.home.dialog.RecommenderDialog;
+import com.elrevan.ib.home.fragment.CallPhoneDialogFragment;
+import com.elrevan.ib.home.fragment.CallUsDialogFragment;
+import com.elrevan.ib.home.fragment.FunctionDialogFragment;
 import com.elrevan.ib.common.url.UrlConstants;
 import com.elrevan.ib.guest.fragment.GuestFragment;
 import com.elrevan.ib.home.activity.ClaimsGuideActivity;
@@ -55,6 +63,8 @@ import com.quanonia.jyutil.JsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeMenuView;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,6 +141,47 @@ public class HomeScreensTest {
         assertEquals(Harness.server().baseUrl() + "/h5/register?referrer=" + Harness.AGENT, field(dialog, "url"));
         assertEquals("邀请您加入示例保险代理", field(dialog, "shareTitle"));
         assertEquals("扫码注册，成为保险经纪人", field(dialog, "shareDescription"));
+    }
+
+    /** Job 9: save and share tapped while no code has come (its load failed) do nothing. */
+    @Test
+    public void addMemberWithoutCodeSavesAndSharesNothing() throws Exception {
+        Harness.loginAsAgent();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String realBase = ApiServiceFactory.baseUrl;
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            ApiServiceFactory.baseUrl = "http://127.0.0.1:9";
+            forgetUserApi();
+            AddPersonActivity screen = Robolectric.buildActivity(AddPersonActivity.class).setup().get();
+            screen.onViewClicked(screen.findViewById(R.id.txt_add_code_save));
+            screen.onViewClicked(screen.findViewById(R.id.txt_add_person_share));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+            ApiServiceFactory.baseUrl = realBase;
+            forgetUserApi();
+        }
+        assertEquals(List.of(), errors);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    /** Job 9: the home tab's dialogs, closed, show again when the same one is shown anew. */
+    @Test
+    public void dialogsShowAgainAfterClosing() {
+        Harness.loginAsAgent();
+        FragmentActivity screen = (FragmentActivity) Robolectric.buildActivity(AddPersonActivity.class).setup().get();
+        for (DialogFragment dialog : List.of(new InviteRulerDialog(), new RecommenderDialog(), new CallUsDialogFragment(),
+                new CallPhoneDialogFragment(), new InstallApkDialog(), new FunctionDialogFragment())) {
+            for (int i = 0; i < 2; i++) {
+                dialog.show(screen.getSupportFragmentManager(), "again");
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue(dialog.getClass().getSimpleName(), dialog.getDialog().isShowing());
+                dialog.dismiss();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
     }
 
     /** Job 10: favourites open on the named tab, page from the stand-in, open rows, swipe- and batch-delete there. */
@@ -224,6 +275,31 @@ public class HomeScreensTest {
                     favorites.remove(i);
                 }
             }
+        }
+    }
+
+    /** Job 10: a pull that brings a favourite product without its detail clears its price and its tap. */
+    @Test
+    public void favouriteProductWithoutDetailKeepsNoneOfItsOldRow() {
+        Harness.loginAsAgent();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionActivity.class).putExtra("fragment_index", 0);
+        FragmentActivity screen = (FragmentActivity) Robolectric.buildActivity(CollectionActivity.class, intent).setup().get();
+        SwipeRecyclerView rows = screen.findViewById(R.id.rcv_products);
+        Harness.waitUntil("the products", 10, () -> position(rows, "安康综合意外保障计划") >= 0);
+        JsonObject favourite = Harness.server().list("favorites").get(0).getAsJsonObject();
+        JsonElement detail = favourite.remove("productDetail");
+        try {
+            ((SmartRefreshLayout) screen.findViewById(R.id.smartRefreshLayout_collection)).autoRefresh();
+            Harness.waitUntil("the product without detail", 10, () ->
+                    ((ProductBean) ((cn.droidlover.xdroidmvp.a.a_2<?, ?>) rows.getOriginAdapter()).getDataSource()
+                            .get(position(rows, "安康综合意外保障计划"))).getProductDetail() == null);
+            View row = row(screen, rows, position(rows, "安康综合意外保障计划"));
+            assertEquals(View.GONE, row.findViewById(R.id.txt_product_price).getVisibility());
+            assertEquals(View.GONE, row.findViewById(R.id.tv_label).getVisibility());
+            row.performClick();
+            assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            favourite.add("productDetail", detail);
         }
     }
 
@@ -426,6 +502,10 @@ public class HomeScreensTest {
         main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         assertFalse(main.isFinishing());
+        // with no earlier page, Back goes on to the double-back exit
+        assertFalse(web.canGoBack());
+        main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
     }
 
 
@@ -576,6 +656,13 @@ public class HomeScreensTest {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
+    }
+
+    /** Drops the cached user API service, so the next call makes it anew at ApiServiceFactory.baseUrl. */
+    private static void forgetUserApi() throws Exception {
+        Field f = ApiServiceFactory.class.getDeclaredField("userApi");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     private static int count(JsonArray favorites, String favType) {

@@ -163,9 +163,15 @@ public class CollectionProductAdapter extends a_2<ProductBean, CollectionProduct
             ProductBean.ProductDetailBean detailBean = item.getProductDetail();
 
 
-            // Without detail only the name and purchase flag are updated. Price, age, tags, sales
-            // and both listeners keep whatever the last product bound to this holder set.
+            // Without detail price, age and tags are hidden and sales show the real count only;
+            // both listeners act on this product.
             if (detailBean == null) {
+                txtProductPrice.setVisibility(View.GONE);
+                txtLable.setVisibility(View.GONE);
+                tagFlowLayout.setVisibility(View.GONE);
+                txtSellNumber.setText("销量：" + item.getRealSalesVolume());
+                itemView.setOnClickListener(new SkipDetailPageListener(item));
+                imgShare.setOnClickListener(new ShareProductListener(item));
                 return;
             }
             if (detailBean != null) {
@@ -261,7 +267,7 @@ public class CollectionProductAdapter extends a_2<ProductBean, CollectionProduct
 
 
             }
-            itemView.getRootView().setOnClickListener(new SkipDetailPageListener(item));
+            itemView.setOnClickListener(new SkipDetailPageListener(item));
             imgShare.setOnClickListener(new ShareProductListener(item));
         }
 

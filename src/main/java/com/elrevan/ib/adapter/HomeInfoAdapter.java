@@ -92,9 +92,11 @@ public class HomeInfoAdapter extends a_2<HomeArticleBean, HomeInfoAdapter.HomeIn
                 tvReadNumber.setText("0");
             }
             tvPublishTime.setText(articleBean.getPublishedDate());
-            // setTags only runs for a non-empty tag list.
+            // setTags only runs for a non-empty tag list; otherwise the tags of an earlier article go.
             if (articleBean.getTags() != null && articleBean.getTags().size() != 0) {
                 setTags(articleBean.getTags());
+            } else {
+                tagLayout.removeAllViews();
             }
             // The listener is set again on every bind, so a recycled holder opens the article it
             // currently shows.

@@ -70,7 +70,7 @@ public class HomeSubAdapter extends a_2<ProductBean, HomeSubAdapter.HomeSubViewH
                 return;
             }
 
-            itemView.getRootView().setOnClickListener(new SkipDetailPageListener(item));
+            itemView.setOnClickListener(new SkipDetailPageListener(item));
             ivShare.setOnClickListener(new ShareProductListener(homeProductBean));
 
             ProductBean.ProviderId providerId = item.getProviderId();
@@ -82,9 +82,15 @@ public class HomeSubAdapter extends a_2<ProductBean, HomeSubAdapter.HomeSubViewH
             }
 
             ProductBean.ProductDetailBean itemData = item.getProductDetail();
-            // Without product detail, only the listeners and logo are updated; name, label, sales,
-            // price and tags are left as they were.
+            // Without product detail the name and the real sales show; flag, label, price and tags
+            // are hidden.
             if(itemData == null){
+                tvName.setText(item.getProductName());
+                txtProductSellNumber.setText("销量：" + item.getRealSalesVolume());
+                tvPurchaseFlag.setVisibility(View.GONE);
+                tvLabel.setVisibility(View.GONE);
+                txtProductPrice.setVisibility(View.GONE);
+                jyFlowLayout.setVisibility(View.GONE);
                 return;
             }
 

@@ -50,9 +50,9 @@ public class ShareInfoListener implements View.OnClickListener {
                     @Override
                     public void onNext(ResultModel<ShareKeyBean> data) {
                         // Uses "&" because the detail URL already holds "?id=", e.g.
-                        // "...?id=42&sharekey=K".
-                        url = url + String.format("&sharekey=%s",data.getData().getKey());
-                        shareDialog.setShareDataWithThumb(url, title, description, logoUrl);
+                        // "...?id=42&sharekey=K". The field keeps the bare URL for other clicks.
+                        String sharedUrl = url + String.format("&sharekey=%s",data.getData().getKey());
+                        shareDialog.setShareDataWithThumb(sharedUrl, title, description, logoUrl);
                         shareDialog.show();
                     }
                 });

@@ -41,12 +41,15 @@ public class GuestFragment extends g {
     private FileChooserClient chromeClient;
 
     /**
-     * Steps back in the web history only, and does nothing when there is no earlier page.
+     * Steps back in the web history only, and does nothing (giving false) when there is no earlier
+     * page.
      */
-    public void goBackIfPossible() {
+    public boolean goBackIfPossible() {
         if (jyWebView.canGoBack()) {
             jyWebView.goBack();
+            return true;
         }
+        return false;
     }
 
     public static GuestFragment newInstance() {

@@ -94,7 +94,10 @@ public class AddPersonActivity extends XActivity<AddPersonPresenter> {
                 new InviteRulerDialog().show(getSupportFragmentManager(), "invite_ruler");
                 break;
             case R.id.txt_add_person_share:
-
+                // Nothing to share until showQrCode has delivered the bean.
+                if (personBean == null) {
+                    break;
+                }
                 ShareDialog shareDialog = new ShareDialog.ShareBuilder(a).create();
                 // Sharing sends the bean's url, title and abstract as given by the server.
                 shareDialog.setShareData(personBean.getUrl(), personBean.getShareText().getTitle(), personBean.getShareText().getAbstractX());

@@ -48,6 +48,9 @@ public class InstallApkDialog extends DialogFragment {
         // time and undone in onDestroyView.
         if (null == rootView)
             rootView = inflater.inflate(R.layout.dialog_download_progress, container, false);
+        else if (rootView.getParent() != null)
+            // Shown again: the old dialog still holds it.
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }

@@ -35,6 +35,9 @@ public class InviteRulerDialog extends DialogFragment {
         // Inflated once; a later rebuild of the view reuses it.
         if (null == rootView) {
             rootView = inflater.inflate(R.layout.dialog_invite_ruler, container, false);
+        } else if (rootView.getParent() != null) {
+            // Shown again: the old dialog still holds it.
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;

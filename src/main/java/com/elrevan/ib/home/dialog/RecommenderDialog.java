@@ -53,6 +53,9 @@ public class RecommenderDialog extends DialogFragment {
         // Inflated once and reused when the view is rebuilt; it is bound again each time.
         if (null == rootView)
             rootView = inflater.inflate(R.layout.dialog_recommender, container, false);
+        else if (rootView.getParent() != null)
+            // Shown again: the old dialog still holds it.
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }

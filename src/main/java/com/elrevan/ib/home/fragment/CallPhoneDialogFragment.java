@@ -46,6 +46,9 @@ public class CallPhoneDialogFragment extends DialogFragment {
         if (rootView == null) {
             // Inflate the layout only once and reuse it afterwards
             rootView = inflater.inflate(R.layout.dialog_call_phone, container, false);
+        } else if (rootView.getParent() != null) {
+            // Shown again: the old dialog still holds it.
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
 
         // The binding is redone on every onCreateView because onDestroyView unbinds it, even when

@@ -49,6 +49,9 @@ public class CallUsDialogFragment extends DialogFragment {
         if (rootView == null) {
             // Inflate the layout only once and reuse it afterwards
             rootView = inflater.inflate(R.layout.dialog_call_us, container, false);
+        } else if (rootView.getParent() != null) {
+            // Shown again: the old dialog still holds it.
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
 
         // Rebound on every onCreateView because onDestroyView unbinds, even when rootView is

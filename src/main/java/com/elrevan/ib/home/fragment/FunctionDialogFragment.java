@@ -53,6 +53,9 @@ public class FunctionDialogFragment extends DialogFragment {
         // bindings are renewed each time.
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.dialog_function, container, false);
+        } else if (contentView.getParent() != null) {
+            // Shown again: the old dialog still holds it.
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
         }
         unbinder = ButterKnife.bind(this, contentView);
         return contentView;

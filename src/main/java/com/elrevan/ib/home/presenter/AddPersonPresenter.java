@@ -90,8 +90,8 @@ public class AddPersonPresenter extends h<AddPersonActivity> {
      * @param bitmap Base64 编码的图片
      */
     public void saveQrImage(String bitmap) {
-        // An empty string saves nothing, and a null argument throws here.
-        if (bitmap.equals("")) {
+        // A null (no code loaded yet) or empty string saves nothing.
+        if (bitmap == null || bitmap.equals("")) {
             return;
         }
         //保存二维码

@@ -193,12 +193,12 @@ public class HomePresenter extends h<HomeFragment> {
                     }
 
                     public void handleResult(ResultModel<PersonInfoBean> result) {
-                        // GuestFragment later reads agent_code from this same a_2 store. The value
-                        // is also written through b_2.
-                        cn.droidlover.xdroidmvp.b.a_2.a().a("USER_PROFILE", result.getData());
-                        cn.droidlover.xdroidmvp.b.a_2.a().a("agent_code", result.getData().getAgentCode());
-                        cn.droidlover.xdroidmvp.b.b_2.a(c().getContext()).a("agent_code", result.getData().getAgentCode());
                         if(result!=null&&result.getData()!=null){
+                            // GuestFragment later reads agent_code from this same a_2 store. The value
+                            // is also written through b_2.
+                            cn.droidlover.xdroidmvp.b.a_2.a().a("USER_PROFILE", result.getData());
+                            cn.droidlover.xdroidmvp.b.a_2.a().a("agent_code", result.getData().getAgentCode());
+                            cn.droidlover.xdroidmvp.b.b_2.a(c().getContext()).a("agent_code", result.getData().getAgentCode());
                             // setLoggedIn takes isMga, setServerUrl the branch logo and setToken
                             // the branch service tel, so these are paired by the calls here, not
                             // by their names.
