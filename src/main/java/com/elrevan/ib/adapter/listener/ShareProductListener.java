@@ -69,8 +69,9 @@ public class ShareProductListener implements View.OnClickListener {
                         @Override
                         public void onNext(ResultModel<ShareKeyBean> data) {
                             // Appended with "&" because productDetailUrl already carries "?id=".
-                            url = url + String.format("&sharekey=%s",data.getData().getKey());
-                            shareDialog.setShareDataWithThumb(url, title, shareObj.getDescription(), logoUrl);
+                            // The field keeps the bare URL for other clicks.
+                            String sharedUrl = url + String.format("&sharekey=%s",data.getData().getKey());
+                            shareDialog.setShareDataWithThumb(sharedUrl, title, shareObj.getDescription(), logoUrl);
                             shareDialog.show();
                         }
                     });
