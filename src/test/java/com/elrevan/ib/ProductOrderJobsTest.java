@@ -83,6 +83,37 @@ public class ProductOrderJobsTest {
         waitProducts(list, P4, P2, P1, P3, P5);
         click(categories, "健康险");
         waitProducts(list, P3, P4);
+
+        // The tag picked under 意外险 is not sent again with an age from the filter, and the age
+        // stays when the category changes.
+        Intent filter = clickFor(main, tab.findViewById(R.id.txt_product_filter));
+        shadowOf(main).receiveResult(filter, 20004, new Intent().putExtra("select_age", "41-65岁"));
+        waitProducts(list, P4);
+        click(categories, "全部");
+        waitProducts(list, P1, P4, P5);
+    }
+
+    @Test
+    public void rowOfProductWithoutDetailKeepsNothingOfTheRowBefore() {
+        FragmentActivity main = main(1);
+        View tab = tab(main, "ProductFragment");
+        RecyclerView list = content(tab).getRecyclerView();
+        waitProducts(list, P1, P2, P3, P4, P5);
+        layout(main);
+        JsonObject bare = new JsonObject();
+        bare.addProperty("_id", "no-detail");
+        bare.addProperty("productName", "无详情产品");
+        bare.add("tags", new JsonArray());
+        Harness.server().list("products").add(bare);
+        try {
+            Intent search = clickFor(main, tab.findViewById(R.id.qrl_search));
+            shadowOf(main).receiveResult(search, 20002, new Intent().putExtra("keywords", "无详情"));
+            waitProducts(list, "无详情产品");
+            layout(main);
+            assertEquals(Arrays.asList("无详情产品", "销量：0"), Harness.texts(list.getChildAt(0)));
+        } finally {
+            Harness.server().list("products").remove(bare);
+        }
     }
 
     @Test

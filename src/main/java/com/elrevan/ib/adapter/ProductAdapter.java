@@ -92,9 +92,16 @@ public class ProductAdapter extends BaseQuickAdapter<ProductBean, ProductAdapter
             ivShare.setOnClickListener(new ShareProductListener(item));
 
             ProductBean.ProductDetailBean productDetail = item.getProductDetail();
-            // With no detail, only the two click listeners are set. Text and visibility of the
-            // other views stay as they were.
+            // With no detail, the row shows the name and the real sales alone; the views that show
+            // the detail are hidden, so a recycled holder keeps nothing of its previous product.
             if (productDetail == null) {
+                tvName.setText(item.getProductName());
+                txtSellNumber.setText("销量：" + item.getRealSalesVolume());
+                txtProductPriceMin.setText("推广费：" + "0%");
+                tvPurchaseFlag.setVisibility(View.GONE);
+                tvLabel.setVisibility(View.GONE);
+                txtProductPrice.setVisibility(View.GONE);
+                jyFlowLayout.setVisibility(View.GONE);
                 return;
             }
 

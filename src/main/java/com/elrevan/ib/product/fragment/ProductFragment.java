@@ -314,7 +314,12 @@ public class ProductFragment extends g implements FilterFirstAdapter.OnFilterFir
         cbProductLatest.setChecked(false);
         cbPriceLowest.setChecked(false);
         params.remove("orderType");
-        params.remove("typetags");
+        // Only the second-level tag of the previous category is dropped; an age picked in the
+        // filter stays in typeTags and in the request.
+        typeTags.remove(selectedTypes.get("type_second_category"));
+        if (typeTags.size() == 0) {
+            params.remove("typetags");
+        }
         // The "全部" entry means no category filter, so tagName is dropped from the request.
         if (!bean.getName().equals("全部")) {
             params.put("tagName", bean.getName());
