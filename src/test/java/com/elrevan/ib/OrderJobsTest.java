@@ -129,10 +129,33 @@ public class OrderJobsTest {
         ProductOrderJobsTest.tap(tab.findViewById(R.id.tv_order_search_clear));
         waitOrders(list, o -> true);
         assertEquals(View.GONE, content.getEmptyView().getVisibility());
+
+        cn.droidlover.xdroidmvp.b.b_2.a(RuntimeEnvironment.getApplication()).a("login_token", "expired");
+        content.getSwipeRefreshLayout().autoRefresh();
+        Harness.waitUntil("error state", 10, () -> content.getErrorView().getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, content.getEmptyView().getVisibility());
+        Harness.loginAsAgent();
+        ProductOrderJobsTest.tap(content.getErrorView());
+        Harness.waitUntil("orders again", 10, () -> content.getErrorView().getVisibility() == View.GONE);
+        waitOrders(list, o -> true);
     }
 
     @Test
     public void rowsOpenTheDetailInTheirStateOrTheirOutsidePage() {
+        JsonObject noModel = mine().get(0).deepCopy();
+        noModel.addProperty("_id", "no-model");
+        noModel.remove("model");
+        Harness.server().list("orders").add(noModel);
+        try {
+            FragmentActivity main = ProductOrderJobsTest.main(3);
+            RecyclerView list = ProductOrderJobsTest.content(ProductOrderJobsTest.tab(main, "OrderFragment")).getRecyclerView();
+            waitOrders(list, o -> true);
+            ProductOrderJobsTest.layout(main);
+            assertEquals("去支付", ((TextView) row(list, "no-model").findViewById(R.id.qrb_pay)).getText().toString());
+        } finally {
+            Harness.server().list("orders").remove(noModel);
+        }
+
         FragmentActivity main = ProductOrderJobsTest.main(3);
         View tab = ProductOrderJobsTest.tab(main, "OrderFragment");
         RecyclerView list = ProductOrderJobsTest.content(tab).getRecyclerView();

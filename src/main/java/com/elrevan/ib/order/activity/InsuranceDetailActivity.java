@@ -96,7 +96,7 @@ public class InsuranceDetailActivity extends XActivity {
         }
         // The click target depends on the exact state text. Any other text leaves the button
         // without a listener.
-        if(orderState.equals("去支付")){
+        if("去支付".equals(orderState)){
             tvOrderState.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -106,7 +106,7 @@ public class InsuranceDetailActivity extends XActivity {
 
                 }
             });
-        }else if(orderState.equals("重新投保")){
+        }else if("重新投保".equals(orderState)){
             // Uses the product stored by setProduct. The presenter stores it before the cards
             // arrive.
             tvOrderState.setOnClickListener(new SkipDetailPageListener(product));

@@ -496,7 +496,7 @@ public class OrderFragment extends g
                 payState = payState && (Long.parseLong(order.getPayOutTime())
                         > System.currentTimeMillis() / 1000L);
                 if (validState && "待支付".equals(order.getContractStatus()) && payState
-                && order.getModel().equals("online")) {
+                && (order.getModel() == null || order.getModel().equals("online"))) {
                     holder.setVisible(R.id.qrb_pay, true);
                     holder.setText(R.id.qrb_pay, "去支付");
                     holder.getView(R.id.qrb_pay).setOnClickListener(new View.OnClickListener() {
@@ -639,7 +639,11 @@ public class OrderFragment extends g
     }
 
     public void showContent() {
-        contentLayout.showLoading();
+        contentLayout.f();
+    }
+
+    public void showError() {
+        contentLayout.c();
     }
 
     public void finishRefresh() {

@@ -33,7 +33,7 @@ public class OrderListPresenter extends h<OrderFragment> {
                 .subscribe(new a_2<ResultModel<BasePageBean<List<OrderListBean>>>>() {
                     @Override
                     protected void onFail(d handleException) {
-                        OrderListPresenter.this.c().showLoading();
+                        OrderListPresenter.this.c().showError();
                     }
 
                     @Override
