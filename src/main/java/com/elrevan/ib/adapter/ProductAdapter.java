@@ -87,7 +87,7 @@ public class ProductAdapter extends BaseQuickAdapter<ProductBean, ProductAdapter
 
         public void setData(ProductBean item) {
             //根布局监听事件
-            itemView.getRootView().setOnClickListener(new SkipDetailPageListener(item));
+            itemView.setOnClickListener(new SkipDetailPageListener(item));
             //分享事件
             ivShare.setOnClickListener(new ShareProductListener(item));
 
