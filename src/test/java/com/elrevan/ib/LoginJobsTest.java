@@ -278,6 +278,31 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void failedOrAbandonedDownloadOnLoginScreenStopsItsProgress() throws Exception {
+        StubServer server = Harness.server();
+        server.setVersion("2.2.0", "2.2.0"); // a forced update
+        try {
+            org.robolectric.android.controller.ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+            LoginActivity login = screen.get();
+            ShadowDownloadManager.ShadowRequest request = upgrade(login);
+            request.setStatus(DownloadManager.STATUS_FAILED);
+            login.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            Harness.waitUntil("the update offered again", 10, () -> dialog(login, "install_apk") == null
+                    && ShadowDialog.getLatestDialog().isShowing()
+                    && Harness.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("检查到新版本，是否更新"));
+            assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+            idleFor(2);
+
+            // upgrade again and leave the screen while it downloads: no progress poll outlives it
+            upgrade(login);
+            screen.pause().stop().destroy();
+            idleFor(2);
+        } finally {
+            server.setVersion("2.1.1", "2.1.1");
+        }
+    }
+
+    @Test
     public void newerVersionOnMainScreenDownloadsAndInstalls() throws Exception {
         StubServer server = Harness.server();
         Harness.loginAsAgent();
@@ -391,6 +416,21 @@ public class LoginJobsTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.elrevan.ib.fileprovider/external_files/Download/app.apk", install.getData().toString());
         assertEquals("stand-in app package", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+    }
+
+    /** Taps "升级" in the version dialog and returns the download it queued, once its progress dialog shows. */
+    private static ShadowDownloadManager.ShadowRequest upgrade(Activity screen) {
+        Harness.waitUntil("the upgrade dialog", 10, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "升级");
+        Harness.waitUntil("the progress dialog", 5, () -> dialog(screen, "install_apk") != null);
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE));
+        ShadowDownloadManager.ShadowRequest request = null;
+        for (long id = 0; id < 20; id++) {
+            if (downloads.getRequest(id) != null) {
+                request = Shadow.extract(downloads.getRequest(id));
+            }
+        }
+        return request;
     }
 
     /**

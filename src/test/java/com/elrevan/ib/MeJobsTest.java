@@ -2,6 +2,7 @@ package com.elrevan.ib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.elrevan.ib.user.activity.MineInfoActivity;
 import com.elrevan.ib.user.activity.UpdateUserInfoActivity;
 import com.elrevan.ib.user.activity.WebActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +90,24 @@ public class MeJobsTest {
         Intent card = click(main, "jyli_minecard");
         assertEquals(WebActivity.class.getName(), card.getComponent().getClassName());
         assertTrue(card.getStringExtra("url"), card.getStringExtra("url").startsWith(com.elrevan.ib.common.url.UrlConstants.wxAuthUrl));
+    }
+
+    /** Job 1: the sign and team rows tapped while the first profile load still runs. */
+    @Test
+    public void meTabRowsTappedBeforeTheProfileArrives() {
+        Intent team;
+        Intent sign;
+        synchronized (server) { // the stand-in answers no call while this is held
+            Activity main = Harness.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("position", 4));
+            main.findViewById(R.id.ll_attence).performClick();
+            team = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            main.findViewById(R.id.jyli_sign_apply).performClick();
+            sign = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNull(team);
+        String token = cn.droidlover.xdroidmvp.b.b_2.a(RuntimeEnvironment.getApplication()).b("login_token", "");
+        assertEquals(String.format(com.elrevan.ib.common.url.UrlConstants.signPersonUrl, token), sign.getStringExtra("url"));
     }
 
     /** Job 2: my info shows the user; a gallery photo becomes the head image; the entry date and the email are saved. */
@@ -284,6 +304,19 @@ public class MeJobsTest {
         assertTrue(screen(income).contains("2026.12"));
         tap(income.findViewById(R.id.sg_control), "月度收入");
         Harness.waitUntil("no income cards", 10, () -> !screen(income).contains("业绩信息"));
+
+        // November again while the stand-in fails, then the error view's retry
+        JsonPrimitive broken = new JsonPrimitive("broken");
+        server.list("incomes").add(broken); // the stand-in answers 500 while this is listed
+        try {
+            pickDate(income.findViewById(R.id.calendarControlView).findViewById(R.id.tv_time), 2026, 11);
+            Harness.waitUntil("the error view", 10, () -> screen(income).contains("加载失败，点击重试"));
+        } finally {
+            server.list("incomes").remove(broken);
+        }
+        View month = ((android.support.v4.app.FragmentActivity) income).getSupportFragmentManager().getFragments().get(0).getView();
+        ((cn.droidlover.xstatecontroller.XStateController) month.findViewById(R.id.xStateController)).getErrorView().performClick();
+        Harness.waitUntil("November's cards again", 10, () -> screen(income).contains("5230.00"));
     }
 
     /** Job 6: the reminders filter by deduction status, the renewals list, a row opens the order detail. */
@@ -316,6 +349,55 @@ public class MeJobsTest {
         assertEquals("o6", detail.getStringExtra("order_id"));
         Activity order = Harness.launch(detail);
         Harness.waitUntil("the order's cards", 10, () -> screen(order).contains("BD202511150010"));
+    }
+
+    /** Job 6: failed pulls on both lists end; the next pull's policy without a contract shows no other policy's figures. */
+    @Test
+    public void renewalsPullAgainAfterAFailureWithoutOtherPolicysFigures() {
+        Activity renew = Harness.launch(new Intent(RuntimeEnvironment.getApplication(), com.elrevan.ib.user.activity.RenewInsuranceActivity.class));
+        Harness.waitUntil("the reminders", 10, () -> screen(renew).contains("投保人：       陈刚"));
+        renew.findViewById(R.id.rbn_renew_insurance).performClick();
+        Harness.waitUntil("the renewals", 10, () -> screen(renew).contains("投保人：       李娜"));
+        com.scwang.smartrefresh.layout.SmartRefreshLayout reminders =
+                ((com.elrevan.ib.common.widget.XRecyclerContentLayout) renew.findViewById(R.id.rcv_renew_time)).getSwipeRefreshLayout();
+        com.scwang.smartrefresh.layout.SmartRefreshLayout pull =
+                ((com.elrevan.ib.common.widget.XRecyclerContentLayout) renew.findViewById(R.id.rcv_insurance_renew)).getSwipeRefreshLayout();
+        com.google.gson.JsonArray renewals = server.list("renewals");
+        JsonPrimitive broken = new JsonPrimitive("broken");
+        JsonObject bare = new JsonObject();
+        bare.addProperty("owner", Harness.AGENT);
+        bare.addProperty("_id", "o99");
+        bare.addProperty("type", "1");
+        bare.addProperty("productName", "安康终身寿险");
+        bare.addProperty("appliName", "周婷");
+        List<JsonObject> held = new ArrayList<>();
+        try {
+            renewals.add(broken); // the stand-in answers 500 while this is listed
+            for (com.scwang.smartrefresh.layout.SmartRefreshLayout list : new com.scwang.smartrefresh.layout.SmartRefreshLayout[]{reminders, pull}) {
+                list.autoRefresh();
+                Harness.waitUntil("the failed pull to end", 10, () -> list.getChildAt(0).getVisibility() != View.VISIBLE);
+            }
+            renewals.remove(broken);
+
+            // the renewals now hold one policy, without a contract
+            for (com.google.gson.JsonElement e : renewals) {
+                if ("1".equals(e.getAsJsonObject().get("type").getAsString())) {
+                    held.add(e.getAsJsonObject());
+                }
+            }
+            held.forEach(o -> o.addProperty("type", "0"));
+            renewals.add(bare);
+            pull.autoRefresh();
+            assertEquals(View.VISIBLE, pull.getChildAt(0).getVisibility());
+            Harness.waitUntil("the policy without contract", 10, () -> screen(renew).contains("投保人：       周婷"));
+            for (String text : screen(renew)) {
+                assertTrue(text, !text.matches("(保费|保单止期)：.*\\d.*"));
+            }
+        } finally {
+            renewals.remove(broken);
+            renewals.remove(bare);
+            held.forEach(o -> o.addProperty("type", "1"));
+        }
     }
 
     /** Lays the window out (RecyclerViews fill only then) and returns the shown texts. */

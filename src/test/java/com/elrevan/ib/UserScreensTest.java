@@ -42,8 +42,12 @@ import com.elrevan.ib.user.activity.WebActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.quanonia.jyui.view.JYMessageItem;
 import com.quanonia.jyutil.JsonUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import cn.droidlover.xstatecontroller.XStateController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +122,28 @@ public class UserScreensTest {
     }
 
     @Test
+    public void messageListPullEndsWhenTheServerFails() {
+        Harness.loginAsAgent();
+        StubServer server = Harness.server();
+        MsgListActivity list = (MsgListActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MsgListActivity.class)
+                .putExtra("type", R.id.layout_msg_system).putExtra("title", "系统通知"));
+        RecyclerView recycler = list.xRecyclerContentLayout.getRecyclerView();
+        Harness.waitUntil("the list", 10, () -> layout(list) && recycler.getChildCount() > 0);
+        SmartRefreshLayout pull = list.xRecyclerContentLayout.getSwipeRefreshLayout();
+        JsonPrimitive broken = new JsonPrimitive("broken");
+        server.list("messages").add(broken); // the stand-in answers 500 while this is listed
+        try {
+            pull.autoRefresh();
+            Harness.waitUntil("the failed pull to end", 10, () -> pull.getChildAt(0).getVisibility() != View.VISIBLE);
+        } finally {
+            server.list("messages").remove(broken);
+        }
+        pull.autoRefresh();
+        assertEquals(View.VISIBLE, pull.getChildAt(0).getVisibility());
+        Harness.waitUntil("the pull again", 10, () -> pull.getChildAt(0).getVisibility() != View.VISIBLE && layout(list) && recycler.getChildCount() > 0);
+    }
+
+    @Test
     public void messageDetailLinkGoesWhereItsJumpTypeSays() {
         String token = Harness.loginAsAgent();
         StubServer server = Harness.server();
@@ -160,6 +186,18 @@ public class UserScreensTest {
         assertEquals(MineKPIActivity.class.getName(), opened.get(5).getComponent().getClassName());
         assertEquals("{\"month\":\"2026-11\"}", opened.get(5).getStringExtra("params"));
         assertEquals(MyIncomeActivity.class.getName(), opened.get(6).getComponent().getClassName());
+
+        // another login's profile, not signed, and then none loaded yet: the signing page
+        JsonObject unsigned = server.user(Harness.AGENT).get("info").getAsJsonObject().deepCopy();
+        unsigned.addProperty("agentStatus", "0");
+        for (PersonInfoBean profile : new PersonInfoBean[]{JsonUtils.fromJson(unsigned.toString(), PersonInfoBean.class), null}) {
+            cn.droidlover.xdroidmvp.b.a_2.a().a("USER_PROFILE", profile);
+            Activity detail = launch(new Intent(RuntimeEnvironment.getApplication(), MsgDetailActivity.class).putExtra("id", "me2-j2"));
+            TextView link = detail.findViewById(R.id.tv_content);
+            Harness.waitUntil("the sign message", 10, () -> "去看看2".equals(link.getText().toString()));
+            link.performClick();
+            assertEquals(String.format(UrlConstants.signPersonUrl, token), Harness.nextStarted(5).getStringExtra("url"));
+        }
     }
 
     @Test
@@ -179,6 +217,18 @@ public class UserScreensTest {
         types.getTabAt(1).select();
         Harness.waitUntil("the keep cards", 10, () -> Harness.texts(root).contains("95%"));
         assertFalse(Harness.texts(root).contains("晋升业务经理"));
+
+        // the first type again while the stand-in fails, then the error view's retry
+        JsonPrimitive broken = new JsonPrimitive("broken");
+        Harness.server().list("checks").add(broken); // the stand-in answers 500 while this is listed
+        try {
+            types.getTabAt(0).select();
+            Harness.waitUntil("the error view", 10, () -> Harness.texts(root).contains("加载失败，点击重试"));
+        } finally {
+            Harness.server().list("checks").remove(broken);
+        }
+        ((XStateController) kpi.findViewById(R.id.xStateController)).getErrorView().performClick();
+        Harness.waitUntil("the promotion cards again", 10, () -> Harness.texts(root).contains("晋升业务经理"));
 
         times.getTabAt(1).select();
         Harness.waitUntil("the third quarter", 10, () -> Harness.texts(root).contains("26000"));

@@ -80,6 +80,8 @@ public class InsuranceRenewAdapter extends a_2<InsuranceDetailsBean, InsuranceRe
 
             if (item.getContract() != null) {
                 txtPremium.setText("保费：           " + item.getContract().getTotalModalPrem());
+            } else {
+                txtPremium.setText("保费：           ");
             }
 
             // Both branches set the visibility of txtChargeState, because holders are recycled
@@ -98,16 +100,22 @@ public class InsuranceRenewAdapter extends a_2<InsuranceDetailsBean, InsuranceRe
                         txtTime.setText("应缴日期：    ");
                     }
 
+                } else {
+                    txtTime.setText("应缴日期：    ");
                 }
                 if (item.getContract() != null && item.getContract().getDeductStatus() != null) {
                     txtChargeState.setText("扣款状态：    " + getStatus(item.getContract().getDeductStatus()));
 
+                } else {
+                    txtChargeState.setText("扣款状态：    ");
                 }
             } else {
                 txtChargeState.setVisibility(View.GONE);
                 if (item.getContract() != null && item.getContract().getExpiryDate() != null) {
                     String time = cn.qqtheme.framework.c.b_2.a(new Date(Long.parseLong(item.getContract().getExpiryDate()) * 1000), "yyyy-MM-dd");
                     txtTime.setText("保单止期：    " + time);
+                } else {
+                    txtTime.setText("保单止期：    ");
                 }
             }
 

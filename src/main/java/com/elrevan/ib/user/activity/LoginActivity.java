@@ -100,7 +100,8 @@ public class LoginActivity extends XActivity implements Validator.ValidationList
 
     private String loginMode;
 
-    // Posts the download progress to the handler and polls again every second until it reaches 100
+    // Posts the download progress to the handler and polls again every second until it reaches
+    // 100, the download fails or the screen is destroyed
     private class ProgressChecker implements Runnable {
         @Override
         public void run() {
@@ -402,8 +403,20 @@ public class LoginActivity extends XActivity implements Validator.ValidationList
             @Override
             public void onFailed(Throwable e) {
                 Log.e("onFailed", "onFailed", e);
+                // Stops the progress polls, closes the progress dialog and offers the update again.
+                handler.removeCallbacksAndMessages(null);
+                installDialog.dismissAllowingStateLoss();
+                ToastUtils.showToast(e.getMessage());
+                checkVersion();
             }
         }).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A download still running keeps no progress poll alive past this screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void installApk() {

@@ -128,12 +128,14 @@ public class MsgDetailActivity extends XActivity<MsgDetailPresenter> {
         tvTips.setText(data.getContent());
     }
     private static PersonInfoBean personInfo;
+    /**
+     * Reads the cached profile on each call, so the latest login's status counts; with none loaded
+     * yet the status counts as 0 (not signed).
+     */
     public static synchronized boolean isAgent() {
-        if (null == personInfo) {
-            personInfo = (PersonInfoBean) cn.droidlover.xdroidmvp.b.a_2.a().a("USER_PROFILE");
-        }
+        personInfo = (PersonInfoBean) cn.droidlover.xdroidmvp.b.a_2.a().a("USER_PROFILE");
 
-        return PersonFragment.regStatusOf(personInfo.getAgentStatus()) != 0;
+        return personInfo != null && PersonFragment.regStatusOf(personInfo.getAgentStatus()) != 0;
 
     }
 }

@@ -97,8 +97,9 @@ public class IncomeMonthFragment extends f {
 
     public void showIncome(MonthIncomeBean data) {
         // Clearing first makes each call replace the cards. Two calls in a row never stack
-        // duplicate cards.
+        // duplicate cards. The content shows again after a failure's error view.
         llContent.removeAllViews();
+        xStateController.f();
 
         MonthIncomeBean.AchieveInfoBean achieveInfo = data.getAchieveInfo();
         // Each section is optional. A response with neither part leaves llContent empty.

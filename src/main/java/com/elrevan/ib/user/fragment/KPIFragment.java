@@ -95,11 +95,13 @@ public class KPIFragment extends f {
     }
 
     /**
-     * Replaces every card, one CardListView per CardBean in list order. A null list throws in the
-     * loop, and an empty list leaves llContent blank.
+     * Replaces every card, one CardListView per CardBean in list order, and shows the content again
+     * (after a failure's error view). A null list throws in the loop, and an empty list leaves
+     * llContent blank.
      */
     public void showCards(List<CardBean> cardBeans) {
         llContent.removeAllViews();
+        xStateController.f();
 
         for (CardBean cardBean: cardBeans) {
             CardListView cardListView = new CardListView(a);

@@ -41,7 +41,8 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 public class PersonFragment extends g<PersonPresenter> {
     /**
      * Static, so one profile is shared by every instance and by the static isSigned and
-     * canAccessTeam. Whatever showPersonInfo stored last is what those checks see.
+     * canAccessTeam. Those checks take the cached "USER_PROFILE" (the latest login's) when there is
+     * one, else whatever showPersonInfo stored last.
      */
     private static PersonInfoBean userInfo;
 
@@ -277,14 +278,14 @@ public class PersonFragment extends g<PersonPresenter> {
     }
 
     /**
-     * Falls back to the cached profile when none was stored yet. If both are absent, this throws.
-     * Status 1 (under review) also returns true.
+     * Takes the cached profile when there is one. If both are absent (the first load still runs),
+     * the status counts as 0, as regStatus starts. Status 1 (under review) also returns true.
      */
     public static synchronized boolean isSigned() {
-        if (userInfo == null) {
+        if (cn.droidlover.xdroidmvp.b.a_2.a().a("USER_PROFILE") != null) {
             userInfo = (PersonInfoBean) cn.droidlover.xdroidmvp.b.a_2.a().a("USER_PROFILE");
         }
-        String agentStatus = userInfo.getAgentStatus();
+        String agentStatus = userInfo == null ? "0" : userInfo.getAgentStatus();
         int regStatus = regStatusOf(agentStatus);
         if (regStatus == 0) {
             return false;
@@ -295,11 +296,14 @@ public class PersonFragment extends g<PersonPresenter> {
 
     /**
      * Only status 2 passes. For 0 or 1, the agent status name is toasted and false is returned, so
-     * callers get a visible side effect.
+     * callers get a visible side effect. While no profile is loaded yet, false is returned quietly.
      */
     public static synchronized boolean canAccessTeam() {
-        if (userInfo == null) {
+        if (cn.droidlover.xdroidmvp.b.a_2.a().a("USER_PROFILE") != null) {
             userInfo = (PersonInfoBean) cn.droidlover.xdroidmvp.b.a_2.a().a("USER_PROFILE");
+        }
+        if (userInfo == null) {
+            return false;
         }
         int agentStatus = regStatusOf(userInfo.getAgentStatus());
         if (agentStatus == 0) {

@@ -34,7 +34,9 @@ public class InsuranceRenewPresenter extends h<InsuranceRenewFragment> {
                 .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
                                @Override
                                protected void onFail(d e) {
-
+                                   // Ends the pull or load-more (load-more stays off until the next
+                                   // pull); the failure is toasted by the net layer.
+                                   InsuranceRenewPresenter.this.c().showNoMoreData();
                                }
 
                                @Override

@@ -35,7 +35,9 @@ public class MsgListPresenter extends h<MsgListActivity> {
                 .subscribe(new a_2<ResultModel<BasePageBean<List<MessageBean>>>>() {
                     @Override
                     protected void onFail(d exception) {
-
+                        // Ends the pull or load-more (load-more stays off until the next pull);
+                        // the failure is toasted by the net layer.
+                        MsgListPresenter.this.c().finishRefreshing();
                     }
 
                     @Override

@@ -35,7 +35,9 @@ public class TimeRenewPresenter extends h<TimeRenewFragment> {
                 .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
                                @Override
                                protected void onFail(d e) {
-
+                                   // Ends the pull or load-more (load-more stays off until the next
+                                   // pull); the failure is toasted by the net layer.
+                                   TimeRenewPresenter.this.c().finishRefresh();
                                }
 
                                @Override
