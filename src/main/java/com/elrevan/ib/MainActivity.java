@@ -238,6 +238,8 @@ public class MainActivity extends XActivity<VersionPresenter> {
 
     @Override
     protected void onDestroy() {
+        // A download still running keeps no progress poll alive past this screen.
+        progressHandler.removeCallbacks(progressUpdater);
         super.onDestroy();
     }
 

@@ -408,6 +408,21 @@ public class HomeJobsTest {
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
         android.os.Handler progress = (android.os.Handler) field(main, "progressHandler");
         assertFalse(progress.hasCallbacks((Runnable) field(main, "progressUpdater")));
+
+        // left while it downloads: no progress poll outlives the screen
+        server.setVersion("2.1.1", "2.3.0");
+        org.robolectric.android.controller.ActivityController<MainActivity> again;
+        try {
+            again = Robolectric.buildActivity(MainActivity.class).setup();
+            Harness.waitUntil("the upgrade dialog again", 10, () -> ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.setVersion("2.1.1", "2.1.1");
+        }
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, t -> "升级".contentEquals(t.getText())).performClick();
+        Harness.waitUntil("the install dialog again", 5, () -> again.get().getSupportFragmentManager().findFragmentByTag("install_apk") != null);
+        again.pause().stop().destroy();
+        progress = (android.os.Handler) field(again.get(), "progressHandler");
+        assertFalse(progress.hasCallbacks((Runnable) field(again.get(), "progressUpdater")));
     }
 
     // ---- helpers ----
