@@ -164,15 +164,12 @@ public class CollectionProductAdapter extends a_2<ProductBean, CollectionProduct
 
 
             // Without detail price, age and tags are hidden and sales show the real count only;
-            // both listeners act on this product.
+            // both listeners, set below, act on this product.
             if (detailBean == null) {
                 txtProductPrice.setVisibility(View.GONE);
                 txtLable.setVisibility(View.GONE);
                 tagFlowLayout.setVisibility(View.GONE);
                 txtSellNumber.setText("销量：" + item.getRealSalesVolume());
-                itemView.setOnClickListener(new SkipDetailPageListener(item));
-                imgShare.setOnClickListener(new ShareProductListener(item));
-                return;
             }
             if (detailBean != null) {
                 String tempFlag = "";

@@ -211,10 +211,7 @@ public class FileChooserClient extends WebChromeClient {
             // Answering with null lets the page's file input fire again later.
             @Override
             public void onCancelChoose() {
-                if (filePathCallback != null) {
-                    filePathCallback.onReceiveValue(null);
-                    filePathCallback = null;
-                }
+                answerNone();
                 if (uploadMessage != null) {
                     uploadMessage.onReceiveValue(null);
                     uploadMessage = null;
@@ -368,10 +365,7 @@ public class FileChooserClient extends WebChromeClient {
         // null, and this runs before requestCode is checked.
         if (resultCode != -1) {
             // 唤起相机或相册异常，返回null
-            if (filePathCallback != null) {
-                filePathCallback.onReceiveValue(null);
-                filePathCallback = null;
-            }
+            answerNone();
             if (uploadMessage != null) {
                 uploadMessage.onReceiveValue(null);
                 uploadMessage = null;
