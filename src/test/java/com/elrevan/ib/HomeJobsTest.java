@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DownloadManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -54,7 +53,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -385,44 +383,26 @@ public class HomeJobsTest {
         StubServer server = Harness.server();
         Harness.loginAsAgent();
         server.setVersion("2.1.1", "2.3.0");
-        MainActivity main;
         try {
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Harness.waitUntil("the upgrade dialog", 10, () -> ShadowDialog.getLatestDialog() != null);
-        } finally {
-            server.setVersion("2.1.1", "2.1.1");
-        }
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, t -> "升级".contentEquals(t.getText())).performClick();
-        Harness.waitUntil("the install dialog", 5, () -> main.getSupportFragmentManager().findFragmentByTag("install_apk") != null);
-        ShadowDownloadManager downloads = shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE));
-        ShadowDownloadManager.ShadowRequest request = null;
-        for (long id = 0; request == null && id < 10; id++) {
-            if (downloads.getRequest(id) != null) {
-                request = Shadow.extract(downloads.getRequest(id));
-            }
-        }
-        request.setStatus(DownloadManager.STATUS_FAILED);
-        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("install_apk"));
-        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
-        android.os.Handler progress = (android.os.Handler) field(main, "progressHandler");
-        assertFalse(progress.hasCallbacks((Runnable) field(main, "progressUpdater")));
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ShadowDownloadManager.ShadowRequest request = LoginJobsTest.upgrade(main);
+            request.setStatus(DownloadManager.STATUS_FAILED);
+            main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("install_apk"));
+            assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+            android.os.Handler progress = (android.os.Handler) field(main, "progressHandler");
+            assertFalse(progress.hasCallbacks((Runnable) field(main, "progressUpdater")));
 
-        // left while it downloads: no progress poll outlives the screen
-        server.setVersion("2.1.1", "2.3.0");
-        org.robolectric.android.controller.ActivityController<MainActivity> again;
-        try {
-            again = Robolectric.buildActivity(MainActivity.class).setup();
-            Harness.waitUntil("the upgrade dialog again", 10, () -> ShadowDialog.getLatestDialog().isShowing());
+            // left while it downloads: no progress poll outlives the screen
+            org.robolectric.android.controller.ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+            LoginJobsTest.upgrade(again.get());
+            again.pause().stop().destroy();
+            progress = (android.os.Handler) field(again.get(), "progressHandler");
+            assertFalse(progress.hasCallbacks((Runnable) field(again.get(), "progressUpdater")));
         } finally {
             server.setVersion("2.1.1", "2.1.1");
         }
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, t -> "升级".contentEquals(t.getText())).performClick();
-        Harness.waitUntil("the install dialog again", 5, () -> again.get().getSupportFragmentManager().findFragmentByTag("install_apk") != null);
-        again.pause().stop().destroy();
-        progress = (android.os.Handler) field(again.get(), "progressHandler");
-        assertFalse(progress.hasCallbacks((Runnable) field(again.get(), "progressUpdater")));
     }
 
     // ---- helpers ----

@@ -419,7 +419,7 @@ public class LoginJobsTest {
     }
 
     /** Taps "升级" in the version dialog and returns the download it queued, once its progress dialog shows. */
-    private static ShadowDownloadManager.ShadowRequest upgrade(Activity screen) {
+    static ShadowDownloadManager.ShadowRequest upgrade(Activity screen) {
         Harness.waitUntil("the upgrade dialog", 10, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "升级");
         Harness.waitUntil("the progress dialog", 5, () -> dialog(screen, "install_apk") != null);

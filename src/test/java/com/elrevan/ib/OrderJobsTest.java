@@ -146,21 +146,16 @@ public class OrderJobsTest {
         noModel.addProperty("_id", "no-model");
         noModel.remove("model");
         Harness.server().list("orders").add(noModel);
-        try {
-            FragmentActivity main = ProductOrderJobsTest.main(3);
-            RecyclerView list = ProductOrderJobsTest.content(ProductOrderJobsTest.tab(main, "OrderFragment")).getRecyclerView();
-            waitOrders(list, o -> true);
-            ProductOrderJobsTest.layout(main);
-            assertEquals("去支付", ((TextView) row(list, "no-model").findViewById(R.id.qrb_pay)).getText().toString());
-        } finally {
-            Harness.server().list("orders").remove(noModel);
-        }
-
         FragmentActivity main = ProductOrderJobsTest.main(3);
         View tab = ProductOrderJobsTest.tab(main, "OrderFragment");
         RecyclerView list = ProductOrderJobsTest.content(tab).getRecyclerView();
-        waitOrders(list, o -> true);
+        try {
+            waitOrders(list, o -> true);
+        } finally {
+            Harness.server().list("orders").remove(noModel);
+        }
         ProductOrderJobsTest.layout(main);
+        assertEquals("去支付", ((TextView) row(list, "no-model").findViewById(R.id.qrb_pay)).getText().toString());
 
         TextView pay = row(list, "o1").findViewById(R.id.qrb_pay);
         assertEquals(View.VISIBLE, pay.getVisibility());
