@@ -31,13 +31,22 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import server.StubServer;
 
 /** Test helpers: the server stand-in on loopback, waiting on the main looper, reading screens. */
 public final class Harness {
     private static StubServer server;
+    /** The app's calls run on the io scheduler; this counts the io tasks not yet done. */
+    private static final AtomicInteger callsRunning = new AtomicInteger();
 
     private Harness() {
     }
@@ -55,6 +64,22 @@ public final class Harness {
                 throw new IllegalStateException(e);
             }
             ApiServiceFactory.baseUrl = server.baseUrl();
+            ExecutorService threads = Executors.newCachedThreadPool(task -> {
+                Thread thread = new Thread(task, "app-io");
+                thread.setDaemon(true);
+                return thread;
+            });
+            Scheduler io = Schedulers.from(task -> {
+                callsRunning.incrementAndGet();
+                threads.execute(() -> {
+                    try {
+                        task.run();
+                    } finally {
+                        callsRunning.decrementAndGet();
+                    }
+                });
+            });
+            RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
         }
         acceptTaps();
         forgetFileProviderRoots();
@@ -109,6 +134,15 @@ public final class Harness {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * Waits until the calls the app started have come back and the main looper has handled what
+     * they answered, so that no answer reaches the next test. Each test class calls it after each test.
+     */
+    public static void awaitCalls() {
+        waitUntil("the app's calls to come back", 30,
+                () -> callsRunning.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The next activity the app started, waiting for it. */

@@ -66,6 +66,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -85,6 +86,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
 public class HomeScreensTest {
+
+    @After
+    public void awaitCalls() {
+        Harness.awaitCalls();
+    }
 
     /** Job 8: with advertFlag and lrzzFlag "1", the advert page opens after the version check and the report icon opens the report page. */
     @Test

@@ -34,6 +34,7 @@ import com.elrevan.ib.user.activity.RegisterActivity;
 import com.elrevan.ib.user.activity.SettingActivity;
 import com.elrevan.ib.user.activity.WebActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +59,11 @@ import server.StubServer;
 /** Jobs 7.2-7.9: login, captcha, SMS login, sign-up, passwords, logout, session loss, version check. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
+
+    @After
+    public void awaitCalls() {
+        Harness.awaitCalls();
+    }
 
     private static final String SECOND = "13800000002";
 

@@ -28,6 +28,7 @@ import com.elrevan.ib.user.activity.WebActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ import server.StubServer;
 /** Issue 10, jobs 1-6: the me tab and the user screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
+
+    @After
+    public void awaitCalls() {
+        Harness.awaitCalls();
+    }
     private StubServer server;
 
     @Before

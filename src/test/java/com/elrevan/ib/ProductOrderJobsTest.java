@@ -29,6 +29,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class ProductOrderJobsTest {
+
+    @After
+    public void awaitCalls() {
+        Harness.awaitCalls();
+    }
     private static final String P1 = "安康综合意外保障计划";
     private static final String P2 = "平顺交通意外险";
     private static final String P3 = "华泰重疾保险";

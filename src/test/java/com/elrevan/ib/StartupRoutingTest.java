@@ -11,6 +11,7 @@ import com.elrevan.ib.model.bean.LoginResult;
 import com.elrevan.ib.user.activity.LoginActivity;
 import com.quanonia.jyutil.Router;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 7.1: LauncherActivity routes by the saved login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupRoutingTest {
+
+    @After
+    public void awaitCalls() {
+        Harness.awaitCalls();
+    }
 
     @Test
     public void withoutSavedTokenOpensLogin() {

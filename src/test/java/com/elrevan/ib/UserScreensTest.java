@@ -49,6 +49,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import cn.droidlover.xstatecontroller.XStateController;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,6 +68,11 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserScreensTest {
+
+    @After
+    public void awaitCalls() {
+        Harness.awaitCalls();
+    }
 
     private static final int[] ROWS = {R.id.layout_msg_system, R.id.layout_msg_order, R.id.layout_msg_performance,
             R.id.layout_msg_today, R.id.layout_msg_product_notify, R.id.layout_msg_activity, R.id.layout_msg_train};

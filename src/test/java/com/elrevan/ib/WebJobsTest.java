@@ -52,6 +52,7 @@ import com.quanonia.jyui.view.JYTitleBar;
 import com.quanonia.jyutil.DownloadListener;
 import com.quanonia.jyutil.FileDownloader;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,6 +70,11 @@ import java.lang.reflect.Field;
 /** Issue 11: the web screen, its JavaScript bridges, sharing, photo capture and file download. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest {
+
+    @After
+    public void awaitCalls() {
+        Harness.awaitCalls();
+    }
 
     private static final String PAGE = "http://127.0.0.1:1/h5/page";
 

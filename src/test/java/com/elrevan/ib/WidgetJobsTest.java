@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.quanonia.jyui.widget.Segmented;
 import com.quanonia.jyutil.DateUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WidgetJobsTest {
 
+    @After
+    public void awaitCalls() {
+        Harness.awaitCalls();
+    }
+
     /** An order status that comes selected in the data is cleared when the user picks another. */
     @Test
     @Config(qualifiers = "w360dp-h4000dp")
@@ -52,6 +58,7 @@ public class WidgetJobsTest {
             FragmentActivity main = ProductOrderJobsTest.main(3);
             View tab = ProductOrderJobsTest.tab(main, "OrderFragment");
             click(main, tab, "全部状态");
+            filledList(main, tab);
             click(main, tab, "已承保");
             click(main, tab, "已承保");
             assertEquals(List.of("已承保"), selectedRows(shownList(tab)));
@@ -77,7 +84,7 @@ public class WidgetJobsTest {
             FragmentActivity main = ProductOrderJobsTest.main(3);
             View tab = ProductOrderJobsTest.tab(main, "OrderFragment");
             click(main, tab, "全部状态");
-            ProductOrderJobsTest.tap(shownList(tab).getChildAt(0));
+            ProductOrderJobsTest.tap(filledList(main, tab).getChildAt(0));
             click(main, tab, "全部状态");
             RecyclerView list = shownList(tab);
             View first = list.getChildAt(0);
@@ -193,6 +200,15 @@ public class WidgetJobsTest {
             }
         }
         throw new AssertionError("no open filter");
+    }
+
+    /** The list of the filter that is open, once the stand-in's statuses have filled it. */
+    private static RecyclerView filledList(Activity activity, View root) {
+        Harness.waitUntil("the statuses", 10, () -> {
+            ProductOrderJobsTest.layout(activity);
+            return shownList(root).getChildCount() > 0;
+        });
+        return shownList(root);
     }
 
     /** The texts of the rows that show selected. */
