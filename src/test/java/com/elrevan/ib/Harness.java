@@ -32,21 +32,30 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
 
 import io.reactivex.Scheduler;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import rx.plugins.RxJavaHooks;
 
 import server.StubServer;
 
 /** Test helpers: the server stand-in on loopback, waiting on the main looper, reading screens. */
 public final class Harness {
     private static StubServer server;
-    /** The app's calls run on the io scheduler; this counts the io tasks not yet done. */
-    private static final AtomicInteger callsRunning = new AtomicInteger();
+    /** The app's work off the main thread not yet done: calls, image loads, countdown ticks. */
+    private static final AtomicInteger working = new AtomicInteger();
+    /** Counts the ended tests: a countdown tick scheduled in an earlier test does nothing. */
+    private static volatile int testsEnded;
 
     private Harness() {
     }
@@ -64,22 +73,7 @@ public final class Harness {
                 throw new IllegalStateException(e);
             }
             ApiServiceFactory.baseUrl = server.baseUrl();
-            ExecutorService threads = Executors.newCachedThreadPool(task -> {
-                Thread thread = new Thread(task, "app-io");
-                thread.setDaemon(true);
-                return thread;
-            });
-            Scheduler io = Schedulers.from(task -> {
-                callsRunning.incrementAndGet();
-                threads.execute(() -> {
-                    try {
-                        task.run();
-                    } finally {
-                        callsRunning.decrementAndGet();
-                    }
-                });
-            });
-            RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+            trackBackgroundWork();
         }
         acceptTaps();
         forgetFileProviderRoots();
@@ -137,12 +131,62 @@ public final class Harness {
     }
 
     /**
-     * Waits until the calls the app started have come back and the main looper has handled what
-     * they answered, so that no answer reaches the next test. Each test class calls it after each test.
+     * Runs the app's calls (RxJava 2's io scheduler) and image loads (Glide) on threads that count
+     * their tasks, and the countdown's ticks (RxJava 1) so that they count and end with the test.
+     */
+    private static void trackBackgroundWork() {
+        ExecutorService threads = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 1, TimeUnit.SECONDS, new SynchronousQueue<>(), task -> {
+            Thread thread = new Thread(task, "app-work");
+            thread.setDaemon(true);
+            return thread;
+        }) {
+            @Override
+            public void execute(Runnable task) {
+                working.incrementAndGet();
+                super.execute(() -> {
+                    try {
+                        task.run();
+                    } finally {
+                        working.decrementAndGet();
+                    }
+                });
+            }
+        };
+        Scheduler io = Schedulers.from(threads);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            java.lang.reflect.Constructor<GlideExecutor> wrap = GlideExecutor.class.getDeclaredConstructor(ExecutorService.class);
+            wrap.setAccessible(true);
+            GlideExecutor images = wrap.newInstance(threads);
+            Glide.init(RuntimeEnvironment.getApplication(), new GlideBuilder()
+                    .setSourceExecutor(images).setDiskCacheExecutor(images).setAnimationExecutor(images));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        RxJavaHooks.setOnScheduleAction(action -> {
+            int test = testsEnded;
+            return () -> {
+                working.incrementAndGet();
+                try {
+                    if (test == testsEnded) {
+                        action.call();
+                    }
+                } finally {
+                    working.decrementAndGet();
+                }
+            };
+        });
+    }
+
+    /**
+     * Waits until the calls and image loads the app started have come back and the main looper
+     * has handled what they answered, and stops the countdowns, so that nothing reaches the next
+     * test. Each test class calls it after each test.
      */
     public static void awaitCalls() {
+        testsEnded++;
         waitUntil("the app's calls to come back", 30,
-                () -> callsRunning.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+                () -> working.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The next activity the app started, waiting for it. */

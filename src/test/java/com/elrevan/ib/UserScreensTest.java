@@ -349,6 +349,7 @@ public class UserScreensTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Harness.waitUntil("the back picture", 10, () -> layout(cert) && back.getDrawable() != before);
+        Harness.waitUntil("the album screen to close", 5, album::isFinishing);
 
         cert.findViewById(R.id.iv_back).performClick();
         assertTrue(cert.isFinishing());
