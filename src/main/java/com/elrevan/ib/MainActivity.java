@@ -71,7 +71,7 @@ public class MainActivity extends XActivity<VersionPresenter> {
 
     @Override
     public VersionPresenter e() {
-        return newUserPresenter();
+        return newPresenter();
     }
 
     @Override
@@ -108,9 +108,9 @@ public class MainActivity extends XActivity<VersionPresenter> {
 
 
         initTabs();
-        boolean isToCheckVersion ="loginActivity".equals(getIntent().getStringExtra("INTENT_FROM"));
+        boolean fromLogin ="loginActivity".equals(getIntent().getStringExtra("INTENT_FROM"));
         if (startPosition == 0) {
-            j().checkVersion(isToCheckVersion);
+            j().checkVersion(fromLogin);
         }
     }
 
@@ -123,8 +123,8 @@ public class MainActivity extends XActivity<VersionPresenter> {
             TabLayout.Tab tab = mBottomTabLayout.newTab();
             tab.setCustomView(LayoutInflater.from(a).inflate(R.layout.item_tab_layout_custom, null));
 
-            ImageView tabIcon = (ImageView) tab.getCustomView().findViewById(R.id.tab_bottom_image);
-            TextView tabText = (TextView) tab.getCustomView().findViewById(R.id.tab_name);
+            ImageView tabIcon = tab.getCustomView().findViewById(R.id.tab_bottom_image);
+            TextView tabText = tab.getCustomView().findViewById(R.id.tab_name);
             tabIcon.setImageResource(tabIcons[i]);
             tabText.setText(tabTitles[i]);
 
@@ -163,7 +163,7 @@ public class MainActivity extends XActivity<VersionPresenter> {
         fragmentTransaction.commit();
     }
 
-    public VersionPresenter newUserPresenter() {
+    public VersionPresenter newPresenter() {
         return new VersionPresenter();
     }
 
@@ -243,23 +243,23 @@ public class MainActivity extends XActivity<VersionPresenter> {
         super.onDestroy();
     }
 
-    public void checkVersion(VersionBean result, boolean isFromWebView) {
-        if (isFromWebView) {
+    public void checkVersion(VersionBean result, boolean fromLogin) {
+        if (fromLogin) {
             homeFragment.showStartupAdvert();
         } else {
-            boolean safety = VersionUtils.isNewerVersion("2.1.1", result.getSafety());
-            boolean version = VersionUtils.isNewerVersion("2.1.1", result.getVersion());
-            if (safety) {
-                showUpgradeDialog(result);
-            } else if (version) {
-                showForceUpgradeDialog(result);
+            boolean isForceUpdate = VersionUtils.isNewerVersion("2.1.1", result.getSafety());
+            boolean isOptionalUpdate = VersionUtils.isNewerVersion("2.1.1", result.getVersion());
+            if (isForceUpdate) {
+                showForceUpdateDialog(result);
+            } else if (isOptionalUpdate) {
+                showOptionalUpdateDialog(result);
             } else {
                 homeFragment.showStartupAdvert();
             }
         }
     }
 
-    private void showUpgradeDialog(VersionBean response) {
+    private void showForceUpdateDialog(VersionBean response) {
         new com.qmuiteam.qmui.widget.dialog.a_2.a_3(a)
                 .a("检查到新版本，是否更新")
                 .a((CharSequence) response.getDesc())
@@ -278,7 +278,7 @@ public class MainActivity extends XActivity<VersionPresenter> {
                 }).a(R.style.QMUI_Dialog).show();
     }
 
-    private void showForceUpgradeDialog(VersionBean response) {
+    private void showOptionalUpdateDialog(VersionBean response) {
         new com.qmuiteam.qmui.widget.dialog.a_2.a_3(a)
                 .a("检查到新版本，是否更新")
                 .a((CharSequence) response.getDesc())
