@@ -53,8 +53,7 @@ public class GuestFragment extends g {
     }
 
     public static GuestFragment newInstance() {
-        GuestFragment fragment = new GuestFragment();
-        return fragment;
+        return new GuestFragment();
     }
 
     @Override

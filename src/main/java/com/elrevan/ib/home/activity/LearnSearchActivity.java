@@ -150,7 +150,7 @@ public class LearnSearchActivity extends XActivity<LearnSearchPresenter> impleme
     }
 
     private void setupRecycler() {
-        TextView des = (TextView) xRecyclerContentLayout.getEmptyView().findViewById(R.id.tv_des);
+        TextView des = xRecyclerContentLayout.getEmptyView().findViewById(R.id.tv_des);
         xRecyclerContentLayout.getRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         xRecyclerContentLayout.getRecyclerView().setLayoutManager(new LinearLayoutManager(a));
         // Only the adapter for searchType is created and the others stay null, so each show method

@@ -50,12 +50,12 @@ public class FunctionPopupWindow extends PopupWindow implements View.OnClickList
         // Inflated with a null parent, so layout attributes on the XML root are ignored;
         // initWindow sets the size instead.
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_function, null);
-        rootLayout = (LinearLayout) view.findViewById(R.id.ll_root);
-        favoriteText = (TextView) view.findViewById(R.id.txt_favorite);
-        addCodeText = (TextView) view.findViewById(R.id.txt_add_code);
-        settingsText = (TextView) view.findViewById(R.id.txt_settings);
-        callUsText = (TextView) view.findViewById(R.id.txt_call_us);
-        appShareText = (TextView) view.findViewById(R.id.txt_app_share);
+        rootLayout = view.findViewById(R.id.ll_root);
+        favoriteText = view.findViewById(R.id.txt_favorite);
+        addCodeText = view.findViewById(R.id.txt_add_code);
+        settingsText = view.findViewById(R.id.txt_settings);
+        callUsText = view.findViewById(R.id.txt_call_us);
+        appShareText = view.findViewById(R.id.txt_app_share);
         favoriteText.setOnClickListener(this);
         addCodeText.setOnClickListener(this);
         settingsText.setOnClickListener(this);

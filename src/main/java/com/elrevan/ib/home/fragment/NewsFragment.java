@@ -82,7 +82,7 @@ public class NewsFragment extends f implements CollectionNewsAdapter.OnNewsCheck
             menuBridge.closeMenu();
             // Rows with a null or empty favorite id are never sent for deletion. selectedPosition
             // is kept for onItemDeleted, so a second swipe before the first response replaces it.
-            String favoriteId = ((ArticleBean) adapter.getDataSource().get(position)).getFavoriteId();
+            String favoriteId = adapter.getDataSource().get(position).getFavoriteId();
             if (favoriteId != null && !favoriteId.equals("")) {
                 selectedPosition = position;
                 ((NewsPresenter) j()).deleteNews(favoriteId);
@@ -141,7 +141,7 @@ public class NewsFragment extends f implements CollectionNewsAdapter.OnNewsCheck
     }
 
     private void initViews() {
-        TextView txtDes = (TextView) xStateController.getEmptyView().findViewById(R.id.tv_des);
+        TextView txtDes = xStateController.getEmptyView().findViewById(R.id.tv_des);
         txtDes.setText("暂无相关文章内容");
         mSmartRefreshLayout.b(true);
         mSmartRefreshLayout.a(this);
