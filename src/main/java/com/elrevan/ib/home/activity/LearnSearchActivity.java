@@ -198,18 +198,18 @@ public class LearnSearchActivity extends XActivity<LearnSearchPresenter> impleme
     }
 
     /**
-     * isUp true means the results replace the list; false means they are appended.
+     * isRefresh true means the results replace the list; false means they are appended.
      */
-    private void loadData(boolean isUp) {
+    private void loadData(boolean isRefresh) {
         switch (searchType) {
             case 0:
-                j().searchArticles(params,isUp);
+                j().searchArticles(params,isRefresh);
                 break;
             case 1:
-                j().searchCourses(params,isUp);
+                j().searchCourses(params,isRefresh);
                 break;
             case 2:
-                j().searchExams(params, isUp);
+                j().searchExams(params, isRefresh);
                 break;
             default:
                 break;
@@ -225,8 +225,8 @@ public class LearnSearchActivity extends XActivity<LearnSearchPresenter> impleme
         xRecyclerContentLayout.getSmartRefreshLayout().i();
     }
 
-    public void showArticles(List<ArticleBean> articles, boolean isUp) {
-        if (isUp) {
+    public void showArticles(List<ArticleBean> articles, boolean isRefresh) {
+        if (isRefresh) {
             xRecyclerContentLayout.getSwipeRefreshLayout().g();
             articleAdapter.setNewData(articles);
         } else {
@@ -236,8 +236,8 @@ public class LearnSearchActivity extends XActivity<LearnSearchPresenter> impleme
         }
     }
 
-    public void showCourses(List<CourseBean> courses, boolean isUp) {
-        if (isUp) {
+    public void showCourses(List<CourseBean> courses, boolean isRefresh) {
+        if (isRefresh) {
             xRecyclerContentLayout.getSwipeRefreshLayout().g();
             courseAdapter.setNewData(courses);
         } else {
@@ -246,8 +246,8 @@ public class LearnSearchActivity extends XActivity<LearnSearchPresenter> impleme
         }
     }
 
-    public void showExams(List<ExamBean> exams, boolean isUp) {
-        if (isUp) {
+    public void showExams(List<ExamBean> exams, boolean isRefresh) {
+        if (isRefresh) {
             xRecyclerContentLayout.getSwipeRefreshLayout().g();
             examAdapter.setNewData(exams);
         } else {

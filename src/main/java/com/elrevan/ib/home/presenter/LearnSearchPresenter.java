@@ -24,13 +24,13 @@ import java.util.Map;
 public class LearnSearchPresenter extends h<LearnSearchActivity> {
     /**
      * params must hold an Integer under "page", because the callback unboxes it. A missing key or
-     * a non-Integer value throws there. loadMore picks which transformer wraps the request and is
+     * a non-Integer value throws there. isRefresh picks which transformer wraps the request and is
      * passed on to the view with the results.
      */
-    public void searchExams(Map<String, Object> params, boolean loadMore) {
+    public void searchExams(Map<String, Object> params, boolean isRefresh) {
         ApiServiceFactory.getProductApi().listExams(params)
                 .compose(g.d())
-                .compose(loadMore ? g.a(c()) : g.c())
+                .compose(isRefresh ? g.a(c()) : g.c())
                 .compose(c().bindToLifecycle())
                 .subscribe(new a_2() {
                     @Override
@@ -55,7 +55,7 @@ public class LearnSearchPresenter extends h<LearnSearchActivity> {
                         // nothing else.
                         if (currentPage <= totalPage) {
                             if (page.getData() != null) {
-                                LearnSearchPresenter.this.c().showExams(model.getData().getData(), loadMore);
+                                LearnSearchPresenter.this.c().showExams(model.getData().getData(), isRefresh);
                             }
                         } else if (currentPage == 1) {
                             LearnSearchPresenter.this.c().showEmpty();
@@ -70,10 +70,10 @@ public class LearnSearchPresenter extends h<LearnSearchActivity> {
     /**
      * Same flow as searchExams, with course results and showCourses.
      */
-    public void searchCourses(Map<String, Object> params, boolean loadMore) {
+    public void searchCourses(Map<String, Object> params, boolean isRefresh) {
         ApiServiceFactory.getProductApi().listCourses(params)
                 .compose(g.d())
-                .compose(loadMore ? g.a(c()) : g.c())
+                .compose(isRefresh ? g.a(c()) : g.c())
                 .compose(c().bindToLifecycle())
                 .subscribe(new a_2() {
 
@@ -93,7 +93,7 @@ public class LearnSearchPresenter extends h<LearnSearchActivity> {
                         int currentPage = (Integer) params.get("page");
                         if (currentPage <= totalPage) {
                             if (page.getData() != null) {
-                                LearnSearchPresenter.this.c().showCourses(model.getData().getData(), loadMore);
+                                LearnSearchPresenter.this.c().showCourses(model.getData().getData(), isRefresh);
                             }
                         } else if (currentPage == 1) {
                             LearnSearchPresenter.this.c().showEmpty();
@@ -108,10 +108,10 @@ public class LearnSearchPresenter extends h<LearnSearchActivity> {
     /**
      * Same flow as searchExams, with article results and showArticles.
      */
-    public void searchArticles(Map<String, Object> params, boolean loadMore) {
+    public void searchArticles(Map<String, Object> params, boolean isRefresh) {
         ApiServiceFactory.getProductApi().listArticles(params)
                 .compose(g.d())
-                .compose(loadMore ? g.a(c()) : g.c())
+                .compose(isRefresh ? g.a(c()) : g.c())
                 .compose(c().bindToLifecycle())
                 .subscribe(new a_2() {
 
@@ -131,7 +131,7 @@ public class LearnSearchPresenter extends h<LearnSearchActivity> {
                         int currentPage = (Integer) params.get("page");
                         if (currentPage <= totalPage) {
                             if (page.getData() != null) {
-                                LearnSearchPresenter.this.c().showArticles(model.getData().getData(), loadMore);
+                                LearnSearchPresenter.this.c().showArticles(model.getData().getData(), isRefresh);
                             }
                         } else if (currentPage == 1) {
                             LearnSearchPresenter.this.c().showEmpty();
