@@ -111,11 +111,11 @@ public class LearningActivity extends XActivity {
         return R.layout.activity_learning;
     }
 
-    public static void openCourseDetail(android.app.Activity a, String courseId){
+    public static void openCourseDetail(android.app.Activity activity, String courseId){
         String token = (String) cn.droidlover.xdroidmvp.b.a_2.a().a("login_token");
         // The format gets the course id first and the token second; swapping the arguments swaps
         // them in the link.
         String url = String.format(UrlConstants.courseDetailUrl, courseId, token);
-        WebActivity.start(a, url, "课程详情");
+        WebActivity.start(activity, url, "课程详情");
     }
 }

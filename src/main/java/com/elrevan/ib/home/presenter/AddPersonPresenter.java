@@ -71,11 +71,11 @@ public class AddPersonPresenter extends h<AddPersonActivity> {
      * Returns null when the text is not valid Base64, since the exception is caught, or when the
      * bytes are not an image BitmapFactory can decode.
      */
-    public static Bitmap decodeBitmap(String file) {
+    public static Bitmap decodeBitmap(String base64) {
         Bitmap bitmap = null;
         try {
             byte[] bitmapArray;
-            bitmapArray = Base64.decode(file, Base64.DEFAULT);
+            bitmapArray = Base64.decode(base64, Base64.DEFAULT);
             bitmap =
                     BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
         } catch (Exception e) {
@@ -87,11 +87,11 @@ public class AddPersonPresenter extends h<AddPersonActivity> {
     /**
      * 保存二维码图片
      *
-     * @param bitmap Base64 编码的图片
+     * @param base64 Base64 编码的图片
      */
-    public void saveQrImage(String bitmap) {
+    public void saveQrImage(String base64) {
         // A null (no code loaded yet) or empty string saves nothing.
-        if (bitmap == null || bitmap.equals("")) {
+        if (base64 == null || base64.equals("")) {
             return;
         }
         //保存二维码
@@ -102,7 +102,7 @@ public class AddPersonPresenter extends h<AddPersonActivity> {
         // A millisecond timestamp names each file, so repeated saves normally land in separate
         // files.
         final File dstFile = com.litesuits.common.b.a_2.a(file, System.currentTimeMillis() + ".png");
-        byte[] bytes = Base64.decode(bitmap, Base64.DEFAULT);
+        byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
         try {
             FileOutputStream fos = new FileOutputStream(dstFile);
             fos.write(bytes);

@@ -48,15 +48,15 @@ public class CollectionProductPresenter extends h<CollectionProductFragment> {
                     }
 
                     public void handleResult(ResultModel<BasePageBean<List<ProductBean>>> result) {
-                        BasePageBean<List<ProductBean>> lists = result.getData();
+                        BasePageBean<List<ProductBean>> pageBean = result.getData();
                         // Page 3 of 3 or beyond stops refreshing, while page 2 of 3 keeps it
                         // going.
-                        if (((Integer) params.get("page")) >= lists.getPages()) {
+                        if (((Integer) params.get("page")) >= pageBean.getPages()) {
                             c().stopRefreshing();
                         }
                         // The empty state is set on every response, so a later non-empty result
                         // clears it again.
-                        if (lists.getTotal() == 0) {
+                        if (pageBean.getTotal() == 0) {
                             c().setEmptyState(true);
                         } else {
                             c().setEmptyState(false);

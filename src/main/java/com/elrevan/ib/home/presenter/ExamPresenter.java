@@ -88,8 +88,8 @@ public class ExamPresenter extends h<ExamFragment> {
                     }
 
                     public void handleResult(ResultModel<BasePageBean<List<ExamBean>>> result) {
-                        BasePageBean<List<ExamBean>> lists = result.getData();
-                        int pages = lists.getPages();
+                        BasePageBean<List<ExamBean>> pageBean = result.getData();
+                        int pages = pageBean.getPages();
                         // Unlike the other lists, data is shown while page <= pages. Page 3 of 3
                         // shows its items, while page 4 of 3 only finishes refreshing; an empty
                         // first page still replaces the list and shows the empty view.

@@ -29,10 +29,10 @@ public class InsuranceCompanyPresenter extends h<InsuranceCompanyActivity> {
                 .subscribe(new a_2() {
                     @Override
                     public void onNext(Object response) {
-                        onCompaniesLoaded((ResultModel<BasePageBean<List<ProviderGoodsBean>>>) response);
+                        onGoodsLoaded((ResultModel<BasePageBean<List<ProviderGoodsBean>>>) response);
                     }
 
-                    public void onCompaniesLoaded(ResultModel<BasePageBean<List<ProviderGoodsBean>>> model) {
+                    public void onGoodsLoaded(ResultModel<BasePageBean<List<ProviderGoodsBean>>> model) {
                         InsuranceCompanyPresenter.this.c().updateGoods(model.getData().getData());
                     }
 
