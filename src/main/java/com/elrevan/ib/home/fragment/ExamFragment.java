@@ -85,7 +85,7 @@ public class ExamFragment extends f<ExamPresenter> implements e {
     @Override
     public void a(Bundle savedInstanceState) {
         // Views are created before any load starts, because setStatusData, setRoleData and
-        // loadExams write into them.
+        // showExams write into them.
         initViews();
         //初始化和加载数据
         j().loadExamTypes();

@@ -130,7 +130,7 @@ public class HomeFragment extends g implements View.OnClickListener, OnRefreshLo
     }
 
     /**
-     * This is not the presenter's loadHomeData called from reloadUserState: this one loads the
+     * This is not the presenter's loadHomeIcons called from reloadUserState: this one loads the
      * home content list.
      */
     private void loadHomeData() {

@@ -20,7 +20,7 @@ public class ArticlePresenter extends h<ArticleFragment> {
      * 加载文章数据
      */
     public void loadArticles(final Map<String, Object> params, final boolean isRefresh) {
-        // A refresh writes page 1 into the caller's own map and turns off load-more.
+        // A refresh writes page 1 into the caller's own map and clears the no-more-data mark.
         if (isRefresh) {
             params.put("page", 1);
             c().disableLoadMore();

@@ -26,7 +26,7 @@ public class CollectionProductPresenter extends h<CollectionProductFragment> {
      * 加载产品数据
      */
     public void loadProducts(final Map<String, Object> params, final boolean isRefresh) {
-        // A refresh writes page 1 into the caller's own map and turns off load-more.
+        // A refresh writes page 1 into the caller's own map and clears the no-more-data mark.
         if (isRefresh) {
             params.put("page", 1);
             c().disableLoadMore();

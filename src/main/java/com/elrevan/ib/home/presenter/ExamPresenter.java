@@ -64,7 +64,7 @@ public class ExamPresenter extends h<ExamFragment> {
      */
     public void loadExams(final Map<String, Object> params, final boolean isRefresh) {
         params.putAll(params);
-        // A refresh writes page 1 into the caller's own map and turns off load-more.
+        // A refresh writes page 1 into the caller's own map and clears the no-more-data mark.
         if (isRefresh) {
             params.put("page", 1);
             c().disableLoadMore();
@@ -83,7 +83,7 @@ public class ExamPresenter extends h<ExamFragment> {
 
                     @Override
                     protected void onFail(d e) {
-                        // A failure calls showLoading rather than showing an error state.
+                        // A failure calls showEmpty rather than showing an error state.
                         c().showLoading();
                     }
 

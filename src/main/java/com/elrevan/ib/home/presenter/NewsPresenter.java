@@ -24,9 +24,9 @@ import java.util.Map;
  */
 public class NewsPresenter extends h<NewsFragment> {
     /**
-     * With refresh set, params is reset to page 1 and load-more is disabled before the request.
-     * The map is changed in place, so the caller sees the reset. params must hold an Integer under
-     * "page" when the response arrives.
+     * With refresh set, params is reset to page 1 and the no-more-data mark is cleared before the
+     * request. The map is changed in place, so the caller sees the reset. params must hold an
+     * Integer under "page" when the response arrives.
      */
     public void loadNews(Map<String, Object> params, boolean refresh) {
         if (refresh) {
