@@ -2,6 +2,7 @@ package com.elrevan.ib.home.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -69,7 +70,7 @@ public class FunctionPopupWindow extends PopupWindow implements View.OnClickList
         setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         // A background must be set so outside taps can dismiss the window; on older platform
         // versions PopupWindow ignores them without one.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         // Focusable lets the window take back presses and outside taps, both of which dismiss it.
         setFocusable(true);
