@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one month's performance and income as stacked cards in llContent. The last userId is kept
+ * Shows one month's performance and income as stacked cards in llContent. The last month is kept
  * so that a tap on the error view repeats the same request.
  */
 public class IncomeMonthFragment extends f {
@@ -31,7 +31,7 @@ public class IncomeMonthFragment extends f {
      * Set only by loadIncome. Until that runs it is null, and a retry tap passes null to the
      * presenter.
      */
-    private String userId;
+    private String month;
 
     @BindView(R.id.xStateController)
     XStateController xStateController;
@@ -66,12 +66,12 @@ public class IncomeMonthFragment extends f {
             argParam = getArguments().getString(ARG_PARAM1);
         }
 
-        // The retry reads userId when tapped, not when registered, so it always uses the value
+        // The retry reads month when tapped, not when registered, so it always uses the value
         // from the latest loadIncome call.
         xStateController.getErrorView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((IncomeMonthPresenter) j()).loadMonthIncome(userId);
+                ((IncomeMonthPresenter) j()).loadMonthIncome(month);
             }
         });
     }
@@ -105,24 +105,15 @@ public class IncomeMonthFragment extends f {
         // Each section is optional. A response with neither part leaves llContent empty.
         if (achieveInfo != null) {
             CardBean mainCard = new CardBean("业绩信息", "");
-            List<CardBean> gens = new ArrayList<>();
+            List<CardBean> items = new ArrayList<>();
 
-            CardBean baoFei = new CardBean("保费", formatMoney(achieveInfo.getTotalModalPrem()));
-            gens.add(baoFei);
+            items.add(new CardBean("保费", formatMoney(achieveInfo.getTotalModalPrem())));
+            items.add(new CardBean("标保", formatMoney(achieveInfo.getBenchPremium())));
+            items.add(new CardBean("团队标保", formatMoney(achieveInfo.getIndirectTeamBenchPremium())));
+            items.add(new CardBean("直辖总监区标保", formatMoney(achieveInfo.getDirectTeamBenchPremium())));
+            items.add(new CardBean("上季度团队业绩", formatMoney(achieveInfo.getLastQuarterPremium())));
 
-            CardBean bbPrem = new CardBean("标保", formatMoney(achieveInfo.getBenchPremium()));
-            gens.add(bbPrem);
-
-            CardBean teamBench = new CardBean("团队标保", formatMoney(achieveInfo.getIndirectTeamBenchPremium()));
-            gens.add(teamBench);
-
-            CardBean directBench = new CardBean("直辖总监区标保", formatMoney(achieveInfo.getDirectTeamBenchPremium()));
-            gens.add(directBench);
-
-            CardBean lastQuarter = new CardBean("上季度团队业绩", formatMoney(achieveInfo.getLastQuarterPremium()));
-            gens.add(lastQuarter);
-
-            mainCard.setList(gens);
+            mainCard.setList(items);
             CardListView cardListView = new CardListView(a);
             // This card is bound with 1 and the income card with 2. Keep each value with its card
             // if the sections are reordered.
@@ -135,88 +126,58 @@ public class IncomeMonthFragment extends f {
         if (incomeDetail != null ) {
 
             CardBean mainCard = new CardBean("收入明细", "");
-            List<CardBean> gens = new ArrayList<>();
+            List<CardBean> items = new ArrayList<>();
             // The gross total comes from getShouldPay as the card's own value. It is shown as
             // delivered and is not summed from the child items below it.
-            CardBean bean = new CardBean("应发合计", formatMoney(incomeDetail.getShouldPay()));
-            List<CardBean> cardBeans = new ArrayList<>();
-            CardBean sxyj = new CardBean("其他佣金", formatMoney(incomeDetail.getCommissionPrem()));
-            cardBeans.add(sxyj);
-            CardBean jbgz = new CardBean("基本工资 ", formatMoney(incomeDetail.getBaseSalary()));
-            cardBeans.add(jbgz);
-            CardBean shbt = new CardBean("社保津贴", formatMoney(incomeDetail.getSocialSubsidy()));
-            cardBeans.add(shbt);
-            CardBean zjkj = new CardBean("绩效奖金", formatMoney(incomeDetail.getPayIncentives()));
-            cardBeans.add(zjkj);
-            CardBean xxbt = new CardBean("学习津贴", formatMoney(incomeDetail.getStudySubsidy()));
-            cardBeans.add(xxbt);
-            CardBean tjj = new CardBean("推荐奖", formatMoney(incomeDetail.getRecommAward()));
-            cardBeans.add(tjj);
-            CardBean dhbt = new CardBean("辅导津贴", formatMoney(incomeDetail.getCoachSubsidy()));
-            cardBeans.add(dhbt);
-            CardBean xsbt = new CardBean("行销津贴", formatMoney(incomeDetail.getSellSubsidy()));
-            cardBeans.add(xsbt);
-            CardBean gljt = new CardBean("管理津贴", formatMoney(incomeDetail.getManageSubsidy()));
-            cardBeans.add(gljt);
-            CardBean swzs = new CardBean("所辖总监区管理津贴", formatMoney(incomeDetail.getAreaManageSubsidy()));
-            cardBeans.add(swzs);
-            CardBean zcbx = new CardBean("育成津贴", formatMoney(incomeDetail.getCradleSubsidy()));
-            cardBeans.add(zcbx);
-            CardBean zdbf = new CardBean("FYC", formatMoney(incomeDetail.getFyc()));
-            cardBeans.add(zdbf);
-            CardBean zjx = new CardBean("续年度佣金", formatMoney(incomeDetail.getRyc()));
-            cardBeans.add(zjx);
-            CardBean ld = new CardBean("继续率奖金", formatMoney(incomeDetail.getContinueSubsidy()));
-            cardBeans.add(ld);
-            CardBean gz = new CardBean("继续率", formatMoney(incomeDetail.getContinueRate()));
-            cardBeans.add(gz);
-            CardBean grbg = new CardBean("直辖团队继续率", formatMoney(incomeDetail.getZxjxl()));
-            cardBeans.add(grbg);
-            CardBean grgk = new CardBean("所辖团队继续率", formatMoney(incomeDetail.getSxjxl()));
-            cardBeans.add(grgk);
-            CardBean bxbz = new CardBean("其它", formatMoney(incomeDetail.getOtherSubsidy()));
-            cardBeans.add(bxbz);
-            CardBean zmjl = new CardBean("只扣税项", formatMoney(incomeDetail.getZkTax()));
-            cardBeans.add(zmjl);
-            CardBean qlff = new CardBean("培训激励", formatMoney(incomeDetail.getTrainActiveMoney()));
-            cardBeans.add(qlff);
-            CardBean bzjt = new CardBean("筹备津贴", formatMoney(incomeDetail.getPrepareMoney()));
-            cardBeans.add(bzjt);
-            CardBean cjtrcfc = new CardBean("应发调整", formatMoney(incomeDetail.getBkMoney()));
-            cardBeans.add(cjtrcfc);
-            CardBean syxjscf = new CardBean("扣税调整", formatMoney(incomeDetail.getShbkMoney()));
-            cardBeans.add(syxjscf);
-            bean.setList(cardBeans);
-            gens.add(bean);
+            CardBean grossCard = new CardBean("应发合计", formatMoney(incomeDetail.getShouldPay()));
+            List<CardBean> grossItems = new ArrayList<>();
+            grossItems.add(new CardBean("其他佣金", formatMoney(incomeDetail.getCommissionPrem())));
+            grossItems.add(new CardBean("基本工资 ", formatMoney(incomeDetail.getBaseSalary())));
+            grossItems.add(new CardBean("社保津贴", formatMoney(incomeDetail.getSocialSubsidy())));
+            grossItems.add(new CardBean("绩效奖金", formatMoney(incomeDetail.getPayIncentives())));
+            grossItems.add(new CardBean("学习津贴", formatMoney(incomeDetail.getStudySubsidy())));
+            grossItems.add(new CardBean("推荐奖", formatMoney(incomeDetail.getRecommAward())));
+            grossItems.add(new CardBean("辅导津贴", formatMoney(incomeDetail.getCoachSubsidy())));
+            grossItems.add(new CardBean("行销津贴", formatMoney(incomeDetail.getSellSubsidy())));
+            grossItems.add(new CardBean("管理津贴", formatMoney(incomeDetail.getManageSubsidy())));
+            grossItems.add(new CardBean("所辖总监区管理津贴", formatMoney(incomeDetail.getAreaManageSubsidy())));
+            grossItems.add(new CardBean("育成津贴", formatMoney(incomeDetail.getCradleSubsidy())));
+            grossItems.add(new CardBean("FYC", formatMoney(incomeDetail.getFyc())));
+            grossItems.add(new CardBean("续年度佣金", formatMoney(incomeDetail.getRyc())));
+            grossItems.add(new CardBean("继续率奖金", formatMoney(incomeDetail.getContinueSubsidy())));
+            grossItems.add(new CardBean("继续率", formatMoney(incomeDetail.getContinueRate())));
+            grossItems.add(new CardBean("直辖团队继续率", formatMoney(incomeDetail.getZxjxl())));
+            grossItems.add(new CardBean("所辖团队继续率", formatMoney(incomeDetail.getSxjxl())));
+            grossItems.add(new CardBean("其它", formatMoney(incomeDetail.getOtherSubsidy())));
+            grossItems.add(new CardBean("只扣税项", formatMoney(incomeDetail.getZkTax())));
+            grossItems.add(new CardBean("培训激励", formatMoney(incomeDetail.getTrainActiveMoney())));
+            grossItems.add(new CardBean("筹备津贴", formatMoney(incomeDetail.getPrepareMoney())));
+            grossItems.add(new CardBean("应发调整", formatMoney(incomeDetail.getBkMoney())));
+            grossItems.add(new CardBean("扣税调整", formatMoney(incomeDetail.getShbkMoney())));
+            grossCard.setList(grossItems);
+            items.add(grossCard);
 
 
             // The tax breakdown is optional. Without it, the list goes straight from the gross
             // card to the net card.
             MonthIncomeBean.IncomeDetailBean.TaxBean tax = incomeDetail.getTax();
             if (tax != null) {
-                CardBean kszjCard = new CardBean("扣税合计", formatMoney(tax.getTotal()));
-                List<CardBean> kswzbfList = new ArrayList<>();
-                CardBean ysdyf = new CardBean("增值税", formatMoney(tax.getZzTax()));
-                kswzbfList.add(ysdyf);
-                CardBean wzs = new CardBean("城建税 ", formatMoney(tax.getCjTax()));
-                kswzbfList.add(wzs);
-                CardBean bg = new CardBean("教育附加税", formatMoney(tax.getJyTax()));
-                kswzbfList.add(bg);
-                CardBean bx = new CardBean("地方教育附加", formatMoney(tax.getDfTax()));
-                kswzbfList.add(bx);
-                CardBean dk = new CardBean("水利建设基金", formatMoney(tax.getSlTax()));
-                kswzbfList.add(dk);
-                CardBean zkkgt = new CardBean("代扣个人所得税", formatMoney(tax.getDkTax()));
-                kswzbfList.add(zkkgt);
-                kszjCard.setList(kswzbfList);
-                gens.add(kszjCard);
+                CardBean taxCard = new CardBean("扣税合计", formatMoney(tax.getTotal()));
+                List<CardBean> taxItems = new ArrayList<>();
+                taxItems.add(new CardBean("增值税", formatMoney(tax.getZzTax())));
+                taxItems.add(new CardBean("城建税 ", formatMoney(tax.getCjTax())));
+                taxItems.add(new CardBean("教育附加税", formatMoney(tax.getJyTax())));
+                taxItems.add(new CardBean("地方教育附加", formatMoney(tax.getDfTax())));
+                taxItems.add(new CardBean("水利建设基金", formatMoney(tax.getSlTax())));
+                taxItems.add(new CardBean("代扣个人所得税", formatMoney(tax.getDkTax())));
+                taxCard.setList(taxItems);
+                items.add(taxCard);
             }
 
             // Added last so the net total always follows the gross and tax cards.
-            CardBean lzgzcl4 = new CardBean("实发合计", formatMoney(incomeDetail.getActualPay()));
-            gens.add(lzgzcl4);
+            items.add(new CardBean("实发合计", formatMoney(incomeDetail.getActualPay())));
 
-            mainCard.setList(gens);
+            mainCard.setList(items);
             CardListView cardListView = new CardListView(a);
             cardListView.bindCard(mainCard, 2);
             llContent.addView(cardListView);
@@ -230,11 +191,11 @@ public class IncomeMonthFragment extends f {
 
 
     /**
-     * Stored before the request so that a retry from the error view targets the same user.
+     * Stored before the request so that a retry from the error view targets the same month.
      */
-    public void loadIncome(String userId) {
-        this.userId = userId;
-        ((IncomeMonthPresenter) j()).loadMonthIncome(userId);
+    public void loadIncome(String month) {
+        this.month = month;
+        ((IncomeMonthPresenter) j()).loadMonthIncome(month);
     }
 
     public void showLoading() {

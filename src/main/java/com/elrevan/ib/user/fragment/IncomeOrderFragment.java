@@ -19,7 +19,7 @@ import com.elrevan.ib.user.presenter.IncomeOrderPresenter;
 import java.util.List;
 
 /**
- * Lists one user's income orders. A null or empty result leaves the list and switches the state
+ * Lists one month's income orders. A null or empty result leaves the list and switches the state
  * controller instead.
  */
 public class IncomeOrderFragment extends f {
@@ -30,7 +30,7 @@ public class IncomeOrderFragment extends f {
     /**
      * Set only by loadOrders. A retry tapped before the first load passes null.
      */
-    private String userId;
+    private String month;
 
     @BindView(R.id.rcv_income_order)
     RecyclerView rcvIncomeOrder;
@@ -78,7 +78,7 @@ public class IncomeOrderFragment extends f {
         xStateController.getErrorView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((IncomeOrderPresenter) j()).loadIncomeOrders(userId);
+                ((IncomeOrderPresenter) j()).loadIncomeOrders(month);
             }
         });
 
@@ -113,11 +113,11 @@ public class IncomeOrderFragment extends f {
     }
 
     /**
-     * Stored first so that the error view's retry requests the same user.
+     * Stored first so that the error view's retry requests the same month.
      */
-    public void loadOrders(String userId) {
-        this.userId = userId;
-        ((IncomeOrderPresenter) j()).loadIncomeOrders(userId);
+    public void loadOrders(String month) {
+        this.month = month;
+        ((IncomeOrderPresenter) j()).loadIncomeOrders(month);
     }
 
     public void showOrders(List<IncomeOrderDetailBean> data) {
