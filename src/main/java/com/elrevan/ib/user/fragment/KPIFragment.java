@@ -25,20 +25,20 @@ public class KPIFragment extends f {
 
     private String argParam = "";
     /**
-     * "2" applies only when no arguments exist. newInstance always overwrites it with param2,
+     * "2" applies only when no arguments exist. newInstance always overwrites it with isTemp,
      * which may be null.
      */
-    private String type = "2";
+    private String isTemp = "2";
 
     @BindView(R.id.ll_content)
     LinearLayout llContent;
     @BindView(R.id.xStateController)
     XStateController xStateController;
     /**
-     * month and period stay null until loadKpi runs. A retry tapped before then sends nulls.
+     * checkType and checkTime stay null until loadKpi runs. A retry tapped before then sends nulls.
      */
-    private String month;
-    private String period;
+    private String checkType;
+    private String checkTime;
 
     public KPIFragment() {
         // Required empty public constructor
@@ -49,14 +49,14 @@ public class KPIFragment extends f {
      * this fragment using the provided parameters.
      *
      * @param param1 Parameter 1.
-     * @param param2 Parameter 2.
+     * @param isTemp The isTemp value sent with each request.
      * @return A new instance of fragment KPIFragment.
      */
-    public static KPIFragment newInstance(String param1, String param2) {
+    public static KPIFragment newInstance(String param1, String isTemp) {
         KPIFragment fragment = new KPIFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM2, isTemp);
         fragment.setArguments(args);
         return fragment;
     }
@@ -65,13 +65,13 @@ public class KPIFragment extends f {
     public void a(Bundle bundle) {
         if (getArguments() != null) {
             argParam = getArguments().getString(ARG_PARAM1);
-            type = getArguments().getString(ARG_PARAM2);
+            isTemp = getArguments().getString(ARG_PARAM2);
         }
 
-        // The lambda reads the fields when tapped, so a retry repeats the latest month, type and
-        // period.
+        // The lambda reads the fields when tapped, so a retry repeats the latest check type, isTemp
+        // and check time.
         xStateController.getErrorView().setOnClickListener((v->{
-            ((KpiPresenter) j()).loadKpi(month, this.type, period);
+            ((KpiPresenter) j()).loadKpi(checkType, this.isTemp, checkTime);
         }));
     }
 
@@ -111,14 +111,14 @@ public class KPIFragment extends f {
     }
 
     /**
-     * The type given here replaces the one from the arguments for this request and for later
+     * The isTemp given here replaces the one from the arguments for this request and for later
      * retries.
      */
-    public void loadKpi(String month, String type, String period) {
-        this.month = month;
-        this.period = period;
-        this.type = type;
-        ((KpiPresenter) j()).loadKpi(month, this.type, period);
+    public void loadKpi(String checkType, String isTemp, String checkTime) {
+        this.checkType = checkType;
+        this.checkTime = checkTime;
+        this.isTemp = isTemp;
+        ((KpiPresenter) j()).loadKpi(checkType, this.isTemp, checkTime);
     }
 
     public void showLoading() {
