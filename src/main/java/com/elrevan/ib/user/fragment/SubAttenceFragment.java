@@ -98,11 +98,11 @@ public class SubAttenceFragment extends f {
      * Arguments are stored under param1 to param4, and param2 is read back as mobile. An
      * initialTime of 0 means no preset date.
      */
-    public static Fragment newInstance(String type, String queryData, int currentType, long initialTime) {
+    public static Fragment newInstance(String viewType, String mobile, int currentType, long initialTime) {
         Fragment fragment = new SubAttenceFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("param1", type);
-        bundle.putString("param2", queryData);
+        bundle.putString("param1", viewType);
+        bundle.putString("param2", mobile);
         bundle.putInt("param3", currentType);
         bundle.putLong("param4", initialTime);
         fragment.setArguments(bundle);
@@ -124,8 +124,8 @@ public class SubAttenceFragment extends f {
         View contentView = LayoutInflater.from(a).inflate(R.layout.layout_attence_calendar, null);
         RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(a));
-        CalendarView viewById = contentView.findViewById(R.id.calendarView);
-        viewById.setCalendarViewCallBack(new CalendarView.CalendarCallback() {
+        CalendarView calendarView = contentView.findViewById(R.id.calendarView);
+        calendarView.setCalendarViewCallBack(new CalendarView.CalendarCallback() {
             @Override
             public void onRangeChanged(String startTime, String endTime, long startDate, long endDate) {
                 LoginResult.UserBean bean = JsonUtils.fromJson(cn.droidlover.xdroidmvp.b.b_2.a(a).b("user_info", ""), LoginResult.UserBean.class);
@@ -142,8 +142,8 @@ public class SubAttenceFragment extends f {
 
             @Override
             public void onTimeClick(long time, String timeStr) {
-                final Calendar term = Calendar.getInstance();
-                term.setTime(new Date(time));
+                final Calendar selectedDay = Calendar.getInstance();
+                selectedDay.setTime(new Date(time));
                 // The selectable range runs from 1970-01-01 to the creation date captured in the
                 // fields. The initial selection is the tapped day, with its month shifted to
                 // 1-based.
@@ -154,7 +154,7 @@ public class SubAttenceFragment extends f {
                 picker.a(ContextCompat.getColor(a, R.color.c_28272C), ContextCompat.getColor(a, R.color.c_B4B2BA));
                 picker.a(1970, 1, 1);
                 picker.b(year, month + 1, day);
-                picker.a(term.get(Calendar.YEAR), term.get(Calendar.MONTH) + 1, term.get(Calendar.DATE), 0, 0);
+                picker.a(selectedDay.get(Calendar.YEAR), selectedDay.get(Calendar.MONTH) + 1, selectedDay.get(Calendar.DATE), 0, 0);
                 picker.setOnDateTimePickListener(new cn.qqtheme.framework.a.a_2.e() {
                     @Override
                     public void a(String year, String month, String day, String hour, String minute) {
@@ -162,8 +162,8 @@ public class SubAttenceFragment extends f {
                         // parse them back. The result moves the calendar through setCalendar.
                         String dataTime = String.format("%s-%s-%s", year, month, day);
                         Date date = cn.qqtheme.framework.c.b_2.a(dataTime, "yyyy-MM-dd");
-                        term.setTime(date);
-                        viewById.setCalendar(term);
+                        selectedDay.setTime(date);
+                        calendarView.setCalendar(selectedDay);
                     }
                 });
 
@@ -173,23 +173,23 @@ public class SubAttenceFragment extends f {
         // java.sql.Time extends Date, so setTime keeps the full millisecond value and not only the
         // time of day.
         if(initialTime!=0){
-            viewById.getCalendar().setTime(new Time(initialTime));
+            calendarView.getCalendar().setTime(new Time(initialTime));
         }
         // The adapter shares the items list. showUserStats and showRecordStats refill it in place,
         // so the field must not be reassigned.
         expandAdapter = new ExpandAttenceAdapter(items);
-        expandAdapter.setCalendarView(viewById);
+        expandAdapter.setCalendarView(calendarView);
         recyclerView.setAdapter(expandAdapter);
         if (Objects.equals(viewType, "我的")) {
             llContent.addView(contentView);
-            viewById.setCurrentType(currentType);
+            calendarView.setCurrentType(currentType);
         } else {
             // In team mode contentView becomes the dropdown's content and is not added to
             // llContent directly.
             dropDownMenu = LayoutInflater.from(a).inflate(R.layout.layout_filter_container, null).findViewById(R.id.dropDownMenu);
-            View inflate = LayoutInflater.from(a).inflate(R.layout.layout_team_filter, null);
-            ListView lvLeftText = inflate.findViewById(R.id.lv_left);
-            ListView lvRightText = inflate.findViewById(R.id.lv_right);
+            View filterView = LayoutInflater.from(a).inflate(R.layout.layout_team_filter, null);
+            ListView lvLeftText = filterView.findViewById(R.id.lv_left);
+            ListView lvRightText = filterView.findViewById(R.id.lv_right);
             lvLeftText.setDividerHeight(0);
             leftAdapter = new ListDropDownAdapter(a, new ArrayList<>(), true);
             lvLeftText.setAdapter(leftAdapter);
@@ -206,21 +206,21 @@ public class SubAttenceFragment extends f {
                     List names = new ArrayList();
                     // fromIterable with no scheduler emits synchronously, so names is complete
                     // before setData. The subscription is disposed afterwards.
-                    Disposable subscribe = Observable.fromIterable(selectedOrg.getChildren())
+                    Disposable disposable = Observable.fromIterable(selectedOrg.getChildren())
                             .map(CompanyOrgBean.ChildrenBean::getName)
                             .subscribe(names::add);
                     // The old check is cleared before the new names arrive so that the previous
                     // row position is not highlighted in a different list.
                     rightAdapter.setCheckItem(-1);
                     rightAdapter.setData(names);
-                    subscribe.dispose();
+                    disposable.dispose();
                 } else {
 
                     selectedCode = selectedOrg.getCode();
                     dropDownMenu.setTabText(selectedOrg.getName());
                     dropDownMenu.a();
                     rightAdapter.setData(new ArrayList());
-                    ((SubAttendancePresenter) j()).loadAttendanceList(viewById.getTime()[0], viewById.getTime()[1], selectedOrg.getCode());
+                    ((SubAttendancePresenter) j()).loadAttendanceList(calendarView.getTime()[0], calendarView.getTime()[1], selectedOrg.getCode());
                 }
             });
 
@@ -236,10 +236,9 @@ public class SubAttenceFragment extends f {
                         // rightAdapter by the left click handler.
                         CompanyOrgBean.ChildrenBean childrenBean = selectedOrg.getChildren().get(position);
                         selectedCode = childrenBean.getCode();
-                        String value=childrenBean.getName();
 
-                        dropDownMenu.setTabText(selectedOrg.getName() + "-" + value);
-                        ((SubAttendancePresenter) j()).loadAttendanceList(viewById.getTime()[0], viewById.getTime()[1], selectedCode);
+                        dropDownMenu.setTabText(selectedOrg.getName() + "-" + childrenBean.getName());
+                        ((SubAttendancePresenter) j()).loadAttendanceList(calendarView.getTime()[0], calendarView.getTime()[1], selectedCode);
                     } else {
                         dropDownMenu.setTabText(selectedOrg.getName());
                     }
@@ -249,14 +248,14 @@ public class SubAttenceFragment extends f {
                 dropDownMenu.a();
 
             });
-            dropDownViews.add(inflate);
+            dropDownViews.add(filterView);
             dropDownMenu.a(Arrays.asList(tabTitles), dropDownViews, contentView);
             dropDownMenu.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             llContent.addView(dropDownMenu);
 
             // 获取组织列表
             if (user != null) {
-                ((SubAttendancePresenter) j()).loadAttendanceList(viewById.getTime()[0], viewById.getTime()[1], user.getAgentBranch());
+                ((SubAttendancePresenter) j()).loadAttendanceList(calendarView.getTime()[0], calendarView.getTime()[1], user.getAgentBranch());
                 ((SubAttendancePresenter) j()).loadOrgs(user.getAgentBranch());
             }
         }
@@ -276,20 +275,13 @@ public class SubAttenceFragment extends f {
      */
     public void showUserStats(AttendanceLabelBean<AttendanceUser> data) {
         items.clear();
-        Level0Item level0Item = createUserItem("出勤率", data.getRatio() == null ? "0.00" : data.getRatio(), new ArrayList());
-        items.add(level0Item);
-        Level0Item levelItem1 = createUserItem("团队人数", data.getAmount(), data.getSaleList());
-        items.add(levelItem1);
-        Level0Item levelItem2 = createUserItem("正常打卡", data.getNormal(), data.getNormalList());
-        items.add(levelItem2);
-        Level0Item levelItem3 = createUserItem("缺卡", data.getNotSigned(), data.getNotSignedList());
-        items.add(levelItem3);
-        Level0Item levelItem4 = createUserItem("旷工", data.getAbsenteeism(), data.getAbsenteeismList());
-        items.add(levelItem4);
-        Level0Item levelItem5 = createUserItem("迟到", data.getLate(), data.getLateList());
-        items.add(levelItem5);
-        Level0Item levelItem6 = createUserItem("早退", data.getEarly(), data.getEarlyList());
-        items.add(levelItem6);
+        items.add(createUserItem("出勤率", data.getRatio() == null ? "0.00" : data.getRatio(), new ArrayList()));
+        items.add(createUserItem("团队人数", data.getAmount(), data.getSaleList()));
+        items.add(createUserItem("正常打卡", data.getNormal(), data.getNormalList()));
+        items.add(createUserItem("缺卡", data.getNotSigned(), data.getNotSignedList()));
+        items.add(createUserItem("旷工", data.getAbsenteeism(), data.getAbsenteeismList()));
+        items.add(createUserItem("迟到", data.getLate(), data.getLateList()));
+        items.add(createUserItem("早退", data.getEarly(), data.getEarlyList()));
         expandAdapter.notifyDataSetChanged();
     }
 
@@ -321,18 +313,12 @@ public class SubAttenceFragment extends f {
         items.clear();
         // The ratio header goes through createUserItem with an empty list, so no subitems of
         // either type are added.
-        Level0Item level0Item = createUserItem("出勤率", data.getRatio() == null ? "0.00" : data.getRatio(), new ArrayList());
-        items.add(level0Item);
-        Level0Item levelItem2 = createRecordItem("正常打卡", data.getNormal(),data.getNormalList());
-        items.add(levelItem2);
-        Level0Item levelItem3 = createRecordItem("缺卡", data.getNotSigned(),data.getNotSignedList());
-        items.add(levelItem3);
-        Level0Item levelItem4 = createRecordItem("旷工", data.getAbsenteeism(),data.getAbsenteeismList());
-        items.add(levelItem4);
-        Level0Item levelItem5 = createRecordItem("迟到", data.getLate(),data.getLateList());
-        items.add(levelItem5);
-        Level0Item levelItem6 = createRecordItem("早退", data.getEarly(),data.getEarlyList());
-        items.add(levelItem6);
+        items.add(createUserItem("出勤率", data.getRatio() == null ? "0.00" : data.getRatio(), new ArrayList()));
+        items.add(createRecordItem("正常打卡", data.getNormal(),data.getNormalList()));
+        items.add(createRecordItem("缺卡", data.getNotSigned(),data.getNotSignedList()));
+        items.add(createRecordItem("旷工", data.getAbsenteeism(),data.getAbsenteeismList()));
+        items.add(createRecordItem("迟到", data.getLate(),data.getLateList()));
+        items.add(createRecordItem("早退", data.getEarly(),data.getEarlyList()));
         expandAdapter.notifyDataSetChanged();
     }
 
@@ -343,10 +329,10 @@ public class SubAttenceFragment extends f {
         orgList.clear();
         orgList.addAll(data);
         List names = new ArrayList();
-        Disposable subscribe = Observable.fromIterable(data)
+        Disposable disposable = Observable.fromIterable(data)
                 .map(CompanyOrgBean::getName)
                 .subscribe(names::add);
         leftAdapter.setData(names);
-        subscribe.dispose();
+        disposable.dispose();
     }
 }
