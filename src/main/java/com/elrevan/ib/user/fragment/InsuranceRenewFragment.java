@@ -48,9 +48,7 @@ public class InsuranceRenewFragment extends f implements e {
      * @return A new instance of fragment InsuranceRenewFragment.
      */
     public static InsuranceRenewFragment newInstance() {
-        InsuranceRenewFragment fragment = new InsuranceRenewFragment();
-
-        return fragment;
+        return new InsuranceRenewFragment();
     }
 
     @Override

@@ -82,8 +82,7 @@ public class PersonFragment extends g<PersonPresenter> {
     }
 
     public static Fragment newInstance() {
-        PersonFragment profileFragment = new PersonFragment();
-        return profileFragment;
+        return new PersonFragment();
     }
 
     @Override
@@ -305,12 +304,12 @@ public class PersonFragment extends g<PersonPresenter> {
         if (userInfo == null) {
             return false;
         }
-        int agentStatus = regStatusOf(userInfo.getAgentStatus());
-        if (agentStatus == 0) {
+        int regStatus = regStatusOf(userInfo.getAgentStatus());
+        if (regStatus == 0) {
             ToastUtils.showToast(userInfo.getAgentStatusName());
             return false;
         }
-        if (agentStatus == 1) {
+        if (regStatus == 1) {
             ToastUtils.showToast(userInfo.getAgentStatusName());
             return false;
         }

@@ -63,8 +63,7 @@ public class TimeRenewFragment extends f implements e {
     }
 
     public static TimeRenewFragment newInstance() {
-        TimeRenewFragment fragment = new TimeRenewFragment();
-        return fragment;
+        return new TimeRenewFragment();
     }
 
     @Override
