@@ -66,7 +66,7 @@ public class MsgListActivity extends XActivity implements e {
 
     @Override
     public void a(Bundle bundle) {
-        TextView textView = (TextView) xRecyclerContentLayout.getEmptyView().findViewById(R.id.tv_des);
+        TextView textView = xRecyclerContentLayout.getEmptyView().findViewById(R.id.tv_des);
         textView.setText("暂无消息");
 
         cn.droidlover.xdroidmvp.c.a_2.a().a(this, new RxBus.Callback<RefreshTypeMsgEvent>() {

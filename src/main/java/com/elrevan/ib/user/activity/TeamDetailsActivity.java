@@ -65,7 +65,7 @@ public class TeamDetailsActivity extends XActivity<TeamDetailsPresenter> {
 
         Intent intent = getIntent();
         String name = intent.getStringExtra("USERNAME");
-        String agentcode = intent.getStringExtra("AGENTCODE");
+        String agentCode = intent.getStringExtra("AGENTCODE");
         // ISDIRECT falls back to 0 when the extra is absent. AGENTCODE is passed on as is, even
         // when it is null.
         int isDirect = intent.getIntExtra("ISDIRECT", 0);
@@ -77,34 +77,34 @@ public class TeamDetailsActivity extends XActivity<TeamDetailsPresenter> {
         // Searching salesmanContainer rather than the activity matters. The activity's
         // findViewById would return the first match in the tree, which is the same child for every
         // panel.
-        salesmanName = (TextView) salesmanContainer.findViewById(R.id.txt_worker_name);
-        salesmanSex = (TextView) salesmanContainer.findViewById(R.id.txt_worker_sex);
-        salesmanPhone = (TextView) salesmanContainer.findViewById(R.id.txt_worker_phone);
-        salesmanNumber = (TextView) salesmanContainer.findViewById(R.id.txt_worker_number);
-        salesmanProjectManager = (TextView) salesmanContainer.findViewById(R.id.txt_project_manager);
-        salesmanOrganization = (TextView) salesmanContainer.findViewById(R.id.txt_worker_organization);
-        salesmanAttribute = (TextView) salesmanContainer.findViewById(R.id.txt_worder_attr);
-        salesmanDate = (TextView) salesmanContainer.findViewById(R.id.txt_worder_date);
+        salesmanName = salesmanContainer.findViewById(R.id.txt_worker_name);
+        salesmanSex = salesmanContainer.findViewById(R.id.txt_worker_sex);
+        salesmanPhone = salesmanContainer.findViewById(R.id.txt_worker_phone);
+        salesmanNumber = salesmanContainer.findViewById(R.id.txt_worker_number);
+        salesmanProjectManager = salesmanContainer.findViewById(R.id.txt_project_manager);
+        salesmanOrganization = salesmanContainer.findViewById(R.id.txt_worker_organization);
+        salesmanAttribute = salesmanContainer.findViewById(R.id.txt_worder_attr);
+        salesmanDate = salesmanContainer.findViewById(R.id.txt_worder_date);
 
         managerContainer = findViewById(R.id.managerInformation);
-        managerName = (TextView) managerContainer.findViewById(R.id.txt_worker_name);
-        managerPhone = (TextView) managerContainer.findViewById(R.id.txt_worker_phone);
-        managerNumber = (TextView) managerContainer.findViewById(R.id.txt_worker_number);
-        managerProjectManager = (TextView) managerContainer.findViewById(R.id.txt_project_manager);
+        managerName = managerContainer.findViewById(R.id.txt_worker_name);
+        managerPhone = managerContainer.findViewById(R.id.txt_worker_phone);
+        managerNumber = managerContainer.findViewById(R.id.txt_worker_number);
+        managerProjectManager = managerContainer.findViewById(R.id.txt_project_manager);
 
         breederContainer = findViewById(R.id.breederInformation);
-        breederName = (TextView) breederContainer.findViewById(R.id.txt_worker_name);
-        breederPhone = (TextView) breederContainer.findViewById(R.id.txt_worker_phone);
-        breederNumber = (TextView) breederContainer.findViewById(R.id.txt_worker_number);
-        breederProjectManager = (TextView) breederContainer.findViewById(R.id.txt_project_manager);
+        breederName = breederContainer.findViewById(R.id.txt_worker_name);
+        breederPhone = breederContainer.findViewById(R.id.txt_worker_phone);
+        breederNumber = breederContainer.findViewById(R.id.txt_worker_number);
+        breederProjectManager = breederContainer.findViewById(R.id.txt_project_manager);
 
         recommenderContainer = findViewById(R.id.recommenderInformation);
-        recommenderName = (TextView) recommenderContainer.findViewById(R.id.txt_worker_name);
-        recommenderPhone = (TextView) recommenderContainer.findViewById(R.id.txt_worker_phone);
-        recommenderNumber = (TextView) recommenderContainer.findViewById(R.id.txt_worker_number);
-        recommenderProjectManager = (TextView) recommenderContainer.findViewById(R.id.txt_project_manager);
+        recommenderName = recommenderContainer.findViewById(R.id.txt_worker_name);
+        recommenderPhone = recommenderContainer.findViewById(R.id.txt_worker_phone);
+        recommenderNumber = recommenderContainer.findViewById(R.id.txt_worker_number);
+        recommenderProjectManager = recommenderContainer.findViewById(R.id.txt_project_manager);
 
-        j().loadMemberDetail(agentcode, isDirect);
+        j().loadMemberDetail(agentCode, isDirect);
     }
 
     @Override
