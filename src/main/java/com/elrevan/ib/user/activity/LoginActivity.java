@@ -192,8 +192,8 @@ public class LoginActivity extends XActivity implements Validator.ValidationList
                         ToastUtils.showToast(getResources().getString(R.string.pic_verify_code_null));
                     } else {
                         String phone = edtPhoneNumber.getText().toString();
-                        String pic_verify_code = edtPicVerifyCode.getText().toString();
-                        ((LoginPresenter) j()).sendVerifyCode(phone, 1, pic_verify_code);
+                        String picVerifyCode = edtPicVerifyCode.getText().toString();
+                        ((LoginPresenter) j()).sendVerifyCode(phone, 1, picVerifyCode);
                     }
                 }
                 break;
@@ -315,10 +315,10 @@ public class LoginActivity extends XActivity implements Validator.ValidationList
     }
 
     public void handleVersion(VersionBean versionBean) {
-        boolean isEnableUpdate = VersionUtils.isNewerVersion("2.1.1", versionBean.getSafety());
+        boolean isForcedUpdate = VersionUtils.isNewerVersion("2.1.1", versionBean.getSafety());
         boolean isOptionalUpdate = VersionUtils.isNewerVersion("2.1.1", versionBean.getVersion());
         //强制更新判断
-        if (isEnableUpdate) {
+        if (isForcedUpdate) {
             showForceUpdateDialog(versionBean);
         } else if (isOptionalUpdate) {
             showOptionalUpdateDialog(versionBean);

@@ -195,8 +195,8 @@ public class MineInfoActivity extends XActivity implements TakePhoto.TakeResultL
                         // getTime() is in milliseconds and the update sends whole seconds; for
                         // example, 1500000000123 ms becomes "1500000000".
                         String date = String.format("%s-%s-%s", year, month, day);
-                        Date datePicker = b_2.a(date, "yyyy-MM-dd");
-                        ((MineInfoPresenter) MineInfoActivity.this.j()).updateProfessionStart(String.valueOf(datePicker.getTime() / 1000));
+                        Date pickedDate = b_2.a(date, "yyyy-MM-dd");
+                        ((MineInfoPresenter) MineInfoActivity.this.j()).updateProfessionStart(String.valueOf(pickedDate.getTime() / 1000));
                     }
                 });
                 picker.l();

@@ -293,10 +293,10 @@ public class MineTeamActivity extends XActivity<MineTeamPresenter> {
      */
     public void bindTeamPerformance(TeamPerformanceBean bean, boolean isLoadPerson) {
 
-        TeamPerformanceBean.ResultBean bean1 = bean.getTotal();
-        if(bean1 !=null && isLoadPerson){
-            level = bean1.getLevel();
-            currentBranchName = bean1.getBranchName();
+        TeamPerformanceBean.ResultBean total = bean.getTotal();
+        if(total !=null && isLoadPerson){
+            level = total.getLevel();
+            currentBranchName = total.getBranchName();
             switch (level){
                 case 1:
                     tvTitle1.setText("一级机构");
@@ -316,11 +316,11 @@ public class MineTeamActivity extends XActivity<MineTeamPresenter> {
             tvNavi.setText(currentBranchName);
         }
 
-        List<TeamPerformanceBean.ResultBean> list1 = bean.getResult();
+        List<TeamPerformanceBean.ResultBean> results = bean.getResult();
 
-        if(list1!=null){
+        if(results!=null){
             resultList.clear();
-            resultList.addAll(list1);
+            resultList.addAll(results);
             teamAdapter.notifyDataSetChanged();
 
         }

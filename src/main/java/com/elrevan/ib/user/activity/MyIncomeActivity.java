@@ -68,11 +68,11 @@ public class MyIncomeActivity extends XActivity {
 
         // This optional JSON extra carries a date key. A missing extra, invalid JSON or a missing
         // key leaves date null.
-        String stringExtra = getIntent().getStringExtra("params");
-        if(!TextUtils.isEmpty(stringExtra)){
+        String params = getIntent().getStringExtra("params");
+        if(!TextUtils.isEmpty(params)){
 
             try {
-                JSONObject jsonObject = new JSONObject(stringExtra);
+                JSONObject jsonObject = new JSONObject(params);
                 date = jsonObject.getString("date");
             } catch (JSONException e) {
                 e.printStackTrace();

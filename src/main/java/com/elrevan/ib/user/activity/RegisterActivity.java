@@ -271,8 +271,8 @@ public class RegisterActivity extends XActivity implements Validator.ValidationL
         // in the presenter call.
         switch (txtTitle.getText().toString()) {
             case "新用户注册":
-                String strReceomender = edtRecommender.getText().toString();
-                ((RegisterPresenter) j()).register(strPhone, strVerifyCode, strPwd, strReceomender);
+                String strRecommender = edtRecommender.getText().toString();
+                ((RegisterPresenter) j()).register(strPhone, strVerifyCode, strPwd, strRecommender);
                 break;
             case "找回密码":
                 ((RegisterPresenter) j()).signUpUsernameAlt(strPhone, strVerifyCode, strNewPwd, strConfirmPwd);

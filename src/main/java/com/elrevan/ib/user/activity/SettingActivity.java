@@ -108,8 +108,8 @@ public class SettingActivity extends XActivity<SettingPresenter> {
             case R.id.jyli_clear_cache:
                 // The confirmation dialog is built only when the storage-write permission is
                 // granted. On refusal nothing is shown and the cache is left alone.
-                a_().request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(aBoolean -> {
-                    if (aBoolean) {
+                a_().request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
+                    if (granted) {
                         new a_2.a_3(a)
                                 .a("清除缓存")
                                 .a((CharSequence) "确定要清除吗？")
@@ -122,7 +122,7 @@ public class SettingActivity extends XActivity<SettingPresenter> {
                                 .a("确定", new b_2.a_2() {
                                     @Override
                                     public void a(a_2 dialog, int index) {
-                                        String str = null;
+                                        String cacheSize = null;
                                         try {
                                             // This thread is started and never joined, so the
                                             // clearing and size reading below do not wait for it
@@ -137,11 +137,11 @@ public class SettingActivity extends XActivity<SettingPresenter> {
                                             // The size is read after clearing so that the item
                                             // shows what is left afterwards.
                                             CacheUtils.clearCache(a);
-                                            str = CacheUtils.getCacheSize(a);
+                                            cacheSize = CacheUtils.getCacheSize(a);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        jyliClearCache.setTvRightText(str);
+                                        jyliClearCache.setTvRightText(cacheSize);
                                         dialog.dismiss();
                                     }
                                 })

@@ -421,16 +421,16 @@ public class WebActivity extends XActivity<WebPresenter> implements WebHost, d {
         }
     }
 
-    public void addTitleButtons(JSONArray arrays) throws JSONException {
-        LinearLayout ll_title_btn_container = jyTitleBar.getLl_title_btn_container();
-        if (ll_title_btn_container != null) {
-            ll_title_btn_container.removeAllViews();
-            if (arrays.length() == 0) {
-                ll_title_btn_container.setVisibility(View.GONE);
+    public void addTitleButtons(JSONArray buttons) throws JSONException {
+        LinearLayout buttonContainer = jyTitleBar.getLl_title_btn_container();
+        if (buttonContainer != null) {
+            buttonContainer.removeAllViews();
+            if (buttons.length() == 0) {
+                buttonContainer.setVisibility(View.GONE);
             } else {
-                ll_title_btn_container.setVisibility(View.VISIBLE);
-                for (int i = 0; i < arrays.length(); i++) {
-                    JSONObject jsonObject = arrays.getJSONObject(i);
+                buttonContainer.setVisibility(View.VISIBLE);
+                for (int i = 0; i < buttons.length(); i++) {
+                    JSONObject jsonObject = buttons.getJSONObject(i);
                     boolean visible = jsonObject.getBoolean("visible");
                     String type = null;
                     try {
@@ -445,14 +445,14 @@ public class WebActivity extends XActivity<WebPresenter> implements WebHost, d {
                         if ("image".equals(type)) {
                             String url = jsonObject.getString("icon");
 
-                            ImageView iv_icon = new ImageView(this.a);
-                            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(q.rorbin.badgeview.c.a(this.a, 40.0F), q.rorbin.badgeview.c.a(this.a, 40.0F));
-                            RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(q.rorbin.badgeview.c.a(this.a, 20.0F), q.rorbin.badgeview.c.a(this.a, 20.0F));
-                            params3.addRule(RelativeLayout.CENTER_IN_PARENT);
-                            iv_icon.setLayoutParams(params3);
+                            ImageView iconView = new ImageView(this.a);
+                            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(q.rorbin.badgeview.c.a(this.a, 40.0F), q.rorbin.badgeview.c.a(this.a, 40.0F));
+                            RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(q.rorbin.badgeview.c.a(this.a, 20.0F), q.rorbin.badgeview.c.a(this.a, 20.0F));
+                            iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                            iconView.setLayoutParams(iconParams);
                             RelativeLayout relativeLayout = new RelativeLayout(this.a);
-                            relativeLayout.setLayoutParams(params2);
-                            relativeLayout.addView(iv_icon);
+                            relativeLayout.setLayoutParams(buttonParams);
+                            relativeLayout.addView(iconView);
                             relativeLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -460,13 +460,13 @@ public class WebActivity extends XActivity<WebPresenter> implements WebHost, d {
                                     }, new String[]{params});
                                 }
                             });
-                            ll_title_btn_container.addView(relativeLayout);
-                            f.a().a(iv_icon, url, new SmallSquareImageOptions());
+                            buttonContainer.addView(relativeLayout);
+                            f.a().a(iconView, url, new SmallSquareImageOptions());
                         } else {
                             String labelName = jsonObject.getString("labelName");
                             TextView textView = new TextView(this.a);
-                            int fourDp = q.rorbin.badgeview.c.a(this.a, 10.0F);
-                            textView.setPadding(fourDp, 0, fourDp, 0);
+                            int padding = q.rorbin.badgeview.c.a(this.a, 10.0F);
+                            textView.setPadding(padding, 0, padding, 0);
                             textView.setText(labelName);
                             textView.setTextColor(ContextCompat.getColor(this.a, R.color.white));
                             textView.setOnClickListener(new View.OnClickListener() {
@@ -476,7 +476,7 @@ public class WebActivity extends XActivity<WebPresenter> implements WebHost, d {
                                     }, new String[]{params});
                                 }
                             });
-                            ll_title_btn_container.addView(textView);
+                            buttonContainer.addView(textView);
                         }
                     }
                 }
