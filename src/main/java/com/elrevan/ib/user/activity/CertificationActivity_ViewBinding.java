@@ -29,8 +29,8 @@ public class CertificationActivity_ViewBinding<T extends CertificationActivity> 
     viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_idcard_pre, "field 'ivIdcardPre' and method 'onViewClicked'");
@@ -38,8 +38,8 @@ public class CertificationActivity_ViewBinding<T extends CertificationActivity> 
     viewIvIdcardPre = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_idcard_behind, "field 'ivIdcardBehind' and method 'onViewClicked'");
@@ -47,8 +47,8 @@ public class CertificationActivity_ViewBinding<T extends CertificationActivity> 
     viewIvIdcardBehind = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

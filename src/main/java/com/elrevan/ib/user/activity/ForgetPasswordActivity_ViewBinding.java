@@ -29,8 +29,8 @@ public class ForgetPasswordActivity_ViewBinding<T extends ForgetPasswordActivity
     viewBtnBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.edtPhoneNumber = Utils.findRequiredViewAsType(source, R.id.edt_phone_number, "field 'edtPhoneNumber'", EditText.class);
@@ -40,8 +40,8 @@ public class ForgetPasswordActivity_ViewBinding<T extends ForgetPasswordActivity
     viewBtnRequestVerifyCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.edtNewPassword = Utils.findRequiredViewAsType(source, R.id.edt_new_password, "field 'edtNewPassword'", EditText.class);
@@ -51,8 +51,8 @@ public class ForgetPasswordActivity_ViewBinding<T extends ForgetPasswordActivity
     viewBtnSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
