@@ -49,9 +49,9 @@ public class RenewInsuranceActivity extends XActivity {
 
         timeFragment = TimeRenewFragment.newInstance();
         fragmentManager = getSupportFragmentManager();
-        // Both fragments are added to the same container once here. onRadioCheck calls b and c on
-        // the same pair with the fragments swapped per button, so the two places must name the
-        // fragments consistently.
+        // Both fragments are added to the same container once here. onRadioCheck calls hide and
+        // show on the same pair with the fragments swapped per button, so the two places must name
+        // the fragments consistently.
         fragmentManager.beginTransaction().add(R.id.insurance_renew_container, insuranceFragment)
                 .add(R.id.insurance_renew_container, timeFragment)
                 .hide(insuranceFragment)

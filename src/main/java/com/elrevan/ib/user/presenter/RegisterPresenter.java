@@ -93,8 +93,7 @@ public class RegisterPresenter extends h<RegisterActivity> {
             conn.setRequestMethod("GET");
             // decodeStream returns null when the bytes are not a decodable image, and that also
             // reaches the caller as null.
-            Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
-            return bitmap;
+            return BitmapFactory.decodeStream(conn.getInputStream());
 
         } catch (Exception e)
         {
