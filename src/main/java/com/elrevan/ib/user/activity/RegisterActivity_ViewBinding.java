@@ -93,7 +93,7 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
     });
     // The agreement checkbox has no field and is looked up only to attach its listener. Its change
     // listener is not debounced.
-    view = Utils.findRequiredView(source, R.id.cb_agree_protocol, "method 'agreeProtocalCheckd'");
+    view = Utils.findRequiredView(source, R.id.cb_agree_protocol, "method 'onAgreeProtocolChecked'");
     viewAgreeProtocol = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override

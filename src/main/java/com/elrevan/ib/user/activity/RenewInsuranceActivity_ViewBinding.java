@@ -44,7 +44,7 @@ public class RenewInsuranceActivity_ViewBinding<T extends RenewInsuranceActivity
       }
     });
     // The container is bound only as a field and gets no listener, so unbind just nulls it.
-    target.rcvInsuranceRenew = Utils.findRequiredViewAsType(source, R.id.insurance_renew_container, "field 'rcvInsuranceRenew'", FrameLayout.class);
+    target.rcvInsuranceRenew = Utils.findRequiredViewAsType(source, R.id.insurance_renew_container, "field 'insuranceRenewContainer'", FrameLayout.class);
   }
 
   @Override

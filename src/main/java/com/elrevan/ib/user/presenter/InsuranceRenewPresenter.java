@@ -55,7 +55,7 @@ public class InsuranceRenewPresenter extends h<InsuranceRenewFragment> {
                                                 InsuranceRenewPresenter.this.c().showNoMoreData();
                                             }
 
-                                   // setNoMoreData has already run. An empty page shows the empty
+                                   // showNoMoreData has already run. An empty page shows the empty
                                    // state even when loading a later page.
                                    if (result.getData().getData().size()!=0){
                                        InsuranceRenewPresenter.this.c().showData(result.getData().getData(),refresh);

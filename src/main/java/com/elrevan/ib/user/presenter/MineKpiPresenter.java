@@ -13,7 +13,7 @@ import cn.droidlover.xdroidmvp.mvp.h;
 public class MineKpiPresenter extends h<MineKPIActivity> {
 
     /**
-     * Fetches the warnings list for setWarnings. Failure calls showError.
+     * Fetches the assessment times for setCheckTimes. Failure calls showError.
      */
     public void loadKpiTypes() {
         ApiServiceFactory.getUserApi()

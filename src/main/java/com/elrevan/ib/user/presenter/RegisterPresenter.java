@@ -195,7 +195,7 @@ public class RegisterPresenter extends h<RegisterActivity> {
     }
 
     /**
-     * The body is identical to signUpByUsername; only the endpoint called differs.
+     * The body is identical to changePassword; only the endpoint called differs.
      */
     public void signUpUsernameAlt(String account, String captcha, String pwd1, String pwd2) {
         Map<String, String> map = new HashMap<>();

@@ -57,7 +57,7 @@ public class TimeRenewPresenter extends h<TimeRenewFragment> {
                                        TimeRenewPresenter.this.c().finishRefresh();
                                    }
 
-                                   // setNoMoreData runs first. Any empty page shows the empty
+                                   // finishRefresh runs first. Any empty page shows the empty
                                    // state, whether or not this call is a refresh.
                                    if (result.getData().getData().size()!=0){
                                        TimeRenewPresenter.this.c().showRenewList(result.getData().getData(),refresh);
