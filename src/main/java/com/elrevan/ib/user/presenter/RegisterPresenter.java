@@ -93,8 +93,7 @@ public class RegisterPresenter extends h<RegisterActivity> {
             conn.setRequestMethod("GET");
             // decodeStream returns null when the bytes are not a decodable image, and that also
             // reaches the caller as null.
-            Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
-            return bitmap;
+            return BitmapFactory.decodeStream(conn.getInputStream());
 
         } catch (Exception e)
         {
@@ -196,7 +195,7 @@ public class RegisterPresenter extends h<RegisterActivity> {
     }
 
     /**
-     * The body is identical to signUpByUsername; only the endpoint called differs.
+     * The body is identical to changePassword; only the endpoint called differs.
      */
     public void signUpUsernameAlt(String account, String captcha, String pwd1, String pwd2) {
         Map<String, String> map = new HashMap<>();
