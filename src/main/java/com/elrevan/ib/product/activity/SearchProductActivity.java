@@ -189,8 +189,8 @@ public class SearchProductActivity extends XActivity {
         //失去焦点时重新请求焦点
         etInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if(!b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if(!hasFocus){
                     hideKeyboard();
                 }
             }

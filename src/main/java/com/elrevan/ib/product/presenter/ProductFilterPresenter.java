@@ -31,7 +31,7 @@ public class ProductFilterPresenter extends h<ProductFilterActivity> {
             ApiServiceFactory.getCourseApi().getDistFilters()
                     .compose(g.a(c()))
                     .compose(g.d())
-                    .compose(((ProductFilterActivity) c()).bindToLifecycle())
+                    .compose(c().bindToLifecycle())
                     .subscribe(new a_2() {
                         @Override
                         protected void onFail(d error) {
