@@ -451,15 +451,13 @@ public class OrderFragment extends g
 
                 // Deletable orders show only the delete icon. Expired ones show a re-apply button.
                 // All others hide both. Every branch sets each view, because rows are recycled.
-                boolean canDelete = order.isCanDelete();
-                if (canDelete) {
+                if (order.isCanDelete()) {
                     holder.setVisible(R.id.tv_state_lable, false);
                     holder.setVisible(R.id.iv_delete, true);
                     holder.getView(R.id.qrb_pay).setVisibility(View.GONE);
                     holder.setText(R.id.qrb_pay, "");
                 } else {
-                    boolean expiry = order.isExpiry();
-                    if (expiry) {
+                    if (order.isExpiry()) {
                         holder.setVisible(R.id.tv_state_lable, true);
                         holder.setVisible(R.id.iv_delete, false);
                         holder.setVisible(R.id.qrb_pay, true);
@@ -538,10 +536,10 @@ public class OrderFragment extends g
                                 ToastUtils.showToast("管理后台订单数据录入有误！");
                                 return;
                             }
-                            TextView qrb_pay = (TextView) holder.getView(R.id.qrb_pay);
+                            TextView payButton = (TextView) holder.getView(R.id.qrb_pay);
                             // The pay button's current text ("去支付", "重新投保" or "") is passed as
                             // order_state. This ties the detail screen to the button logic above.
-                            selectedOrderState = qrb_pay.getText().toString();
+                            selectedOrderState = payButton.getText().toString();
                             Router.getInstance()
                                     .putExtra("order_id", order.get_id())
                                     .putExtra("order_state",selectedOrderState)
@@ -579,8 +577,7 @@ public class OrderFragment extends g
     }
 
     public static OrderFragment newInstance() {
-        OrderFragment orderFragment = new OrderFragment();
-        return orderFragment;
+        return new OrderFragment();
     }
 
     @Override

@@ -82,10 +82,10 @@ public class OrderListPresenter extends h<OrderFragment> {
 
                     @Override
                     public void onNext(ResultModel<List<KeyValueBean>> result) {
-                        showStatusFilters(result);
+                        showProductTypes(result);
                     }
 
-                    void showStatusFilters(ResultModel<List<KeyValueBean>> result){
+                    void showProductTypes(ResultModel<List<KeyValueBean>> result){
                         OrderListPresenter.this.c().setProductTypeOptions(result.getData());
                     }
                 });
@@ -107,10 +107,10 @@ public class OrderListPresenter extends h<OrderFragment> {
 
                     @Override
                     public void onNext(ResultModel<List<KeyValueBean>> result) {
-                        showOrderTypes(result);
+                        showContractStatuses(result);
                     }
 
-                    void showOrderTypes(ResultModel<List<KeyValueBean>> result){
+                    void showContractStatuses(ResultModel<List<KeyValueBean>> result){
                         // An empty list leaves the current options in place instead of clearing
                         // them.
                         if(result.getData().size()!=0)
@@ -120,12 +120,12 @@ public class OrderListPresenter extends h<OrderFragment> {
     }
 
     /**
-     * Only orderId is sent to the server. action never leaves the client; it is used only for
-     * removeOrder.
+     * Only orderId is sent to the server. adapterPosition never leaves the client; it is used only
+     * for removeOrder.
      */
-    public void performOrderAction(String id, final int action){
+    public void performOrderAction(String orderId, final int adapterPosition){
         HashMap<String, Object> params = new HashMap<>();
-        params.put("orderId",id);
+        params.put("orderId",orderId);
         ApiServiceFactory.getShopApi().deleteOrder(params)
                 .compose(g.d())
                 .compose(g.a(c()))
@@ -137,11 +137,11 @@ public class OrderListPresenter extends h<OrderFragment> {
                     }
                     @Override
                     public void onNext(ResultModel result) {
-                        handleActionResult(result);
+                        handleDeleteResult(result);
                     }
-                    void handleActionResult(ResultModel result){
+                    void handleDeleteResult(ResultModel result){
                         // Runs for every delivered result, whatever its content.
-                        OrderListPresenter.this.c().removeOrder(action);
+                        OrderListPresenter.this.c().removeOrder(adapterPosition);
                     }
                 });
     }
