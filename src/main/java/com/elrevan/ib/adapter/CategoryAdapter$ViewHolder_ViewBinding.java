@@ -19,7 +19,7 @@ public class CategoryAdapter$ViewHolder_ViewBinding<T extends CategoryAdapter.Vi
   public CategoryAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.textView = Utils.findRequiredViewAsType(source, R.id.txt_item_category_name, "field 'textView'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.txt_item_category_name, "field 'txtCategoryName'", TextView.class);
     target.imgItemCategory = Utils.findRequiredViewAsType(source, R.id.img_item_category, "field 'imgItemCategory'", QMUIRadiusImageView.class);
   }
 

@@ -116,7 +116,7 @@ public class ExpandAttenceAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                         //如果此条目处于收起状态
                         if (isOnlyExpandOne) {
                             //如果设置过仅展开一个
-                            IExpandable IExpandable = (IExpandable) getData().get(pos);
+                            IExpandable clickedItem = (IExpandable) getData().get(pos);
                             //展开前先收起其他条目
                             for (int i = getHeaderLayoutCount(); i < getData().size(); i++) {
                                 // Every item in the data, including expanded children, must
@@ -128,7 +128,7 @@ public class ExpandAttenceAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                                 }
                             }
                             //展开所选条目
-                            expand(getData().indexOf(IExpandable) + getHeaderLayoutCount());
+                            expand(getData().indexOf(clickedItem) + getHeaderLayoutCount());
                         } else {
                             //如果不用考虑别的因素，直接调用父类的展开方法
                             expand(pos);

@@ -24,7 +24,7 @@ public class FilterCompanyAdapter extends BaseAdapter {
     private List<CompanyBean> mCompanyList = new ArrayList<>();
 
     private int mClickPos = -1;
-    private boolean isChecked;
+    private boolean isExpanded;
 
     public FilterCompanyAdapter(List<CompanyBean> datas) {
         this.mCompanyList = datas;
@@ -33,8 +33,8 @@ public class FilterCompanyAdapter extends BaseAdapter {
     /**
      * true shows every company, false caps the count at 9. This overload does not touch the list.
      */
-    public void refreshData(boolean isChecked) {
-        this.isChecked = isChecked;
+    public void refreshData(boolean isExpanded) {
+        this.isExpanded = isExpanded;
         notifyDataSetChanged();
     }
 
@@ -57,7 +57,7 @@ public class FilterCompanyAdapter extends BaseAdapter {
     public int getCount() {
         // With 15 companies, expanded shows 15 rows and collapsed shows 9. mClickPos indexes the
         // full list, so a selection past index 8 stays selected while hidden.
-        if (isChecked) return mCompanyList.size();
+        if (isExpanded) return mCompanyList.size();
         // 收起时最多显示 9 个
         return mCompanyList.size() == 0 ? 0 : Math.min(mCompanyList.size(), 9);
     }

@@ -19,21 +19,21 @@ public class FilterSecondAdapter extends BaseAdapter {
 
     private OnFilterSecondClickListener mOnFilterSecondClickListener;
 
-    private List<TagBean> companyList = new ArrayList<>();
+    private List<TagBean> tagList = new ArrayList<>();
 
     private int mClickPos = -1;
 
     public FilterSecondAdapter(List<TagBean> datas) {
         // The caller's list is kept as is, and refreshData() clears and refills that same list.
-        this.companyList = datas;
+        this.tagList = datas;
     }
 
     /**
      * Do not pass the list already held here. It is cleared first, so addAll would add nothing.
      */
     public void refreshData(List<TagBean> datas) {
-        companyList.clear();
-        companyList.addAll(datas);
+        tagList.clear();
+        tagList.addAll(datas);
         notifyDataSetChanged();
     }
 
@@ -44,12 +44,12 @@ public class FilterSecondAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return companyList.size() == 0 ? 0 : companyList.size();
+        return tagList.size() == 0 ? 0 : tagList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return companyList.get(position);
+        return tagList.get(position);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class FilterSecondAdapter extends BaseAdapter {
         convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter_second, parent, false);
         convertView.setTag(position);
         TextView txt = convertView.findViewById(R.id.txt_product_company);
-        txt.setText(companyList.get(position).getName());
+        txt.setText(tagList.get(position).getName());
 
         if (mClickPos == (int) convertView.getTag()) {
             txt.setSelected(true);
@@ -79,7 +79,7 @@ public class FilterSecondAdapter extends BaseAdapter {
                 mClickPos = position;
                 notifyDataSetChanged();
                 if (mOnFilterSecondClickListener != null)
-                    mOnFilterSecondClickListener.onFilterSecondClick(position, companyList.get(position));
+                    mOnFilterSecondClickListener.onFilterSecondClick(position, tagList.get(position));
             }
         });
 
@@ -91,6 +91,6 @@ public class FilterSecondAdapter extends BaseAdapter {
     }
 
     public interface OnFilterSecondClickListener {
-        void onFilterSecondClick(int position,TagBean companyBean);
+        void onFilterSecondClick(int position,TagBean tag);
     }
 }

@@ -155,11 +155,11 @@ public class HomeSubAdapter extends a_2<ProductBean, HomeSubAdapter.HomeSubViewH
                 jyFlowLayout.removeAllViews();
                 View tagView = null;
 
-                for (ProductBean.ProductDetailBean.ProdSpecificsBean item2 : tags) {
+                for (ProductBean.ProductDetailBean.ProdSpecificsBean prodSpecific : tags) {
                     //从资源获取View
                     tagView = JYFlowLayout.inflate(itemView.getContext(), R.layout.item_tag, null);
                     QMUIRoundButton tagBtn = (QMUIRoundButton) tagView.findViewById(R.id.qrb_tag);
-                    tagBtn.setText(item2.getContent());
+                    tagBtn.setText(prodSpecific.getContent());
                     // Tags are display-only, so they do not take clicks themselves.
                     tagBtn.setClickable(false);
 

@@ -11,14 +11,14 @@ import com.quanonia.jyui.view.JYMessageItem;
 import java.util.List;
 
 /**
- * Every message row uses the same left icon, given once as drawable_id when the adapter is built.
+ * Every message row uses the same left icon, given once as drawableId when the adapter is built.
  */
 public class MineMsgAdapter extends BaseQuickAdapter<MessageBean,BaseViewHolder> {
-    private final int drawable_id;
+    private final int drawableId;
 
-    public MineMsgAdapter(int layoutResId, List<MessageBean> data,int drawable_id) {
+    public MineMsgAdapter(int layoutResId, List<MessageBean> data,int drawableId) {
         super(layoutResId, data);
-        this.drawable_id = drawable_id;
+        this.drawableId = drawableId;
     }
 
     @Override
@@ -30,7 +30,7 @@ public class MineMsgAdapter extends BaseQuickAdapter<MessageBean,BaseViewHolder>
         // INVISIBLE keeps the right icon's space in the layout, so rows stay aligned.
         view.getIvRight().setVisibility(View.INVISIBLE);
         view.setTvTime(item.getSendTime());
-        view.getIvLeft().setImageDrawable(mContext.getResources().getDrawable(drawable_id));
+        view.getIvLeft().setImageDrawable(mContext.getResources().getDrawable(drawableId));
         // Read messages get a count of 0 and unread ones -1.
         if(item.isIsRead()){
             view.setTvMessageCount(0);

@@ -186,11 +186,11 @@ public class ProductAdapter extends BaseQuickAdapter<ProductBean, ProductAdapter
                         // With a null root, the layout_ attributes on item_tag's root are ignored,
                         // and the flow layout's default params are used on addView.
                         View tagView = JYFlowLayout.inflate(itemView.getContext(), R.layout.item_tag, null);
-                        QMUIRoundButton qrb_tag = tagView.findViewById(R.id.qrb_tag);
-                        qrb_tag.setText(prodSpecific.getContent());
+                        QMUIRoundButton tagButton = tagView.findViewById(R.id.qrb_tag);
+                        tagButton.setText(prodSpecific.getContent());
                         // Non-clickable tags do not consume taps, so touches on them fall through
                         // to the parent views.
-                        qrb_tag.setClickable(false);
+                        tagButton.setClickable(false);
                         jyFlowLayout.addView(tagView);
                     }
                 }
