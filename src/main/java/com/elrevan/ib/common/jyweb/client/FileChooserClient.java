@@ -2,6 +2,7 @@ package com.elrevan.ib.common.jyweb.client;
 
 import android.Manifest;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -77,8 +78,8 @@ public class FileChooserClient extends WebChromeClient {
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
-        super.onProgressChanged(webView, i);
+    public void onProgressChanged(WebView webView, int newProgress) {
+        super.onProgressChanged(webView, newProgress);
     }
 
     private void chooseSource(String accept) {
@@ -95,8 +96,8 @@ public class FileChooserClient extends WebChromeClient {
                        onPermissionResult((Boolean) o);
                    }
 
-                   public void onPermissionResult(Boolean aBoolean) {
-                       if (aBoolean) {
+                   public void onPermissionResult(Boolean granted) {
+                       if (granted) {
                            captureVideo();
                        } else {
                            answerNone();
@@ -173,8 +174,8 @@ public class FileChooserClient extends WebChromeClient {
                         onPermissionResult((Boolean) o);
                     }
 
-                    public void onPermissionResult(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void onPermissionResult(Boolean granted) {
+                        if (granted) {
                             captureImage();
                         } else {
                             answerNone();
@@ -196,8 +197,8 @@ public class FileChooserClient extends WebChromeClient {
                                                onPermissionResult((Boolean) o);
                                            }
 
-                                           public void onPermissionResult(Boolean aBoolean) {
-                                               if (aBoolean) {
+                                           public void onPermissionResult(Boolean granted) {
+                                               if (granted) {
                                                    pickImage();
                                                } else {
                                                    answerNone();
@@ -264,10 +265,10 @@ public class FileChooserClient extends WebChromeClient {
 
     private void pickImage() {
         // CATEGORY_OPENABLE limits results to Uris that can be opened as streams.
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("image/*");
-        host.d().startActivityForResult(Intent.createChooser(i, "Image Chooser"), PICK_IMAGE_REQ_CODE);
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("image/*");
+        host.d().startActivityForResult(Intent.createChooser(intent, "Image Chooser"), PICK_IMAGE_REQ_CODE);
     }
 
     /**
@@ -361,9 +362,9 @@ public class FileChooserClient extends WebChromeClient {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // With nothing pending there is no one to answer, so the result is ignored.
         if (uploadMessage == null && filePathCallback == null) return;
-        // -1 is RESULT_OK. Any other code, including a cancel (0), answers both callbacks with
-        // null, and this runs before requestCode is checked.
-        if (resultCode != -1) {
+        // Any code other than RESULT_OK, including a cancel (RESULT_CANCELED), answers both
+        // callbacks with null, and this runs before requestCode is checked.
+        if (resultCode != Activity.RESULT_OK) {
             // 唤起相机或相册异常，返回null
             answerNone();
             if (uploadMessage != null) {

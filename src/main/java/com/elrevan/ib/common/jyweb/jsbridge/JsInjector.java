@@ -20,24 +20,24 @@ public class JsInjector extends AbstractJsInjector {
 
     /**
      * When checks are disabled this returns without registering anything. Otherwise an object
-     * lacking annotated methods throws, and k becomes the JavaScript-side name.
+     * lacking annotated methods throws, and name becomes the JavaScript-side name.
      */
-    public JsBridge addInterface(String k, Object v) {
+    public JsBridge addInterface(String name, Object object) {
         if(!isCheckEnabled()) return this;
-        if(!hasJavascriptInterface(v)){
+        if(!hasJavascriptInterface(object)){
             throw new JsInterfaceException("this object has not offer method javascript to call , please check addJavascriptInterface annotation was be added");
         }else {
 
-            return injectInterface(k,v);
+            return injectInterface(name,object);
         }
 
     }
 
-    private JsBridge injectInterface(String k, Object v) {
+    private JsBridge injectInterface(String name, Object object) {
 
-        Log.i(TAG,"k:"+k+"  v:"+v);
-        // The argument order here is object then name, the reverse of this method's (k, v).
-        webView.addJavascriptInterface(v,k);
+        Log.i(TAG,"k:"+name+"  v:"+object);
+        // The argument order here is object then name, the reverse of this method's (name, object).
+        webView.addJavascriptInterface(object,name);
         return this;
     }
 }

@@ -33,9 +33,9 @@ public class CertificateInterface {
     private Handler deliver = new Handler(Looper.getMainLooper());
 
 
-    public CertificateInterface(JYWebView jyWebView, WebHost webView) {
+    public CertificateInterface(JYWebView jyWebView, WebHost webHost) {
         this.jyWebView = jyWebView;
-        this.webViewUI = webView;
+        this.webViewUI = webHost;
     }
 
 
@@ -49,15 +49,15 @@ public class CertificateInterface {
     private CertifiacteCallBack idFrontCallBack = new CertifiacteCallBack(ActionActivity.PhotoType.IDFRONT);
 
     private Handler.Callback getClientImage = message -> {
-        String base = null;
+        String imagePath = null;
         if (message.obj instanceof String) {
-            base = (String) message.obj;
+            imagePath = (String) message.obj;
         }
 
         //callkey,base64,返回的字段类型
         this.jyWebView.getJsAccessEntraceImpl().invoke("getClientImage", (result) -> {
 
-        }, base);
+        }, imagePath);
         return false;
     };
 

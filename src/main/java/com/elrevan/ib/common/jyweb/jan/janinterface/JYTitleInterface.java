@@ -31,8 +31,8 @@ public class JYTitleInterface {
         deliver.post(() -> {
             Log.i("xxx", jsonStr);
             try {
-                JSONArray jsonObject = new JSONArray(jsonStr);
-                ((WebActivity)context).addTitleButtons(jsonObject);
+                JSONArray buttons = new JSONArray(jsonStr);
+                ((WebActivity)context).addTitleButtons(buttons);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
