@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 
 public class EmailValidator {
     public static boolean isValidEmail(String email) {
-        return matches2(email, "[\\w+-]+(\\.[\\w+-]+)*@[\\w-]+(\\.[\\w-]+)+");
+        return matches(email, "[\\w+-]+(\\.[\\w+-]+)*@[\\w-]+(\\.[\\w-]+)+");
     }
 
     /**
@@ -18,7 +18,7 @@ public class EmailValidator {
      * @param pattern
      * @return
      */
-    private static boolean matches2(String str, String pattern) {
+    private static boolean matches(String str, String pattern) {
         // Null or blank input is rejected before the pattern is compiled.
         if (str == null || str.trim().length() <= 0) {
             return false;

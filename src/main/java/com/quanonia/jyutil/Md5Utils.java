@@ -26,7 +26,7 @@ public class Md5Utils {
      */
     private static String md5Hex(byte[] data) throws NoSuchAlgorithmException {
 
-        return org.apache.commons.codec.binary.Hex.encodeHexString(digest2("MD5", data));
+        return org.apache.commons.codec.binary.Hex.encodeHexString(digest("MD5", data));
     }
 
     /**
@@ -36,7 +36,7 @@ public class Md5Utils {
      * @param data      the data
      * @return the digest bytes
      */
-    private static byte[] digest2(String algorithm, byte[] data) throws NoSuchAlgorithmException {
+    private static byte[] digest(String algorithm, byte[] data) throws NoSuchAlgorithmException {
 
         // Every Java platform must provide MD5, so "MD5" always resolves. The digest is 16 bytes.
         MessageDigest md = MessageDigest.getInstance(algorithm);

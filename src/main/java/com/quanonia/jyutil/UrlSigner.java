@@ -25,14 +25,14 @@ public class UrlSigner {
             //只按首字符排序
             return o1.charAt(0) - o2.charAt(0);
         });
-        String sign = StringUtils.join(parameterList, '&');
+        String sortedParams = StringUtils.join(parameterList, '&');
         // The secret is appended after the sorted string. The uppercase digest is then appended to
         // the unsorted param.
-        String signKey = sign + urlSecretKey;
+        String signKey = sortedParams + urlSecretKey;
         String signMd5 = Md5Utils.md5(signKey).toUpperCase();
-        String json = param + "&sign=" + signMd5;
+        String signedParams = param + "&sign=" + signMd5;
         org.apache.commons.codec.binary.Base64 base64 = new org.apache.commons.codec.binary.Base64();
-        String encode = base64.encodeToString(json.getBytes());
+        String encode = base64.encodeToString(signedParams.getBytes());
         // URL-encoded so the result can be sent as a query value.
         encode = URLEncoder.encode(encode, "UTF-8");
         long timeSpend = System.currentTimeMillis() - baseTm;

@@ -171,12 +171,12 @@ public class JYMessageItem extends LinearLayout{
     }
 
 
-    public void setTvMessageCount(int messagrCount) {
-        this.messageCount = messagrCount;
+    public void setTvMessageCount(int messageCount) {
+        this.messageCount = messageCount;
         // badgeView is assigned in initView during construction, so the count is always forwarded
         // here.
         if(badgeView != null){
-            badgeView.a(messagrCount);
+            badgeView.a(messageCount);
         }
     }
 

@@ -117,12 +117,12 @@ public class JYTitleBar extends LinearLayout {
                         try {
                             // Resolved by name on every tap, so the class need not be on this
                             // library's compile classpath.
-                            Class<?> ch= Class.forName("com.elrevan.ib.common.util.CallMeHelper");
-                            Method m1 = ch.getDeclaredMethod("callme",
+                            Class<?> helperClass= Class.forName("com.elrevan.ib.common.util.CallMeHelper");
+                            Method callMe = helperClass.getDeclaredMethod("callme",
                                     new Class[] { View.class,  Context.class});
                             // Lets the call go through even when the method is not public.
-                            m1.setAccessible(true);
-                            m1.invoke(ch,new Object[]{v,JYTitleBar.this.getContext()});
+                            callMe.setAccessible(true);
+                            callMe.invoke(helperClass,new Object[]{v,JYTitleBar.this.getContext()});
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
