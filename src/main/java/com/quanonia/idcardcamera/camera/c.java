@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * Opens the ID-card camera for an activity: {@code c.a(activity).a(type)}. The picture comes back
- * to that activity's onActivityResult with the type as request code, result code 17 and its file
- * path in the extra "image_path".
+ * Opens the ID-card camera for an activity: {@code IdCardCamera.create(activity).openCamera(type)}.
+ * The picture comes back to that activity's onActivityResult with the type as request code, result
+ * code 17 and its file path in the extra "image_path".
  */
 public class c {
 

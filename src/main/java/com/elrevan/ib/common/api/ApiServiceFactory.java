@@ -67,9 +67,6 @@ public class ApiServiceFactory {
         return attendanceApi;
     }
 
-    /**
-     * Despite the name, this returns the ProductApi service, cached in courseApi.
-     */
     public static ProductApi getCourseApi() {
         if (courseApi == null) {
             synchronized (ApiServiceFactory.class) {

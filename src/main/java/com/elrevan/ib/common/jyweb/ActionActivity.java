@@ -24,7 +24,7 @@ import com.quanonia.idcardcamera.camera.c;
  */
 public class ActionActivity extends XActivity implements TakePhoto.TakeResultListener, InvokeListener {
     /**
-     * Both statics are set by start2 before the activity starts and read when it runs, so only one
+     * Both statics are set by start before the activity starts and read when it runs, so only one
      * capture can be pending at a time.
      */
     public static ActionActivity.PhotoCallback resultCallback;
@@ -43,7 +43,7 @@ public class ActionActivity extends XActivity implements TakePhoto.TakeResultLis
     }
 
     public static void start2(ActionActivity.PhotoType photoType, Activity activity,ActionActivity.PhotoCallback photoCallback) {
-        // A second start2 before the first activity finishes replaces both the callback and the
+        // A second start before the first activity finishes replaces both the callback and the
         // type of the earlier request.
         ActionActivity.resultCallback = photoCallback;
         ActionActivity.photoType=photoType;
