@@ -45,7 +45,7 @@ public class CalendarControlView extends LinearLayout implements View.OnClickLis
     private long startTime = 0;
     private long endTime = 0;
 
-    private RangeCallback RangeCallback;
+    private RangeCallback rangeCallback;
 
     private ClickCallback clickCallback;
 
@@ -220,8 +220,8 @@ public class CalendarControlView extends LinearLayout implements View.OnClickLis
         timeText.setText(text);
         // The constructor runs refresh() before any callback can be set, so the first range is
         // only available through getTime() until the next refresh.
-        if (RangeCallback != null) {
-            RangeCallback.onRangeChanged(startTimeStr, endTimeStr, startTime, endTime);
+        if (rangeCallback != null) {
+            rangeCallback.onRangeChanged(startTimeStr, endTimeStr, startTime, endTime);
             Log.i("startTimeStr-entTimeStr", startTimeStr + "####" + endTimeStr);
         }
 
@@ -239,8 +239,8 @@ public class CalendarControlView extends LinearLayout implements View.OnClickLis
         return arr;
     }
 
-    public void setCalendarControlViewCallBack(RangeCallback RangeCallback) {
-        this.RangeCallback = RangeCallback;
+    public void setCalendarControlViewCallBack(RangeCallback rangeCallback) {
+        this.rangeCallback = rangeCallback;
     }
 
     public void setClickCallBack(ClickCallback clickCallback) {

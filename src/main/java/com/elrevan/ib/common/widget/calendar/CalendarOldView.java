@@ -38,7 +38,7 @@ public class CalendarOldView extends LinearLayout implements View.OnClickListene
   private long startTime = 0;
   private long endTime = 0;
 
-  private RangeCallback RangeCallback;
+  private RangeCallback rangeCallback;
 
   public Calendar getCalendar() {
     return calendar;
@@ -217,8 +217,8 @@ public class CalendarOldView extends LinearLayout implements View.OnClickListene
     timeText.setText(text);
     // No callback exists while the constructor refreshes, so the initial range is only readable
     // through getTime().
-    if (RangeCallback != null) {
-      RangeCallback.onRangeChanged(startTimeStr, endTimeStr, startTime, endTime);
+    if (rangeCallback != null) {
+      rangeCallback.onRangeChanged(startTimeStr, endTimeStr, startTime, endTime);
       Log.i("startTimeStr-entTimeStr", startTimeStr + "####" + endTimeStr);
     }
 
@@ -236,8 +236,8 @@ public class CalendarOldView extends LinearLayout implements View.OnClickListene
     return arr;
   }
 
-  public void setCallBack(RangeCallback RangeCallback) {
-    this.RangeCallback = RangeCallback;
+  public void setCallBack(RangeCallback rangeCallback) {
+    this.rangeCallback = rangeCallback;
   }
 
   public interface RangeCallback {

@@ -251,8 +251,8 @@ public class CalendarShowView extends LinearLayout implements View.OnClickListen
         return arr;
     }
 
-    public void setCalendarShowViewCallBack(RangeCallback RangeCallback) {
-        this.rangeCallback = RangeCallback;
+    public void setCalendarShowViewCallBack(RangeCallback rangeCallback) {
+        this.rangeCallback = rangeCallback;
     }
 
     public void setClickCallBack(ClickCallback clickCallback) {

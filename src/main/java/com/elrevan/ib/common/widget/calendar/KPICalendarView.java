@@ -26,13 +26,13 @@ public class KPICalendarView
     SegmentedControl segmentedControl;
     private KpiCalendarCallback callBack;
     /**
-     * 5 is Calendar.DAY_OF_MONTH, so the view starts in day mode.
+     * The view starts in day mode.
      */
-    private int type = 5;
+    private int type = Calendar.DAY_OF_MONTH;
     private String startTimeStr = "";
-    private String entTimeStr = "";
+    private String endTimeStr = "";
     private long startTime = 0;
-    private long entTime = 0;
+    private long endTime = 0;
 
     public Calendar getCalendar() {
         return controlView.getCalendar();
@@ -65,11 +65,11 @@ public class KPICalendarView
         segmentedControl = (SegmentedControl) contentView.findViewById(R.id.sg_control);
         segmentedControl.setOnItemSelectedListener(new SegmentedControl.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(Segmented segmented, int i) {
+            public void onItemSelected(Segmented segmented, int position) {
                 if (callBack != null) {
-                    callBack.onTypeSelected(i);
+                    callBack.onTypeSelected(position);
                 }
-                switch (i) {
+                switch (position) {
                 case 0:
                     type = Calendar.MONTH;
                     break;
@@ -85,13 +85,13 @@ public class KPICalendarView
 
     private void notifyCallBack() {
         if (callBack != null) {
-            callBack.onRangeChanged(startTimeStr, entTimeStr, startTime, entTime);
-            Log.i("startTimeStr-entTimeStr", startTimeStr + "####" + entTimeStr);
+            callBack.onRangeChanged(startTimeStr, endTimeStr, startTime, endTime);
+            Log.i("startTimeStr-entTimeStr", startTimeStr + "####" + endTimeStr);
         }
     }
 
     public String[] getTime() {
-        return new String[]{startTimeStr, entTimeStr, String.valueOf(startTime), String.valueOf(entTime)};
+        return new String[]{startTimeStr, endTimeStr, String.valueOf(startTime), String.valueOf(endTime)};
     }
 
     /**
@@ -108,11 +108,11 @@ public class KPICalendarView
          * 日历切换
          *
          * @param startTimeStr
-         * @param entTimeStr
+         * @param endTimeStr
          * @param startTime
-         * @param entTime
+         * @param endTime
          */
-        void onRangeChanged(String startTimeStr, String entTimeStr, long startTime, long entTime);
+        void onRangeChanged(String startTimeStr, String endTimeStr, long startTime, long endTime);
 
         /**
          * 日历中间日期点击
@@ -134,16 +134,16 @@ public class KPICalendarView
      * 日历切换-回调
      *
      * @param startTimeStr
-     * @param entTimeStr
+     * @param endTimeStr
      * @param startTime
-     * @param entTime
+     * @param endTime
      */
     @Override
-    public void onRangeChanged(String startTimeStr, String entTimeStr, long startTime, long entTime) {
+    public void onRangeChanged(String startTimeStr, String endTimeStr, long startTime, long endTime) {
         this.startTimeStr = startTimeStr;
-        this.entTimeStr = entTimeStr;
+        this.endTimeStr = endTimeStr;
         this.startTime = startTime;
-        this.entTime = entTime;
+        this.endTime = endTime;
         notifyCallBack();
     }
 

@@ -33,9 +33,9 @@ public class KpiCalendarControlView extends LinearLayout implements View.OnClick
     private int type = Calendar.DAY_OF_MONTH;
 
     private String startTimeStr = "";
-    private String entTimeStr = "";
+    private String endTimeStr = "";
     private long startTime = 0;
-    private long entTime = 0;
+    private long endTime = 0;
 
     private OnRangeChangeListener callBack;
     private OnDateClickListener clickCallBack;
@@ -141,8 +141,8 @@ public class KpiCalendarControlView extends LinearLayout implements View.OnClick
         timeText.setText(cur);
 
         if (callBack != null) {
-            callBack.onRangeChanged(startTimeStr, entTimeStr, startTime, entTime);
-            Log.i("startTimeStr-entTimeStr", startTimeStr + "####" + entTimeStr);
+            callBack.onRangeChanged(startTimeStr, endTimeStr, startTime, endTime);
+            Log.i("startTimeStr-entTimeStr", startTimeStr + "####" + endTimeStr);
         }
     }
 
@@ -196,8 +196,8 @@ public class KpiCalendarControlView extends LinearLayout implements View.OnClick
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         // 86,400,000 ms minus 1,000 gives 23:59:59 of that last day.
-        entTime = calendar.getTime().getTime() + 60 * 60 * 24 * 1000 - 1000;
-        entTimeStr = DateUtils.formatDate(entTime, "yyyy-MM-dd HH:mm:ss");
+        endTime = calendar.getTime().getTime() + 60 * 60 * 24 * 1000 - 1000;
+        endTimeStr = DateUtils.formatDate(endTime, "yyyy-MM-dd HH:mm:ss");
         return date;
     }
 
@@ -215,12 +215,12 @@ public class KpiCalendarControlView extends LinearLayout implements View.OnClick
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
-        entTime = calendar.getTime().getTime() + 60 * 60 * 24 * 1000 - 1000;
-        entTimeStr = DateUtils.formatDate(entTime, "yyyy-MM-dd HH:mm:ss");
+        endTime = calendar.getTime().getTime() + 60 * 60 * 24 * 1000 - 1000;
+        endTimeStr = DateUtils.formatDate(endTime, "yyyy-MM-dd HH:mm:ss");
     }
 
     public String[] getTime() {
-        return new String[]{startTimeStr, entTimeStr, String.valueOf(startTime), String.valueOf(entTime)};
+        return new String[]{startTimeStr, endTimeStr, String.valueOf(startTime), String.valueOf(endTime)};
     }
 
     public interface OnRangeChangeListener {
@@ -228,11 +228,11 @@ public class KpiCalendarControlView extends LinearLayout implements View.OnClick
          * 日历切换
          *
          * @param startTimeStr
-         * @param entTimeStr
+         * @param endTimeStr
          * @param startTime
-         * @param entTime
+         * @param endTime
          */
-        void onRangeChanged(String startTimeStr, String entTimeStr, long startTime, long entTime);
+        void onRangeChanged(String startTimeStr, String endTimeStr, long startTime, long endTime);
     }
 
     public void setCalendarControlViewCallBack(OnRangeChangeListener callBack) {
