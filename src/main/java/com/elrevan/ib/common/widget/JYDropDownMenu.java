@@ -63,22 +63,20 @@ public class JYDropDownMenu extends DropDownMenu {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
 
-        // Attributes are read by position in R.styleable.DropDownMenu, so reordering that
-        // styleable changes which value each index gets.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DropDownMenu);
-        // This local shadows the field: it colours the line under the tab bar, while the field
-        // from index 0 colours the dividers between tabs.
-        int dividerColor = typedArray.getColor(9, 0xffcccccc);
-        this.dividerColor = typedArray.getColor(0, this.dividerColor);
-        this.selectedTextColor = typedArray.getColor(7, this.selectedTextColor);
-        this.normalTextColor = typedArray.getColor(8, this.normalTextColor);
-        int tabBackgroundColor = typedArray.getColor(2, 0x00000000);
-        this.maskColor = typedArray.getColor(1, this.maskColor);
-        this.tabTextSize = typedArray.getDimensionPixelSize(5, this.tabTextSize);
-        this.selectedIconRes = typedArray.getResourceId(4, this.selectedIconRes);
-        this.normalIconRes = typedArray.getResourceId(6, this.normalIconRes);
+        // underlineColor colours the line under the tab bar, while dividerColor colours the
+        // dividers between tabs.
+        int underlineColor = typedArray.getColor(R.styleable.DropDownMenu_ddUnderlineColor, 0xffcccccc);
+        this.dividerColor = typedArray.getColor(R.styleable.DropDownMenu_ddDividerColor, this.dividerColor);
+        this.selectedTextColor = typedArray.getColor(R.styleable.DropDownMenu_ddTextSelectedColor, this.selectedTextColor);
+        this.normalTextColor = typedArray.getColor(R.styleable.DropDownMenu_ddTextUnselectedColor, this.normalTextColor);
+        int tabBackgroundColor = typedArray.getColor(R.styleable.DropDownMenu_ddMenuBackgroundColor, 0x00000000);
+        this.maskColor = typedArray.getColor(R.styleable.DropDownMenu_ddMaskColor, this.maskColor);
+        this.tabTextSize = typedArray.getDimensionPixelSize(R.styleable.DropDownMenu_ddMenuTextSize, this.tabTextSize);
+        this.selectedIconRes = typedArray.getResourceId(R.styleable.DropDownMenu_ddMenuSelectedIcon, this.selectedIconRes);
+        this.normalIconRes = typedArray.getResourceId(R.styleable.DropDownMenu_ddMenuUnselectedIcon, this.normalIconRes);
 
-        this.popupHeightRatio = typedArray.getFloat(3, this.popupHeightRatio);
+        this.popupHeightRatio = typedArray.getFloat(R.styleable.DropDownMenu_ddMenuHeightRatio, this.popupHeightRatio);
         typedArray.recycle();
 
         //初始化tabMenuView并添加到tabMenuView
@@ -94,7 +92,7 @@ public class JYDropDownMenu extends DropDownMenu {
         //初始化中间的分割线并添加到tabMenuView
         View view = new View(getContext());
         view.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1));
-        view.setBackgroundColor(dividerColor);
+        view.setBackgroundColor(underlineColor);
         addView(view, 1);
 
         //初始化contentView并添加到tabMenuView

@@ -45,21 +45,19 @@ public class XRecyclerContentLayout extends XStateController implements
     public XRecyclerContentLayout(Context context, AttributeSet attrs) { this(context, attrs, 0); }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Indices are positions within R.styleable.XRecyclerContentLayout, so reordering that
-        // attribute set changes what each read returns.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.XRecyclerContentLayout);
         // The default -1 is the color int 0xFFFFFFFF, opaque white, which is applied to the
         // recycler later.
-        backgroundColor = array.getColor(0, -1);
+        backgroundColor = array.getColor(R.styleable.XRecyclerContentLayout_recyclerBackgroundColor, -1);
         // -1 marks no fixed padding; the four side paddings are used instead.
-        fixedPadding = (int) array.getDimension(2, -1);
-        paddingLeft = (int) array.getDimension(4, 0);
-        paddingRight = (int) array.getDimension(5, 0);
-        paddingTop = (int) array.getDimension(6, 0);
-        paddingBottom = (int) array.getDimension(3, 0);
-        scrollBarStyle = array.getInt(8, 2);
-        clipToPadding = array.getBoolean(1, false);
-        hideScrollBars = array.getBoolean(7, false);
+        fixedPadding = (int) array.getDimension(R.styleable.XRecyclerContentLayout_recyclerPadding, -1);
+        paddingLeft = (int) array.getDimension(R.styleable.XRecyclerContentLayout_recyclerPaddingLeft, 0);
+        paddingRight = (int) array.getDimension(R.styleable.XRecyclerContentLayout_recyclerPaddingRight, 0);
+        paddingTop = (int) array.getDimension(R.styleable.XRecyclerContentLayout_recyclerPaddingTop, 0);
+        paddingBottom = (int) array.getDimension(R.styleable.XRecyclerContentLayout_recyclerPaddingBottom, 0);
+        scrollBarStyle = array.getInt(R.styleable.XRecyclerContentLayout_recyclerScrollbarStyle, 2);
+        clipToPadding = array.getBoolean(R.styleable.XRecyclerContentLayout_recyclerClipToPadding, false);
+        hideScrollBars = array.getBoolean(R.styleable.XRecyclerContentLayout_recyclerScrollbarNone, false);
         array.recycle();
     }
 

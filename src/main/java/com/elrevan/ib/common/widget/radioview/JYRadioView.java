@@ -51,11 +51,9 @@ public class JYRadioView extends RelativeLayout implements Checkable {
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs, com.quanonia.jyui.R.styleable.JYRadioView, defStyleAttr, 0);
 
-        // These indices are positions in the JYRadioView styleable array and must stay in step
-        // with its declaration order.
-        logoDrawable = a.getDrawable(0);
-        checkDrawable = a.getDrawable(2);
-        label = a.getString(1);
+        logoDrawable = a.getDrawable(com.quanonia.jyui.R.styleable.JYRadioView_radio_logo);
+        checkDrawable = a.getDrawable(com.quanonia.jyui.R.styleable.JYRadioView_radio_selector);
+        label = a.getString(com.quanonia.jyui.R.styleable.JYRadioView_radio_name);
 
         a.recycle();
 
