@@ -112,12 +112,12 @@ public class CardListView extends LinearLayout {
                     // value is realigned when children follow.
                     if (child.getList() != null) {
                         itemView.adjustValueLayout();
-                        for (CardBean child2 : child.getList()) {
-                            CardListItemStyle3View itemView2 = new CardListItemStyle3View(context);
-                            itemView2.setNameColor(getResources().getColor(R.color.c_656565));
-                            itemView2.setValueColor(getResources().getColor(R.color.c_656565));
-                            itemView2.bind(child2);
-                            subContentLayout.addView(itemView2);
+                        for (CardBean grandchild : child.getList()) {
+                            CardListItemStyle3View grandchildView = new CardListItemStyle3View(context);
+                            grandchildView.setNameColor(getResources().getColor(R.color.c_656565));
+                            grandchildView.setValueColor(getResources().getColor(R.color.c_656565));
+                            grandchildView.bind(grandchild);
+                            subContentLayout.addView(grandchildView);
                         }
                     }
                 }
@@ -143,10 +143,10 @@ public class CardListView extends LinearLayout {
                     itemView.bind(child);
                     subContentLayout.addView(itemView);
                     if (child.getList() != null) {
-                        for (CardBean child2 : child.getList()) {
-                            CardListItemStyle3View itemView2 = new CardListItemStyle3View(context);
-                            itemView2.bind(child2);
-                            subContentLayout.addView(itemView2);
+                        for (CardBean grandchild : child.getList()) {
+                            CardListItemStyle3View grandchildView = new CardListItemStyle3View(context);
+                            grandchildView.bind(grandchild);
+                            subContentLayout.addView(grandchildView);
                         }
                     }
                 }
@@ -206,10 +206,10 @@ public class CardListView extends LinearLayout {
                         itemView.bind(child);
                         subContentLayout.addView(itemView);
                         if (child.getList() != null) {
-                            for (CardBean child2 : child.getList()) {
-                                CardListItemStyle3View itemView2 = new CardListItemStyle3View(context);
-                                itemView2.bind(child2);
-                                subContentLayout.addView(itemView2);
+                            for (CardBean grandchild : child.getList()) {
+                                CardListItemStyle3View grandchildView = new CardListItemStyle3View(context);
+                                grandchildView.bind(grandchild);
+                                subContentLayout.addView(grandchildView);
                             }
                         }
                     }
