@@ -138,8 +138,7 @@ public class JYDropDownMenu extends DropDownMenu {
         contentContainer.addView(popupContainer, 2);
         for (int i = 0; i<popupViews.size(); i++) {
             View popupView = popupViews.get(i);
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            popupView.setLayoutParams(params);
+            popupView.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             popupContainer.addView(popupView, i);
         }
 
@@ -241,7 +240,7 @@ public class JYDropDownMenu extends DropDownMenu {
      * Tabs flagged selected keep selectedTextColor with ic_select_down after closing; the others
      * return to the normal colour and icon.
      */
-    private void setTabHight(boolean selected) {
+    private void setTabHighlight(boolean selected) {
         if (selected) {
             if (selectedIndex != -1) {
                 ((TextView) ((RelativeLayout) tabBar.getChildAt(selectedIndex)).getChildAt(0)).setTextColor(selectedTextColor);
@@ -271,7 +270,7 @@ public class JYDropDownMenu extends DropDownMenu {
     public void a() {
         if (selectedIndex != -1) {
             selected = ((TextView) ((RelativeLayout) tabBar.getChildAt(selectedIndex)).getChildAt(0)).isSelected();
-            setTabHight(selected);
+            setTabHighlight(selected);
 
             popupContainer.setVisibility(GONE);
             popupContainer.setAnimation(AnimationUtils.loadAnimation(getContext(), com.elrevan.ib.R.anim.dd_menu_out));

@@ -181,8 +181,7 @@ public class ShareDialog extends BottomSheetBaseDialog {
 
     private void sendWebpage(int to,IWXAPI wxAPI,WXMediaMessage msg,Bitmap thumb){
         // The thumbnail is made square before it is attached to the message.
-        msg.setThumbImage(BitmapUtils.toSquareBitmap(context,thumb)
-                );
+        msg.setThumbImage(BitmapUtils.toSquareBitmap(context,thumb));
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The transaction tag tells this request apart from image shares, which use "img".
         req.transaction = "webpage";

@@ -102,8 +102,7 @@ public class SingleSelectRecycleView<T extends SelectBean> extends FrameLayout {
                 TextView tvState = (TextView) helper.getView(R.id.tv_state);
                 // The highlight comes from the bean, so a recycled row shows the state stored in
                 // its item.
-                boolean selected = item.isSelect();
-                tvState.setSelected(selected);
+                tvState.setSelected(item.isSelect());
 
                 // Custom binding runs after the default state is applied, so it can override it.
                 if (itemBinder != null) {

@@ -62,8 +62,7 @@ public class JYRadioView extends RelativeLayout implements Checkable {
     }
 
     private void initView() {
-        final LayoutInflater inflater = LayoutInflater.from(getContext());
-        final View root = inflater.inflate(R.layout.item_pay, this, true);
+        final View root = LayoutInflater.from(getContext()).inflate(R.layout.item_pay, this, true);
         checkIcon = (ImageView) root.findViewById(R.id.iv_check);
         nameText = (TextView) root.findViewById(R.id.tv_name);
         logoView = (ImageView) root.findViewById(R.id.iv_logo);

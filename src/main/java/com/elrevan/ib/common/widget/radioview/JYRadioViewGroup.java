@@ -250,8 +250,7 @@ public class JYRadioViewGroup extends LinearLayout {
 
             suppressCallback = false;
 
-            int id = view.getId();
-            setCheckedId(id);
+            setCheckedId(view.getId());
         }
     }
 
