@@ -114,12 +114,11 @@ public class BottomSheetBaseDialog extends AppCompatDialog {
                                    ViewGroup.LayoutParams params) {
         final FrameLayout rootLayout = (FrameLayout) View.inflate(getContext(),
                 R.layout.design_bottom_sheet_dialog, null);
-        final CoordinatorLayout coordinator = (CoordinatorLayout) rootLayout
-                .findViewById(R.id.coordinator);
+        final CoordinatorLayout coordinator = rootLayout.findViewById(R.id.coordinator);
         if (layoutResId != 0 && view == null) {
             view = getLayoutInflater().inflate(layoutResId, coordinator, false);
         }
-        FrameLayout bottomSheet = (FrameLayout) coordinator.findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = coordinator.findViewById(R.id.design_bottom_sheet);
         // Each content change builds a new root and replaces the behavior. Its hideable flag comes
         // from the current cancelable value.
         behavior = BottomSheetBehavior.from(bottomSheet);

@@ -45,13 +45,13 @@ public class IdChooseDialog extends BottomSheetBaseDialog {
         // The view is inflated without a parent, so its root layout params are ignored;
         // setContentView then places it inside the bottom sheet.
         View v= getLayoutInflater().inflate(R.layout.dialog_idchoose, null);
-        titleView= (TextView) v.findViewById(R.id.tv_title);
-        descriptionView= (TextView) v.findViewById(R.id.tv_des);
-        pictureOption= (TextView) v.findViewById(R.id.picture);
-        photoOption= (TextView) v.findViewById(R.id.photo);
-        cancelOption= (TextView) v.findViewById(R.id.cancel);
-        pictureView= (ImageView) v.findViewById(R.id.iv_pic);
-        contentLayout= (LinearLayout) v.findViewById(R.id.ll_content);
+        titleView = v.findViewById(R.id.tv_title);
+        descriptionView = v.findViewById(R.id.tv_des);
+        pictureOption = v.findViewById(R.id.picture);
+        photoOption = v.findViewById(R.id.photo);
+        cancelOption = v.findViewById(R.id.cancel);
+        pictureView = v.findViewById(R.id.iv_pic);
+        contentLayout = v.findViewById(R.id.ll_content);
         setContentView(v);
 
         // After setContentView the view's parent is the bottom sheet frame. Clearing that frame's

@@ -58,14 +58,14 @@ public class ShareDialog extends BottomSheetBaseDialog {
 
     private void initViews() {
         View v = getLayoutInflater().inflate(R.layout.dialog_share, null);
-        titleView = (TextView) v.findViewById(R.id.tv_title);
-        descriptionView = (TextView) v.findViewById(R.id.tv_des);
-        pictureOption = (TextView) v.findViewById(R.id.picture);
-        photoOption = (TextView) v.findViewById(R.id.photo);
-        cancelOption = (TextView) v.findViewById(R.id.cancel);
-        iconView = (ImageView)v.findViewById(R.id.iv_pic);
-        wechatFriendView = (ImageView)v.findViewById(R.id.img_wechat_friend);
-        wechatSocialView = (ImageView)v.findViewById(R.id.img_wechat_social);
+        titleView = v.findViewById(R.id.tv_title);
+        descriptionView = v.findViewById(R.id.tv_des);
+        pictureOption = v.findViewById(R.id.picture);
+        photoOption = v.findViewById(R.id.photo);
+        cancelOption = v.findViewById(R.id.cancel);
+        iconView = v.findViewById(R.id.iv_pic);
+        wechatFriendView = v.findViewById(R.id.img_wechat_friend);
+        wechatSocialView = v.findViewById(R.id.img_wechat_social);
 
         // The share request starts before the dialog is dismissed, and the listener is called
         // afterwards. The image load and share may finish after the dialog has closed.

@@ -66,8 +66,8 @@ public class XRecyclerContentLayout extends XStateController implements
     }
 
     @Override protected void onFinishInflate() {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        recyclerView = (XRecyclerView) findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.swipeRefreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setSwipeRefreshLayout(refreshLayout);
         refreshLayout.b(true);
         refreshLayout.c(true);

@@ -77,9 +77,9 @@ public class CalendarControlView extends LinearLayout implements View.OnClickLis
 
     private void initView(Context context) {
         rootView = LayoutInflater.from(context).inflate(R.layout.item_calendar_add_sub, this, true);
-        addButton = (ImageView) rootView.findViewById(R.id.iv_add);
-        subButton = (ImageView) rootView.findViewById(R.id.iv_sub);
-        timeText = (TextView) rootView.findViewById(R.id.tv_time);
+        addButton = rootView.findViewById(R.id.iv_add);
+        subButton = rootView.findViewById(R.id.iv_sub);
+        timeText = rootView.findViewById(R.id.tv_time);
         addButton.setOnClickListener(this);
         subButton.setOnClickListener(this);
         timeText.setOnClickListener(this);

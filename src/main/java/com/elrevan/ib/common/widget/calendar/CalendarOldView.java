@@ -65,10 +65,10 @@ public class CalendarOldView extends LinearLayout implements View.OnClickListene
 
   private void initView(Context context) {
     rootView = LayoutInflater.from(context).inflate(R.layout.layout_old_calendar, this, true);
-    addButton = (ImageView) rootView.findViewById(R.id.iv_add);
-    subButton = (ImageView) rootView.findViewById(R.id.iv_sub);
-    timeText = (TextView) rootView.findViewById(R.id.tv_time);
-    segmentedControl = (SegmentedControl) rootView.findViewById(R.id.sg_control);
+    addButton = rootView.findViewById(R.id.iv_add);
+    subButton = rootView.findViewById(R.id.iv_sub);
+    timeText = rootView.findViewById(R.id.tv_time);
+    segmentedControl = rootView.findViewById(R.id.sg_control);
     addButton.setOnClickListener(this);
     subButton.setOnClickListener(this);
     segmentedControl.setOnItemSelectedListener(new SegmentedControl.OnItemSelectedListener() {

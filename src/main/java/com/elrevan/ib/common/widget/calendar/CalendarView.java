@@ -59,12 +59,12 @@ public class CalendarView extends LinearLayout implements CalendarControlView.Ra
 
     private void initView(Context context) {
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_calendar, this, true);
-        controlView = (CalendarControlView) rootView.findViewById(R.id.calendarControlView);
+        controlView = rootView.findViewById(R.id.calendarControlView);
         // Registered before the first setCurrentType(), so the initial inner refresh fills the
         // cached range even while no outer callback exists.
         controlView.setCalendarControlViewCallBack(this);
         controlView.setClickCallBack(this);
-        segmentedControl = (SegmentedControl) rootView.findViewById(R.id.sg_control);
+        segmentedControl = rootView.findViewById(R.id.sg_control);
         segmentedControl.setOnItemSelectedListener(new SegmentedControl.OnItemSelectedListener() {
             @Override
             public void onItemSelected(Segmented segmented, int position) {

@@ -55,10 +55,10 @@ public class IncomeCalendarView extends LinearLayout implements CalendarControlV
 
     private void initView(Context context) {
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_income_calendar, this, true);
-        controlView = (CalendarControlView) rootView.findViewById(R.id.calendarControlView);
+        controlView = rootView.findViewById(R.id.calendarControlView);
         controlView.setCalendarControlViewCallBack(this);
         controlView.setClickCallBack(this);
-        segmentedControl = (SegmentedControl) rootView.findViewById(R.id.sg_control);
+        segmentedControl = rootView.findViewById(R.id.sg_control);
         segmentedControl.setOnItemSelectedListener(new SegmentedControl.OnItemSelectedListener() {
             @Override
             public void onItemSelected(Segmented segmented, int position) {

@@ -57,12 +57,12 @@ public class KPICalendarView
 
     private void initView(Context context) {
         contentView = LayoutInflater.from(context).inflate(R.layout.layout_kpi_calendar, this, true);
-        controlView = (KpiCalendarControlView) contentView.findViewById(R.id.calendarControlView);
+        controlView = contentView.findViewById(R.id.calendarControlView);
         // Listeners are attached before setCurrentType below, so the first refresh already fills
         // the cached range even though no callback is set yet.
         controlView.setCalendarControlViewCallBack(this);
         controlView.setClickCallBack(this);
-        segmentedControl = (SegmentedControl) contentView.findViewById(R.id.sg_control);
+        segmentedControl = contentView.findViewById(R.id.sg_control);
         segmentedControl.setOnItemSelectedListener(new SegmentedControl.OnItemSelectedListener() {
             @Override
             public void onItemSelected(Segmented segmented, int position) {

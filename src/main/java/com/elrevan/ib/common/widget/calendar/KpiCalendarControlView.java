@@ -68,9 +68,9 @@ public class KpiCalendarControlView extends LinearLayout implements View.OnClick
     private void initView(Context context) {
         contentView = LayoutInflater.from(context).inflate(R.layout.item_calendar_add_sub, this, true);
 
-        addButton = (ImageView) contentView.findViewById(R.id.iv_add);
-        subButton = (ImageView) contentView.findViewById(R.id.iv_sub);
-        timeText = (TextView) contentView.findViewById(R.id.tv_time);
+        addButton = contentView.findViewById(R.id.iv_add);
+        subButton = contentView.findViewById(R.id.iv_sub);
+        timeText = contentView.findViewById(R.id.tv_time);
 
         addButton.setOnClickListener(this);
         subButton.setOnClickListener(this);

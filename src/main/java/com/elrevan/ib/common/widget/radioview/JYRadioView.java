@@ -63,9 +63,9 @@ public class JYRadioView extends RelativeLayout implements Checkable {
 
     private void initView() {
         final View root = LayoutInflater.from(getContext()).inflate(R.layout.item_pay, this, true);
-        checkIcon = (ImageView) root.findViewById(R.id.iv_check);
-        nameText = (TextView) root.findViewById(R.id.tv_name);
-        logoView = (ImageView) root.findViewById(R.id.iv_logo);
+        checkIcon = root.findViewById(R.id.iv_check);
+        nameText = root.findViewById(R.id.tv_name);
+        logoView = root.findViewById(R.id.iv_logo);
 
         nameText.setText(label);
         checkIcon.setBackground(checkDrawable);
