@@ -120,7 +120,7 @@ public class XRecyclerContentLayout extends XStateController implements
     @Override public void c() { showState(2, true); }
 
     /**
-     * A refresh from the recycler shows state 3 even when items exist.
+     * The recycler's empty notice shows state 3 even when items exist.
      */
     @Override public void onRecyclerRefresh() { b(); }
 
