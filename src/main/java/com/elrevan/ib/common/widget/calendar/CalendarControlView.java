@@ -45,7 +45,7 @@ public class CalendarControlView extends LinearLayout implements View.OnClickLis
     private long startTime = 0;
     private long endTime = 0;
 
-    private RangeCallback RangeCallback;
+    private RangeCallback rangeCallback;
 
     private ClickCallback clickCallback;
 
@@ -77,9 +77,9 @@ public class CalendarControlView extends LinearLayout implements View.OnClickLis
 
     private void initView(Context context) {
         rootView = LayoutInflater.from(context).inflate(R.layout.item_calendar_add_sub, this, true);
-        addButton = (ImageView) rootView.findViewById(R.id.iv_add);
-        subButton = (ImageView) rootView.findViewById(R.id.iv_sub);
-        timeText = (TextView) rootView.findViewById(R.id.tv_time);
+        addButton = rootView.findViewById(R.id.iv_add);
+        subButton = rootView.findViewById(R.id.iv_sub);
+        timeText = rootView.findViewById(R.id.tv_time);
         addButton.setOnClickListener(this);
         subButton.setOnClickListener(this);
         timeText.setOnClickListener(this);
@@ -220,8 +220,8 @@ public class CalendarControlView extends LinearLayout implements View.OnClickLis
         timeText.setText(text);
         // The constructor runs refresh() before any callback can be set, so the first range is
         // only available through getTime() until the next refresh.
-        if (RangeCallback != null) {
-            RangeCallback.onRangeChanged(startTimeStr, endTimeStr, startTime, endTime);
+        if (rangeCallback != null) {
+            rangeCallback.onRangeChanged(startTimeStr, endTimeStr, startTime, endTime);
             Log.i("startTimeStr-entTimeStr", startTimeStr + "####" + endTimeStr);
         }
 
@@ -239,8 +239,8 @@ public class CalendarControlView extends LinearLayout implements View.OnClickLis
         return arr;
     }
 
-    public void setCalendarControlViewCallBack(RangeCallback RangeCallback) {
-        this.RangeCallback = RangeCallback;
+    public void setCalendarControlViewCallBack(RangeCallback rangeCallback) {
+        this.rangeCallback = rangeCallback;
     }
 
     public void setClickCallBack(ClickCallback clickCallback) {

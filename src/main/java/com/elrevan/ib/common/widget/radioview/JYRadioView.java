@@ -51,11 +51,9 @@ public class JYRadioView extends RelativeLayout implements Checkable {
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs, com.quanonia.jyui.R.styleable.JYRadioView, defStyleAttr, 0);
 
-        // These indices are positions in the JYRadioView styleable array and must stay in step
-        // with its declaration order.
-        logoDrawable = a.getDrawable(0);
-        checkDrawable = a.getDrawable(2);
-        label = a.getString(1);
+        logoDrawable = a.getDrawable(com.quanonia.jyui.R.styleable.JYRadioView_radio_logo);
+        checkDrawable = a.getDrawable(com.quanonia.jyui.R.styleable.JYRadioView_radio_selector);
+        label = a.getString(com.quanonia.jyui.R.styleable.JYRadioView_radio_name);
 
         a.recycle();
 
@@ -64,11 +62,10 @@ public class JYRadioView extends RelativeLayout implements Checkable {
     }
 
     private void initView() {
-        final LayoutInflater inflater = LayoutInflater.from(getContext());
-        final View root = inflater.inflate(R.layout.item_pay, this, true);
-        checkIcon = (ImageView) root.findViewById(R.id.iv_check);
-        nameText = (TextView) root.findViewById(R.id.tv_name);
-        logoView = (ImageView) root.findViewById(R.id.iv_logo);
+        final View root = LayoutInflater.from(getContext()).inflate(R.layout.item_pay, this, true);
+        checkIcon = root.findViewById(R.id.iv_check);
+        nameText = root.findViewById(R.id.tv_name);
+        logoView = root.findViewById(R.id.iv_logo);
 
         nameText.setText(label);
         checkIcon.setBackground(checkDrawable);
