@@ -99,7 +99,7 @@ public class InsuranceCompanyActivity extends XActivity<InsuranceCompanyPresente
         map.put("providerId", provider.get_id());
         map.put("page", "1");
         map.put("size", Integer.MAX_VALUE);
-        j().loadCompanies(map);
+        j().loadGoods(map);
     }
 
     @OnClick(R.id.qrb_clip)

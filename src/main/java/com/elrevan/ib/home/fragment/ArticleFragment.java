@@ -174,7 +174,7 @@ public class ArticleFragment extends f<ArticlePresenter> implements OnRefreshLoa
         xRecyclerContentLayout.showLoading();
     }
 
-    public void disableLoadMore() {
+    public void resetNoMoreData() {
         xRecyclerContentLayout.getSwipeRefreshLayout().e(false);
     }
 }

@@ -284,7 +284,7 @@ public class CollectionProductFragment extends f<CollectionProductPresenter> imp
         j().loadProducts(params, true);
     }
 
-    public void disableLoadMore() {
+    public void resetNoMoreData() {
         mSmartRefreshLayout.e(false);
     }
 

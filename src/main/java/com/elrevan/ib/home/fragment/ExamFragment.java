@@ -185,7 +185,7 @@ public class ExamFragment extends f<ExamPresenter> implements e {
         roleSelectView.setData(roleBeans);
     }
 
-    public void showLoading() {
+    public void showEmpty() {
         contentLayout.b();
     }
 
@@ -193,7 +193,7 @@ public class ExamFragment extends f<ExamPresenter> implements e {
      * A refresh replaces the whole list. Otherwise the new page is appended after the items
      * already shown.
      */
-    public void loadExams(List<ExamBean> examBeans, boolean isRefresh) {
+    public void showExams(List<ExamBean> examBeans, boolean isRefresh) {
         if (isRefresh) {
             contentLayout.getSwipeRefreshLayout().g();
             adapter.setNewData(examBeans);
@@ -203,7 +203,7 @@ public class ExamFragment extends f<ExamPresenter> implements e {
         }
     }
 
-    public void disableLoadMore() {
+    public void resetNoMoreData() {
         contentLayout.getSmartRefreshLayout().e(false);
     }
 

@@ -140,7 +140,7 @@ public class HomeFragment extends g implements View.OnClickListener, OnRefreshLo
 
     private void reloadUserState() {
         ((HomePresenter) r()).loadPersonInfo();
-        ((HomePresenter) r()).loadHomeData();
+        ((HomePresenter) r()).loadHomeIcons();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class HomeFragment extends g implements View.OnClickListener, OnRefreshLo
 
     }
 
-    public synchronized void showContent() {
+    public synchronized void showError() {
         xRecyclerContentLayout.c();
         xRecyclerContentLayout.getSmartRefreshLayout().g();
     }

@@ -277,7 +277,7 @@ public class NewsFragment extends f implements CollectionNewsAdapter.OnNewsCheck
         ((NewsPresenter) j()).loadNews(requestParams,true);
     }
 
-    public void disableLoadMore() {
+    public void resetNoMoreData() {
         mSmartRefreshLayout.e(false);
     }
 

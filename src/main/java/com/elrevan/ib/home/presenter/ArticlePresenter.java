@@ -23,7 +23,7 @@ public class ArticlePresenter extends h<ArticleFragment> {
         // A refresh writes page 1 into the caller's own map and clears the no-more-data mark.
         if (isRefresh) {
             params.put("page", 1);
-            c().disableLoadMore();
+            c().resetNoMoreData();
         }
         ApiServiceFactory.getProductApi().listArticles(params)
                 .compose(g.d())

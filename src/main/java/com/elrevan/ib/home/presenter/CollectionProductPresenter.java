@@ -29,7 +29,7 @@ public class CollectionProductPresenter extends h<CollectionProductFragment> {
         // A refresh writes page 1 into the caller's own map and clears the no-more-data mark.
         if (isRefresh) {
             params.put("page", 1);
-            c().disableLoadMore();
+            c().resetNoMoreData();
         }
         ApiServiceFactory.getUserApi().listFavoriteProducts(params)
                 .compose(g.d())

@@ -67,7 +67,7 @@ public class ExamPresenter extends h<ExamFragment> {
         // A refresh writes page 1 into the caller's own map and clears the no-more-data mark.
         if (isRefresh) {
             params.put("page", 1);
-            c().disableLoadMore();
+            c().resetNoMoreData();
         }
         // The second transformer depends on isRefresh: g.a(c()) for a refresh, g.c() for a
         // load-more.
@@ -84,7 +84,7 @@ public class ExamPresenter extends h<ExamFragment> {
                     @Override
                     protected void onFail(d e) {
                         // A failure calls showEmpty rather than showing an error state.
-                        c().showLoading();
+                        c().showEmpty();
                     }
 
                     public void handleResult(ResultModel<BasePageBean<List<ExamBean>>> result) {
@@ -96,13 +96,13 @@ public class ExamPresenter extends h<ExamFragment> {
                         if (((Integer) params.get("page")) <= pages) {
                             // 只有返回了数据才刷新列表
                             if (result.getData().getData() != null) {
-                                c().loadExams(result.getData().getData(), isRefresh);
+                                c().showExams(result.getData().getData(), isRefresh);
                             }
                         } else {
                             c().finishRefresh();
                             if (isRefresh) {
-                                c().loadExams(result.getData().getData(), true);
-                                c().showLoading();
+                                c().showExams(result.getData().getData(), true);
+                                c().showEmpty();
                             }
                         }
 

@@ -35,7 +35,7 @@ public class HomePresenter extends h<HomeFragment> {
     /**
      * 加载首页图标
      */
-    public void loadHomeData() {
+    public void loadHomeIcons() {
         Flowable<ResultModel<List<HomeIconBean>>> iconFlowable = ApiServiceFactory.getProductApi().getHomeIcons();
         // Merging a single source just passes its items through. onComplete then refreshes the
         // adapter once.
@@ -51,7 +51,7 @@ public class HomePresenter extends h<HomeFragment> {
 
                     @Override
                     protected void onFail(d e) {
-                        c().showContent();
+                        c().showError();
                     }
 
                     @Override
@@ -105,7 +105,7 @@ public class HomePresenter extends h<HomeFragment> {
 
                     @Override
                     protected void onFail(d e) {
-                        c().showContent();
+                        c().showError();
                     }
 
                     @Override

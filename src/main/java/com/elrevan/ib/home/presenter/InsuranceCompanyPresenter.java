@@ -19,7 +19,7 @@ import java.util.Map;
  * list inside the page wrapper.
  */
 public class InsuranceCompanyPresenter extends h<InsuranceCompanyActivity> {
-    public void loadCompanies(Map<String, Object> params) {
+    public void loadGoods(Map<String, Object> params) {
         // The params are passed through unchanged. Page count and total from the response are not
         // used here.
         ApiServiceFactory.getProductApi().listClaimProducts(params)

@@ -31,7 +31,7 @@ public class NewsPresenter extends h<NewsFragment> {
     public void loadNews(Map<String, Object> params, boolean refresh) {
         if (refresh) {
             params.put("page", 1);
-            c().disableLoadMore();
+            c().resetNoMoreData();
         }
         ApiServiceFactory.getUserApi().listFavoriteArticles(params)
                 .compose(g.d())
