@@ -83,13 +83,13 @@ public class MineKPIActivity extends XActivity<MineKpiPresenter> {
                 kpiFragment.loadKpi(checkType.getValue(), IS_TEMP, checkTime);
             }
         });
-        j().loadKpiTypes();
+        j().loadCheckTimes();
     }
 
     /**
      * The assessment times, one tab each in the order given.
      */
-    public void setWarnings(List<String> times) {
+    public void setCheckTimes(List<String> times) {
         tabCheckTime.removeAllTabs();
         tabCheckType.removeAllTabs();
         if (times == null) {

@@ -244,7 +244,7 @@ public class RegisterActivity extends XActivity implements Validator.ValidationL
     }
 
     @OnCheckedChanged(R.id.cb_agree_protocol)
-    void agreeProtocalCheckd(CompoundButton button, boolean checked) {
+    void onAgreeProtocolChecked(CompoundButton button, boolean checked) {
         // The submit button works only while the agreement box is checked. The background is
         // swapped to show which state it is in.
         if (checked) {
@@ -275,10 +275,10 @@ public class RegisterActivity extends XActivity implements Validator.ValidationL
                 ((RegisterPresenter) j()).register(strPhone, strVerifyCode, strPwd, strRecommender);
                 break;
             case "找回密码":
-                ((RegisterPresenter) j()).signUpUsernameAlt(strPhone, strVerifyCode, strNewPwd, strConfirmPwd);
+                ((RegisterPresenter) j()).resetPassword(strPhone, strVerifyCode, strNewPwd, strConfirmPwd);
                 break;
             case "修改密码":
-                ((RegisterPresenter) j()).signUpByUsername(strPhone, strVerifyCode, strNewPwd, strConfirmPwd);
+                ((RegisterPresenter) j()).changePassword(strPhone, strVerifyCode, strNewPwd, strConfirmPwd);
                 break;
             default:
                 break;

@@ -98,7 +98,7 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        target.agreeProtocalCheckd(buttonView, isChecked);
+        target.onAgreeProtocolChecked(buttonView, isChecked);
       }
     });
     // btn_return and txt_user_protocal have no field either; they are found only to attach the

@@ -27,7 +27,7 @@ public class RenewInsuranceActivity extends XActivity {
     RadioButton rbnRenewTime;
 
     @BindView(R.id.insurance_renew_container)
-    FrameLayout rcvInsuranceRenew;
+    FrameLayout insuranceRenewContainer;
 
     private InsuranceRenewFragment insuranceFragment;
     private TimeRenewFragment timeFragment;

@@ -44,7 +44,7 @@ public class RenewInsuranceActivity_ViewBinding<T extends RenewInsuranceActivity
       }
     });
     // The container is bound only as a field and gets no listener, so unbind just nulls it.
-    target.rcvInsuranceRenew = Utils.findRequiredViewAsType(source, R.id.insurance_renew_container, "field 'insuranceRenewContainer'", FrameLayout.class);
+    target.insuranceRenewContainer = Utils.findRequiredViewAsType(source, R.id.insurance_renew_container, "field 'insuranceRenewContainer'", FrameLayout.class);
   }
 
   @Override
@@ -54,7 +54,7 @@ public class RenewInsuranceActivity_ViewBinding<T extends RenewInsuranceActivity
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target.rbnRenewInsurance = null;
     target.rbnRenewTime = null;
-    target.rcvInsuranceRenew = null;
+    target.insuranceRenewContainer = null;
 
     ((CompoundButton) viewRenewInsurance).setOnCheckedChangeListener(null);
     viewRenewInsurance = null;

@@ -198,7 +198,7 @@ public class IncomeMonthFragment extends f {
         ((IncomeMonthPresenter) j()).loadMonthIncome(month);
     }
 
-    public void showLoading() {
+    public void showError() {
         xStateController.c();
     }
 }

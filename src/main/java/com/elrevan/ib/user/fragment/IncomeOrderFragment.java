@@ -133,7 +133,7 @@ public class IncomeOrderFragment extends f {
 
     }
 
-    public void showLoading() {
+    public void showError() {
         xStateController.c();
     }
 }

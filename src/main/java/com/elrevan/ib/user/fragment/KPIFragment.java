@@ -121,7 +121,7 @@ public class KPIFragment extends f {
         ((KpiPresenter) j()).loadKpi(checkType, this.isTemp, checkTime);
     }
 
-    public void showLoading() {
+    public void showError() {
         xStateController.c();
     }
 }

@@ -150,7 +150,7 @@ public class TimeRenewFragment extends f implements e {
 
     }
 
-    public void showContent() {
+    public void showEmpty() {
         rcvRenewTime.b();
 
     }

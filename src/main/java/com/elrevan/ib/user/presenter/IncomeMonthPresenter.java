@@ -24,7 +24,7 @@ public class IncomeMonthPresenter extends h<IncomeMonthFragment> {
                 .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
                                @Override
                                protected void onFail(d e) {
-                                    IncomeMonthPresenter.this.c().showLoading();
+                                    IncomeMonthPresenter.this.c().showError();
                                }
 
                                @Override

@@ -26,7 +26,7 @@ public class IncomeOrderPresenter extends h<IncomeOrderFragment> {
                 .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
                                @Override
                                protected void onFail(d e) {
-                                   IncomeOrderPresenter.this.c().showLoading();
+                                   IncomeOrderPresenter.this.c().showError();
                                }
 
                                @Override

@@ -31,7 +31,7 @@ public class KpiPresenter extends h<KPIFragment> {
                 .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
                                @Override
                                protected void onFail(d e) {
-                                   KpiPresenter.this.c().showLoading();
+                                   KpiPresenter.this.c().showError();
                                }
 
                                @Override

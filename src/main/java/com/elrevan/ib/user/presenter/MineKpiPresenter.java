@@ -15,7 +15,7 @@ public class MineKpiPresenter extends h<MineKPIActivity> {
     /**
      * Fetches the assessment times for setCheckTimes. Failure calls showError.
      */
-    public void loadKpiTypes() {
+    public void loadCheckTimes() {
         ApiServiceFactory.getUserApi()
                 .getCheckTimes()
                 .compose(cn.droidlover.xdroidmvp.g.g.d())
@@ -35,7 +35,7 @@ public class MineKpiPresenter extends h<MineKPIActivity> {
                                }
 
                                public void handleResult(ResultModel<List<String>> result) {
-                                    MineKpiPresenter.this.c().setWarnings(result.getData());
+                                    MineKpiPresenter.this.c().setCheckTimes(result.getData());
                                }
                            }
                 );

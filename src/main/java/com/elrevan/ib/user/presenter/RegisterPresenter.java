@@ -165,7 +165,7 @@ public class RegisterPresenter extends h<RegisterActivity> {
      * Both password fields are sent as given, and nothing here checks that they match. Only code
      * "000" calls onPasswordChanged.
      */
-    public void signUpByUsername(String account, String captcha, String pwd1, String pwd2) {
+    public void changePassword(String account, String captcha, String pwd1, String pwd2) {
         Map<String, String> map = new HashMap<>();
         map.put("username", account);
         map.put("captcha", captcha);
@@ -197,7 +197,7 @@ public class RegisterPresenter extends h<RegisterActivity> {
     /**
      * The body is identical to changePassword; only the endpoint called differs.
      */
-    public void signUpUsernameAlt(String account, String captcha, String pwd1, String pwd2) {
+    public void resetPassword(String account, String captcha, String pwd1, String pwd2) {
         Map<String, String> map = new HashMap<>();
         map.put("username", account);
         map.put("captcha", captcha);

@@ -62,7 +62,7 @@ public class TimeRenewPresenter extends h<TimeRenewFragment> {
                                    if (result.getData().getData().size()!=0){
                                        TimeRenewPresenter.this.c().showRenewList(result.getData().getData(),refresh);
                                    }else {
-                                       TimeRenewPresenter.this.c().showContent();
+                                       TimeRenewPresenter.this.c().showEmpty();
                                    }
                                }
                            }
