@@ -19,7 +19,7 @@ public class CategoryAdapter$ViewHolder_ViewBinding<T extends CategoryAdapter.Vi
   public CategoryAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.textView = Utils.findRequiredViewAsType(source, R.id.txt_item_category_name, "field 'txtCategoryName'", TextView.class);
+    target.txtCategoryName = Utils.findRequiredViewAsType(source, R.id.txt_item_category_name, "field 'txtCategoryName'", TextView.class);
     target.imgItemCategory = Utils.findRequiredViewAsType(source, R.id.img_item_category, "field 'imgItemCategory'", QMUIRadiusImageView.class);
   }
 
@@ -30,7 +30,7 @@ public class CategoryAdapter$ViewHolder_ViewBinding<T extends CategoryAdapter.Vi
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.textView = null;
+    target.txtCategoryName = null;
     target.imgItemCategory = null;
 
     this.target = null;

@@ -182,7 +182,7 @@ public class CategoryAdapter extends a_2<HomeIconBean, CategoryAdapter.ViewHolde
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.txt_item_category_name)
-        TextView textView;
+        TextView txtCategoryName;
 
         @BindView(R.id.img_item_category)
         QMUIRadiusImageView imgItemCategory;
@@ -200,7 +200,7 @@ public class CategoryAdapter extends a_2<HomeIconBean, CategoryAdapter.ViewHolde
                 return;
             }
 
-            textView.setText(item.getName());
+            txtCategoryName.setText(item.getName());
             f.a().a(imgItemCategory, item.getIcon(), new SmallSquareImageOptions());
 
         }

@@ -21,7 +21,7 @@ public class CollectionNewsAdapter$NewsViewHolder_ViewBinding<T extends Collecti
   public CollectionNewsAdapter$NewsViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.imgSystemMsg = Utils.findRequiredViewAsType(source, R.id.img_collection_news, "field 'imgNewsCover'", ImageView.class);
+    target.imgNewsCover = Utils.findRequiredViewAsType(source, R.id.img_collection_news, "field 'imgNewsCover'", ImageView.class);
     target.txtNewsTitle = Utils.findRequiredViewAsType(source, R.id.txt_news_title, "field 'txtNewsTitle'", TextView.class);
     target.txtNewsTime = Utils.findRequiredViewAsType(source, R.id.txt_news_time, "field 'txtNewsTime'", TextView.class);
     target.txtNewsContents = Utils.findRequiredViewAsType(source, R.id.txt_news_contents, "field 'txtNewsContents'", TextView.class);
@@ -37,7 +37,7 @@ public class CollectionNewsAdapter$NewsViewHolder_ViewBinding<T extends Collecti
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.imgSystemMsg = null;
+    target.imgNewsCover = null;
     target.txtNewsTitle = null;
     target.txtNewsTime = null;
     target.txtNewsContents = null;

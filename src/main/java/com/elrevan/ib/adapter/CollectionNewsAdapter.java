@@ -108,7 +108,7 @@ public class CollectionNewsAdapter extends a_2<ArticleBean, CollectionNewsAdapte
     public class NewsViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.img_collection_news)
-        ImageView imgSystemMsg;
+        ImageView imgNewsCover;
 
         @BindView(R.id.txt_news_title)
         TextView txtNewsTitle;
@@ -140,7 +140,7 @@ public class CollectionNewsAdapter extends a_2<ArticleBean, CollectionNewsAdapte
 
                 txtNewsContents.setText(item.getDescription());
 
-                f.a().a(imgSystemMsg, item.getCover(), new EmptyImageOptions());
+                f.a().a(imgNewsCover, item.getCover(), new EmptyImageOptions());
 
 
                 // The published date is in seconds. The long literal keeps the multiplication out

@@ -34,7 +34,7 @@ public class CollectionProductAdapter$ProductViewHolder_ViewBinding<T extends Co
     target.txtProductName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'txtProductName'", TextView.class);
     target.txtLable = Utils.findRequiredViewAsType(source, R.id.tv_label, "field 'txtLable'", TextView.class);
     target.txtProductPrice = Utils.findRequiredViewAsType(source, R.id.txt_product_price, "field 'txtProductPrice'", TextView.class);
-    target.txtProductPriceMin = Utils.findRequiredViewAsType(source, R.id.txt_product_popular_price, "field 'txtProductPopularPrice'", TextView.class);
+    target.txtProductPopularPrice = Utils.findRequiredViewAsType(source, R.id.txt_product_popular_price, "field 'txtProductPopularPrice'", TextView.class);
     target.txtSellNumber = Utils.findRequiredViewAsType(source, R.id.txt_product_sell_number, "field 'txtSellNumber'", TextView.class);
     target.tvPurchaseFlag = Utils.findRequiredViewAsType(source, R.id.tvPurchaseFlag, "field 'tvPurchaseFlag'", TextView.class);
   }
@@ -54,7 +54,7 @@ public class CollectionProductAdapter$ProductViewHolder_ViewBinding<T extends Co
     target.txtProductName = null;
     target.txtLable = null;
     target.txtProductPrice = null;
-    target.txtProductPriceMin = null;
+    target.txtProductPopularPrice = null;
     target.txtSellNumber = null;
     target.tvPurchaseFlag = null;
 

@@ -91,7 +91,7 @@ public class CollectionProductAdapter extends a_2<ProductBean, CollectionProduct
                     checkMap.remove(position);
                 }
                 if (mOnProductCheckListener != null) {
-                    mOnProductCheckListener.onNewsCheck(isChecked, position);
+                    mOnProductCheckListener.onProductCheck(isChecked, position);
 
                 }
             }
@@ -135,7 +135,7 @@ public class CollectionProductAdapter extends a_2<ProductBean, CollectionProduct
         TextView txtProductPrice;
 
         @BindView(R.id.txt_product_popular_price)
-        TextView txtProductPriceMin;
+        TextView txtProductPopularPrice;
 
         @BindView(R.id.txt_product_sell_number)
         TextView txtSellNumber;
@@ -271,11 +271,11 @@ public class CollectionProductAdapter extends a_2<ProductBean, CollectionProduct
 
     }
 
-    public void setOnNewsCheckListener(OnProductCheckListener listener) {
+    public void setOnProductCheckListener(OnProductCheckListener listener) {
         this.mOnProductCheckListener = listener;
     }
 
     public interface OnProductCheckListener {
-        void onNewsCheck(boolean isCheck, int position);
+        void onProductCheck(boolean isCheck, int position);
     }
 }

@@ -24,7 +24,7 @@ public class InsuranceRenewAdapter$InsuranceViewHolder_ViewBinding<T extends Ins
     target.txtPerson = Utils.findRequiredViewAsType(source, R.id.txt_insurance_person, "field 'txtPerson'", TextView.class);
     target.txtPremium = Utils.findRequiredViewAsType(source, R.id.txt_insurance_premium, "field 'txtPremium'", TextView.class);
     target.txtChargeState = Utils.findRequiredViewAsType(source, R.id.txt_charge_state, "field 'txtChargeState'", TextView.class);
-    target.txtProducter = Utils.findRequiredViewAsType(source, R.id.txt_insurance_protecter, "field 'txtInsured'", TextView.class);
+    target.txtInsured = Utils.findRequiredViewAsType(source, R.id.txt_insurance_protecter, "field 'txtInsured'", TextView.class);
     target.txtTime = Utils.findRequiredViewAsType(source, R.id.txt_insurance_time, "field 'txtTime'", TextView.class);
   }
 
@@ -42,7 +42,7 @@ public class InsuranceRenewAdapter$InsuranceViewHolder_ViewBinding<T extends Ins
     target.txtPerson = null;
     target.txtPremium = null;
     target.txtChargeState = null;
-    target.txtProducter = null;
+    target.txtInsured = null;
     target.txtTime = null;
 
     this.target = null;

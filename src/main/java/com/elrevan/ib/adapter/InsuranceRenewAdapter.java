@@ -53,7 +53,7 @@ public class InsuranceRenewAdapter extends a_2<InsuranceDetailsBean, InsuranceRe
         @BindView(R.id.txt_charge_state)
         TextView txtChargeState;
         @BindView(R.id.txt_insurance_protecter)
-        TextView txtProducter;
+        TextView txtInsured;
         @BindView(R.id.txt_insurance_time)
         TextView txtTime;
 
@@ -76,7 +76,7 @@ public class InsuranceRenewAdapter extends a_2<InsuranceDetailsBean, InsuranceRe
             }
 
             txtPerson.setText("投保人：       " + item.getAppliName());
-            txtProducter.setText("被保人：       " + item.getInsuredName());
+            txtInsured.setText("被保人：       " + item.getInsuredName());
 
             if (item.getContract() != null) {
                 txtPremium.setText("保费：           " + item.getContract().getTotalModalPrem());

@@ -26,7 +26,7 @@ public class ProductAdapter$ViewHolder_ViewBinding <T extends ProductAdapter.Vie
 		target.tvName = Utils.findRequiredViewAsType(view, R.id.tv_name, "field 'tvName'", TextView.class);
 		target.tvLabel = Utils.findRequiredViewAsType(view, R.id.tv_label, "field 'tvLabel'", TextView.class);
 		// The promotion-fee text lives under the id txt_product_popular_price.
-		target.txtProductPriceMin = Utils.findRequiredViewAsType(view, R.id.txt_product_popular_price, "field 'txtProductPopularPrice'", TextView.class);
+		target.txtProductPopularPrice = Utils.findRequiredViewAsType(view, R.id.txt_product_popular_price, "field 'txtProductPopularPrice'", TextView.class);
 		target.txtProductPrice = Utils.findRequiredViewAsType(view, R.id.txt_product_price, "field 'txtProductPrice'", TextView.class);
 		target.txtSellNumber = Utils.findRequiredViewAsType(view, R.id.txt_product_sell_number, "field 'txtSellNumber'", TextView.class);
 		target.tvPurchaseFlag = Utils.findRequiredViewAsType(view, R.id.tvPurchaseFlag, "field 'tvPurchaseFlag'", TextView.class);
@@ -43,7 +43,7 @@ public class ProductAdapter$ViewHolder_ViewBinding <T extends ProductAdapter.Vie
 		target.jyFlowLayout = null;
 		target.tvName = null;
 		target.tvLabel = null;
-		target.txtProductPriceMin = null;
+		target.txtProductPopularPrice = null;
 		target.txtProductPrice = null;
 		target.txtSellNumber = null;
 		target.tvPurchaseFlag = null;

@@ -50,9 +50,9 @@ public class ProductAdapter extends BaseQuickAdapter<ProductBean, ProductAdapter
         // This is the only place the promotion-fee view's visibility is set. setData only sets its
         // text, so this flag alone decides whether the fee is shown.
         if (mIsPopular) {
-            helper.txtProductPriceMin.setVisibility(View.VISIBLE);
+            helper.txtProductPopularPrice.setVisibility(View.VISIBLE);
         } else {
-            helper.txtProductPriceMin.setVisibility(View.GONE);
+            helper.txtProductPopularPrice.setVisibility(View.GONE);
         }
         helper.setData(item);
     }
@@ -70,7 +70,7 @@ public class ProductAdapter extends BaseQuickAdapter<ProductBean, ProductAdapter
         @BindView(R.id.tv_label)
         TextView tvLabel;
         @BindView(R.id.txt_product_popular_price)
-        TextView txtProductPriceMin;
+        TextView txtProductPopularPrice;
         @BindView(R.id.txt_product_price)
         TextView txtProductPrice;
         @BindView(R.id.txt_product_sell_number)
@@ -97,7 +97,7 @@ public class ProductAdapter extends BaseQuickAdapter<ProductBean, ProductAdapter
             if (productDetail == null) {
                 tvName.setText(item.getProductName());
                 txtSellNumber.setText("销量：" + item.getRealSalesVolume());
-                txtProductPriceMin.setText("推广费：" + "0%");
+                txtProductPopularPrice.setText("推广费：" + "0%");
                 tvPurchaseFlag.setVisibility(View.GONE);
                 tvLabel.setVisibility(View.GONE);
                 txtProductPrice.setVisibility(View.GONE);
@@ -151,11 +151,11 @@ public class ProductAdapter extends BaseQuickAdapter<ProductBean, ProductAdapter
 
             // An empty commission is shown as "0%" instead of a bare "%".
             if (!productDetail.getCommission().equals("")) {
-                txtProductPriceMin.setText("推广费："
+                txtProductPopularPrice.setText("推广费："
                         + productDetail.getCommission()
                         + "%");
             } else {
-                txtProductPriceMin.setText("推广费：" + "0%");
+                txtProductPopularPrice.setText("推广费：" + "0%");
             }
 
             if (productDetail.getPremium() == null || productDetail.getPremium().equals("")) {

@@ -111,7 +111,7 @@ public class CollectionProductFragment extends f<CollectionProductPresenter> imp
         rcvProducts.addItemDecoration(itemDecoration);
 
         adapter = new CollectionProductAdapter(getContext());
-        adapter.setOnNewsCheckListener(this);
+        adapter.setOnProductCheckListener(this);
 
         rcvProducts.setSwipeItemMenuEnabled(true);
         rcvProducts.setSwipeMenuCreator(swipeMenuCreator);
@@ -124,7 +124,7 @@ public class CollectionProductFragment extends f<CollectionProductPresenter> imp
      * item is absent. The label shows the count, e.g. "删除(3)" after three checks.
      */
     @Override
-    public void onNewsCheck(boolean isCheck, int position) {
+    public void onProductCheck(boolean isCheck, int position) {
         Log.i("onNewsCheck", "" + selectedProducts.size());
         if (isCheck) {
             selectedProducts.add(adapter.getDataSource().get(position));

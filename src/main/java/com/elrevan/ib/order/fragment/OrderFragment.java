@@ -125,8 +125,8 @@ public class OrderFragment extends g
         ((OrderListPresenter) r()).loadOrders(params, true);
 
 
-        ((OrderListPresenter) r()).loadStatusFilters();
-        ((OrderListPresenter) r()).loadOrderTypes();
+        ((OrderListPresenter) r()).loadProductTypes();
+        ((OrderListPresenter) r()).loadContractStatuses();
 
         mJYTitleBar.setCallBack(new JYTitleBar.TitleBarClickListener() {
             @Override
@@ -387,8 +387,8 @@ public class OrderFragment extends g
             @Override
             public void onClick(View v) {
                 ((OrderListPresenter) r()).loadOrders(params, true);
-                ((OrderListPresenter) r()).loadStatusFilters();
-                ((OrderListPresenter) r()).loadOrderTypes();
+                ((OrderListPresenter) r()).loadProductTypes();
+                ((OrderListPresenter) r()).loadContractStatuses();
             }
         });
         XRecyclerView recyclerView = contentLayout.getRecyclerView();
@@ -517,7 +517,7 @@ public class OrderFragment extends g
                 holder.getView(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((OrderListPresenter) r()).performOrderAction(order.get_id(), holder.getAdapterPosition());
+                        ((OrderListPresenter) r()).deleteOrder(order.get_id(), holder.getAdapterPosition());
                     }
                 });
 

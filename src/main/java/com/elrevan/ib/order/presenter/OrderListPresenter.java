@@ -69,7 +69,7 @@ public class OrderListPresenter extends h<OrderFragment> {
     /**
      * The product type list goes to setProductTypeOptions.
      */
-    public void loadStatusFilters(){
+    public void loadProductTypes(){
         ApiServiceFactory.getShopApi().getProductTypes()
                 .compose(g.d())
                 .compose(g.a(c()))
@@ -94,7 +94,7 @@ public class OrderListPresenter extends h<OrderFragment> {
     /**
      * The contract status list goes to setStatusOptions.
      */
-    public void loadOrderTypes(){
+    public void loadContractStatuses(){
         ApiServiceFactory.getShopApi().getContractStatuses()
                 .compose(g.d())
                 .compose(g.a(c()))
@@ -123,7 +123,7 @@ public class OrderListPresenter extends h<OrderFragment> {
      * Only orderId is sent to the server. adapterPosition never leaves the client; it is used only
      * for removeOrder.
      */
-    public void performOrderAction(String orderId, final int adapterPosition){
+    public void deleteOrder(String orderId, final int adapterPosition){
         HashMap<String, Object> params = new HashMap<>();
         params.put("orderId",orderId);
         ApiServiceFactory.getShopApi().deleteOrder(params)
