@@ -138,7 +138,7 @@ public class HomeJobsTest {
         MainActivity main;
         try {
             ApiServiceFactory.baseUrl = "http://127.0.0.1:9";
-            forgetService("productApi");
+            forgetService("contentApi");
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
             XRecyclerContentLayout content = main.findViewById(R.id.xRecyclerContentLayout);
             Harness.waitUntil("the failure", 15, () -> content.getErrorView().getVisibility() == View.VISIBLE
@@ -150,7 +150,7 @@ public class HomeJobsTest {
             Harness.waitUntil("the failed pull to end", 15, () -> header.getVisibility() == View.GONE);
         } finally {
             ApiServiceFactory.baseUrl = realBase;
-            forgetService("productApi");
+            forgetService("contentApi");
         }
         XRecyclerContentLayout content = main.findViewById(R.id.xRecyclerContentLayout);
         content.getErrorView().performClick();

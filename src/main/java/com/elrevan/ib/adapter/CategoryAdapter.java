@@ -138,7 +138,7 @@ public class CategoryAdapter extends a_2<HomeIconBean, CategoryAdapter.ViewHolde
                             // page opens without waiting for the result.
                             if (item.getValue().equals("acquisitionposter")) {
                                 //发送请求
-                                ApiServiceFactory.getProductApi()
+                                ApiServiceFactory.getContentApi()
                                         .addPosterIn()
                                         .compose(g.d())
                                         .compose(g.c())

@@ -107,7 +107,7 @@ public class HomeInfoAdapter extends a_2<HomeArticleBean, HomeInfoAdapter.HomeIn
                     // reflects the login state at tap time.
                     final String token = (String) cn.droidlover.xdroidmvp.b.a_2.a().a("login_token");
                     //获取分享key
-                    ApiServiceFactory.getCourseApi().createShareKey()
+                    ApiServiceFactory.getProductApi().createShareKey()
                             .compose(g.d())
                             .compose(g.c())
                             .subscribe(new cn.droidlover.xdroidmvp.g.a_2<ResultModel<ShareKeyBean>>() {

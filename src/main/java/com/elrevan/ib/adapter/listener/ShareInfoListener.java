@@ -39,7 +39,7 @@ public class ShareInfoListener implements View.OnClickListener {
         url = String.format(UrlConstants.articleDetailUrl,articleBean.get_id());
         logoUrl = articleBean.getCover();
         description = articleBean.getDescription();
-        ApiServiceFactory.getCourseApi().createShareKey()
+        ApiServiceFactory.getProductApi().createShareKey()
                 .compose(g.<ResultModel<ShareKeyBean>>d())
                 .compose(g.<ResultModel<ShareKeyBean>>c())
                 .subscribe(new a_2<ResultModel<ShareKeyBean>>() {

@@ -57,7 +57,7 @@ public class ShareProductListener implements View.OnClickListener {
                 return;
             }
 
-            ApiServiceFactory.getCourseApi().createShareKey()
+            ApiServiceFactory.getProductApi().createShareKey()
                     .compose(g.<ResultModel<ShareKeyBean>>d())
                     .compose(g.<ResultModel<ShareKeyBean>>c())
                     .subscribe(new a_2<ResultModel<ShareKeyBean>>() {

@@ -13,10 +13,10 @@ public class ApiServiceFactory {
      */
     public static String baseUrl = "https://app.example";
 
-    private static volatile ProductApi courseApi;
+    private static volatile ProductApi productApi;
     private static volatile UserApi userApi;
-    private static volatile OrderApi shopApi;
-    private static volatile ContentApi productApi;
+    private static volatile OrderApi orderApi;
+    private static volatile ContentApi contentApi;
 
     private static volatile AttendanceApi attendanceApi;
 
@@ -34,26 +34,26 @@ public class ApiServiceFactory {
         return userApi;
     }
 
-    public static OrderApi getShopApi() {
-        if (shopApi == null) {
+    public static OrderApi getOrderApi() {
+        if (orderApi == null) {
             synchronized (ApiServiceFactory.class) {
-                if (shopApi == null) {
-                    shopApi = g.a().a(baseUrl,true).create(OrderApi.class);
+                if (orderApi == null) {
+                    orderApi = g.a().a(baseUrl,true).create(OrderApi.class);
                 }
             }
         }
-        return shopApi;
+        return orderApi;
     }
 
-    public static ContentApi getProductApi() {
-        if (productApi == null) {
+    public static ContentApi getContentApi() {
+        if (contentApi == null) {
             synchronized (ApiServiceFactory.class) {
-                if (productApi == null) {
-                    productApi = g.a().a(baseUrl,true).create(ContentApi.class);
+                if (contentApi == null) {
+                    contentApi = g.a().a(baseUrl,true).create(ContentApi.class);
                 }
             }
         }
-        return productApi;
+        return contentApi;
     }
 
     public static AttendanceApi getAttendanceApi() {
@@ -67,15 +67,15 @@ public class ApiServiceFactory {
         return attendanceApi;
     }
 
-    public static ProductApi getCourseApi() {
-        if (courseApi == null) {
+    public static ProductApi getProductApi() {
+        if (productApi == null) {
             synchronized (ApiServiceFactory.class) {
-                if (courseApi == null) {
-                    courseApi = g.a().a(baseUrl,true).create(ProductApi.class);
+                if (productApi == null) {
+                    productApi = g.a().a(baseUrl,true).create(ProductApi.class);
                 }
             }
         }
-        return courseApi;
+        return productApi;
     }
 
 }

@@ -16,7 +16,7 @@ import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
-import com.quanonia.idcardcamera.camera.c;
+import com.quanonia.idcardcamera.camera.IdCardCamera;
 
 /***
  * 专门用于启动拍照及相册选择操作的activity
@@ -42,7 +42,7 @@ public class ActionActivity extends XActivity implements TakePhoto.TakeResultLis
         PICTURE//从相册上传
     }
 
-    public static void start2(ActionActivity.PhotoType photoType, Activity activity,ActionActivity.PhotoCallback photoCallback) {
+    public static void start(ActionActivity.PhotoType photoType, Activity activity,ActionActivity.PhotoCallback photoCallback) {
         // A second start before the first activity finishes replaces both the callback and the
         // type of the earlier request.
         ActionActivity.resultCallback = photoCallback;
@@ -77,16 +77,16 @@ public class ActionActivity extends XActivity implements TakePhoto.TakeResultLis
         // closed some other way.
         switch (photoType) {
             case IDFRONT:
-                c.a(this).a(1);
+                IdCardCamera.create(this).openCamera(1);
                 break;
             case IDBACK:
-                c.a(this).a(2);
+                IdCardCamera.create(this).openCamera(2);
                 break;
             case PICTURE:
                 getTakePhoto().onPickFromGallery();
                 break;
             case BANK:
-                c.a(this).a(1);
+                IdCardCamera.create(this).openCamera(1);
                 break;
             default:
                 break;

@@ -23,7 +23,7 @@ public class ActionLauncher {
      * The callback is called only when a picture was taken or picked.
      */
     public void start(ActionActivity.PhotoType type, Activity activity, final Handler.Callback callback) {
-        ActionActivity.start2(type, activity, new ActionActivity.PhotoCallback() {
+        ActionActivity.start(type, activity, new ActionActivity.PhotoCallback() {
             @Override
             public void onPhotoResult(String imgPath) {
                 Message message = Message.obtain();

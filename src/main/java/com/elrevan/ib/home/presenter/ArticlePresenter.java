@@ -25,7 +25,7 @@ public class ArticlePresenter extends h<ArticleFragment> {
             params.put("page", 1);
             c().resetNoMoreData();
         }
-        ApiServiceFactory.getProductApi().listArticles(params)
+        ApiServiceFactory.getContentApi().listArticles(params)
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())

@@ -19,7 +19,7 @@ public class ClaimsGuidePresenter extends h<ClaimsGuideActivity> {
      */
     public void loadProviders() {
         // Providers go straight to the view without a check of the result code.
-        ApiServiceFactory.getProductApi().getProviders()
+        ApiServiceFactory.getContentApi().getProviders()
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())

@@ -38,7 +38,7 @@ public class ExamPresenter extends h<ExamFragment> {
      * 加载学习角色
      */
     public void loadLeanRoles(){
-        ApiServiceFactory.getProductApi().getLeanRoles()
+        ApiServiceFactory.getContentApi().getLeanRoles()
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())
@@ -71,7 +71,7 @@ public class ExamPresenter extends h<ExamFragment> {
         }
         // The second transformer depends on isRefresh: g.a(c()) for a refresh, g.c() for a
         // load-more.
-        ApiServiceFactory.getProductApi().listExams(params)
+        ApiServiceFactory.getContentApi().listExams(params)
                 .compose(g.d())
                 .compose(isRefresh? g.a(c()): g.c())
                 .compose(c().bindToLifecycle())

@@ -36,7 +36,7 @@ public class HomePresenter extends h<HomeFragment> {
      * 加载首页图标
      */
     public void loadHomeIcons() {
-        Flowable<ResultModel<List<HomeIconBean>>> iconFlowable = ApiServiceFactory.getProductApi().getHomeIcons();
+        Flowable<ResultModel<List<HomeIconBean>>> iconFlowable = ApiServiceFactory.getContentApi().getHomeIcons();
         // Merging a single source just passes its items through. onComplete then refreshes the
         // adapter once.
         Flowable.mergeArray(iconFlowable)
@@ -86,14 +86,14 @@ public class HomePresenter extends h<HomeFragment> {
         params.put("limit", limit);
         params.put("page", page);
         //合并多个接口
-        Flowable<ResultModel<HomeBannerModel>> bannerFlowable = ApiServiceFactory.getProductApi().getHomePromotion(params);
-        Flowable<ResultModel<List<HomeIconBean>>> iconFlowable = ApiServiceFactory.getProductApi().getHomeIcons();
+        Flowable<ResultModel<HomeBannerModel>> bannerFlowable = ApiServiceFactory.getContentApi().getHomePromotion(params);
+        Flowable<ResultModel<List<HomeIconBean>>> iconFlowable = ApiServiceFactory.getContentApi().getHomeIcons();
 
         // Five requests run merged and may answer in any order, so each result is routed by the
         // runtime type of its data, not by position. An error from any one ends the whole stream,
         // which calls onFail and skips onComplete.
-        Flowable.mergeArray(new Publisher[]{bannerFlowable, ApiServiceFactory.getProductApi().getHotProducts(), iconFlowable,
-                        ApiServiceFactory.getProductApi().getSelectProducts(), ApiServiceFactory.getProductApi().getTopQualityArticles()})
+        Flowable.mergeArray(new Publisher[]{bannerFlowable, ApiServiceFactory.getContentApi().getHotProducts(), iconFlowable,
+                        ApiServiceFactory.getContentApi().getSelectProducts(), ApiServiceFactory.getContentApi().getTopQualityArticles()})
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())
@@ -150,7 +150,7 @@ public class HomePresenter extends h<HomeFragment> {
      * 加载首页消息数量
      */
     public void loadMessageCount() {
-        ApiServiceFactory.getProductApi().getMessageCount()
+        ApiServiceFactory.getContentApi().getMessageCount()
                 .compose(g.d())
                 .compose(g.c())
                 .compose(c().bindToLifecycle())

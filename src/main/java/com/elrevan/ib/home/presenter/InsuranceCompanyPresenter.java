@@ -22,7 +22,7 @@ public class InsuranceCompanyPresenter extends h<InsuranceCompanyActivity> {
     public void loadGoods(Map<String, Object> params) {
         // The params are passed through unchanged. Page count and total from the response are not
         // used here.
-        ApiServiceFactory.getProductApi().listClaimProducts(params)
+        ApiServiceFactory.getContentApi().listClaimProducts(params)
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())

@@ -28,7 +28,7 @@ public class LearnSearchPresenter extends h<LearnSearchActivity> {
      * passed on to the view with the results.
      */
     public void searchExams(Map<String, Object> params, boolean isRefresh) {
-        ApiServiceFactory.getProductApi().listExams(params)
+        ApiServiceFactory.getContentApi().listExams(params)
                 .compose(g.d())
                 .compose(isRefresh ? g.a(c()) : g.c())
                 .compose(c().bindToLifecycle())
@@ -71,7 +71,7 @@ public class LearnSearchPresenter extends h<LearnSearchActivity> {
      * Same flow as searchExams, with course results and showCourses.
      */
     public void searchCourses(Map<String, Object> params, boolean isRefresh) {
-        ApiServiceFactory.getProductApi().listCourses(params)
+        ApiServiceFactory.getContentApi().listCourses(params)
                 .compose(g.d())
                 .compose(isRefresh ? g.a(c()) : g.c())
                 .compose(c().bindToLifecycle())
@@ -109,7 +109,7 @@ public class LearnSearchPresenter extends h<LearnSearchActivity> {
      * Same flow as searchExams, with article results and showArticles.
      */
     public void searchArticles(Map<String, Object> params, boolean isRefresh) {
-        ApiServiceFactory.getProductApi().listArticles(params)
+        ApiServiceFactory.getContentApi().listArticles(params)
                 .compose(g.d())
                 .compose(isRefresh ? g.a(c()) : g.c())
                 .compose(c().bindToLifecycle())

@@ -24,7 +24,7 @@ public class InsuranceDetailPresenter extends h<InsuranceDetailActivity> {
     public void loadInsuranceDetail(final String orderId){
         // The two requests run in sequence. The cards request starts only after the product
         // response arrives, and it never starts if the product request fails.
-        ApiServiceFactory.getShopApi().getProductRelation(orderId)
+        ApiServiceFactory.getOrderApi().getProductRelation(orderId)
                 .compose(g.d())
                 .flatMap(new Function<ResultModel<ProductBean>, Publisher<ResultModel<List<CardBean>>>>() {
                     @Override
@@ -35,7 +35,7 @@ public class InsuranceDetailPresenter extends h<InsuranceDetailActivity> {
                         // The product is stored before the cards are requested. That way it is
                         // already set when showCardList attaches the "重新投保" listener that uses it.
                         InsuranceDetailPresenter.this.c().setProduct(productModel.getData());
-                        return ApiServiceFactory.getShopApi().getOrderDetail(orderId);
+                        return ApiServiceFactory.getOrderApi().getOrderDetail(orderId);
                     }
                 })
                 .compose(g.a(c()))

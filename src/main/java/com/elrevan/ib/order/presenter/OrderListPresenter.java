@@ -26,7 +26,7 @@ public class OrderListPresenter extends h<OrderFragment> {
             params.put("page",1);
             c().disableLoadMore();
         }
-        ApiServiceFactory.getShopApi().listOrders(params)
+        ApiServiceFactory.getOrderApi().listOrders(params)
                 .compose(g.d())
                 .compose(g.c())
                 .compose(c().bindToLifecycle())
@@ -70,7 +70,7 @@ public class OrderListPresenter extends h<OrderFragment> {
      * The product type list goes to setProductTypeOptions.
      */
     public void loadProductTypes(){
-        ApiServiceFactory.getShopApi().getProductTypes()
+        ApiServiceFactory.getOrderApi().getProductTypes()
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())
@@ -95,7 +95,7 @@ public class OrderListPresenter extends h<OrderFragment> {
      * The contract status list goes to setStatusOptions.
      */
     public void loadContractStatuses(){
-        ApiServiceFactory.getShopApi().getContractStatuses()
+        ApiServiceFactory.getOrderApi().getContractStatuses()
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())
@@ -126,7 +126,7 @@ public class OrderListPresenter extends h<OrderFragment> {
     public void deleteOrder(String orderId, final int adapterPosition){
         HashMap<String, Object> params = new HashMap<>();
         params.put("orderId",orderId);
-        ApiServiceFactory.getShopApi().deleteOrder(params)
+        ApiServiceFactory.getOrderApi().deleteOrder(params)
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())

@@ -18,7 +18,7 @@ public class OrderPayPresenter extends h<OrderPayActivity> {
 
     //加载订单金额
     public void loadOrderMoney(String orderId){
-        ApiServiceFactory.getShopApi().getOrderMoney(orderId)
+        ApiServiceFactory.getOrderApi().getOrderMoney(orderId)
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())
@@ -51,7 +51,7 @@ public class OrderPayPresenter extends h<OrderPayActivity> {
         data.put("channel",channel);
         data.put("oid",orderId);
         params.put("data",data);
-        ApiServiceFactory.getShopApi().startPayment(params)
+        ApiServiceFactory.getOrderApi().startPayment(params)
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())

@@ -28,7 +28,7 @@ public class ProductFilterPresenter extends h<ProductFilterActivity> {
             c().showAges(filterBean.getAgeScopeList());
             c().showCompanies(filterBean.getCompanyList());
         } else {
-            ApiServiceFactory.getCourseApi().getDistFilters()
+            ApiServiceFactory.getProductApi().getDistFilters()
                     .compose(g.a(c()))
                     .compose(g.d())
                     .compose(c().bindToLifecycle())

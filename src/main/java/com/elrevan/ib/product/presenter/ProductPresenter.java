@@ -34,7 +34,7 @@ public class ProductPresenter extends h<ProductFragment> {
             params.put("page",1);
             c().disableLoadMore();
         }
-        ApiServiceFactory.getCourseApi().listProducts(params)
+        ApiServiceFactory.getProductApi().listProducts(params)
                 .compose(g.d())
                 .compose(g.c())
                 .compose(c().bindToLifecycle())
@@ -75,7 +75,7 @@ public class ProductPresenter extends h<ProductFragment> {
      * 获取第一层级列表分类数据并显示
      */
     public void loadCategories() {
-        ApiServiceFactory.getCourseApi().getCategories()
+        ApiServiceFactory.getProductApi().getCategories()
                 .compose(g.d())
                 .compose(g.c())
                 .compose(c().bindToLifecycle())
@@ -107,7 +107,7 @@ public class ProductPresenter extends h<ProductFragment> {
      */
     public void loadCategoryTags(int categoryId) {
         // Failures are ignored, so the previously shown tags stay in place.
-        ApiServiceFactory.getCourseApi().getCategoryTags(categoryId)
+        ApiServiceFactory.getProductApi().getCategoryTags(categoryId)
                 .compose(g.d())
                 .compose(g.c())
                 .compose(c().bindToLifecycle())

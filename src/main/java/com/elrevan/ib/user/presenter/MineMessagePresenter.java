@@ -14,10 +14,10 @@ import cn.droidlover.xdroidmvp.mvp.h;
 public class MineMessagePresenter extends h<MineMessageActivity> {
 
     /**
-     * Uses getProductApi, not getUserApi. params go unchanged to markMessagesRead.
+     * Uses getContentApi, not getUserApi. params go unchanged to markMessagesRead.
      */
     public void markMessagesRead(Map<String, String> params) {
-        ApiServiceFactory.getProductApi()
+        ApiServiceFactory.getContentApi()
                 .markMessagesRead(params)
                 .compose(cn.droidlover.xdroidmvp.g.g.d())
                 .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
@@ -43,10 +43,10 @@ public class MineMessagePresenter extends h<MineMessageActivity> {
     }
 
     /**
-     * Uses getProductApi. The count bean is passed straight to showMessageCount.
+     * Uses getContentApi. The count bean is passed straight to showMessageCount.
      */
     public void loadMessageCount() {
-        ApiServiceFactory.getProductApi()
+        ApiServiceFactory.getContentApi()
                 .getMessageCount()
                 .compose(cn.droidlover.xdroidmvp.g.g.d())
                 .compose(cn.droidlover.xdroidmvp.g.g.a(c()))

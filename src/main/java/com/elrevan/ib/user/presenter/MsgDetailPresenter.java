@@ -17,7 +17,7 @@ public class MsgDetailPresenter extends h<MsgDetailActivity> {
      * msgId is the message id, sent as the msgId query value.
      */
     public void loadMessageDetail(String msgId) {
-        ApiServiceFactory.getProductApi().readMessage(msgId)
+        ApiServiceFactory.getContentApi().readMessage(msgId)
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())

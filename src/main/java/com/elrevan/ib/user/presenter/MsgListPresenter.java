@@ -28,7 +28,7 @@ public class MsgListPresenter extends h<MsgListActivity> {
         }
 
         // A refresh composes g.a(c()), while loading a further page composes g.c().
-        ApiServiceFactory.getProductApi().listMessages(params)
+        ApiServiceFactory.getContentApi().listMessages(params)
                 .compose(g.d())
                 .compose(refresh?g.a(c()):g.c())
                 .compose(c().bindToLifecycle())
@@ -63,7 +63,7 @@ public class MsgListPresenter extends h<MsgListActivity> {
     }
 
     public void markAllMessagesRead(Map<String, String> map) {
-        ApiServiceFactory.getProductApi().markMessagesRead(map)
+        ApiServiceFactory.getContentApi().markMessagesRead(map)
                 .compose(g.d())
                 .compose(g.a(c()))
                 .compose(c().bindToLifecycle())

@@ -51,7 +51,7 @@ public class ProductInterface {
 
                 ShareDialog shareDialog = new ShareDialog.ShareBuilder(context).create();
 
-                ApiServiceFactory.getCourseApi()
+                ApiServiceFactory.getProductApi()
                         .createShareKey()
                         .compose(g.d())
                         .compose(g.c())
