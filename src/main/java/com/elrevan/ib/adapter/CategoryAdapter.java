@@ -100,7 +100,7 @@ public class CategoryAdapter extends a_2<HomeIconBean, CategoryAdapter.ViewHolde
                                 break;
                             case "addNew":
                                 if (Session.getInstance().isLoggedIn()) {
-                                    MessageDialogHelper.show2(context,
+                                    MessageDialogHelper.show(context,
                                             "提示", "功能建设中，敬请期待");
 
                                 } else {

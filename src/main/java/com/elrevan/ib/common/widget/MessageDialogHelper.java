@@ -9,7 +9,7 @@ import com.qmuiteam.qmui.widget.dialog.b_2;
 public class MessageDialogHelper {
 
 
-    public static void show2(Context context,String title,String message) {
+    public static void show(Context context,String title,String message) {
 
         // A new dialog is built and shown on each call. Its single button dismisses the dialog it
         // receives.

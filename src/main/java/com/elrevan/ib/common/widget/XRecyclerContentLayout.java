@@ -122,9 +122,9 @@ public class XRecyclerContentLayout extends XStateController implements
     /**
      * The recycler's empty notice shows state 3 even when items exist.
      */
-    @Override public void onRecyclerRefresh() { b(); }
+    @Override public void notifyEmpty() { b(); }
 
-    @Override public void onRecyclerLoadMore() { f(); }
+    @Override public void notifyContent() { f(); }
 
     @Override public void setRefreshEnabled(boolean enabled) { refreshLayout.setEnabled(enabled); }
 

@@ -69,7 +69,7 @@ public class XRecyclerView extends RecyclerView {
             public void onChanged() {
                 if (swipeRefreshLayout != null) swipeRefreshLayout.g();
                 if (stateCallback != null && XRecyclerView.super.getAdapter().getItemCount() > 0) {
-                    stateCallback.onRecyclerLoadMore();
+                    stateCallback.notifyContent();
                 }
             }
         });
@@ -95,9 +95,9 @@ public class XRecyclerView extends RecyclerView {
      * What the recycler tells the layout around it.
      */
     public interface StateCallback {
-        void onRecyclerRefresh();
+        void notifyEmpty();
 
-        void onRecyclerLoadMore();
+        void notifyContent();
 
         void setRefreshEnabled(boolean enabled);
 

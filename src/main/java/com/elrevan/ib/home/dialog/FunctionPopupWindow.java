@@ -104,7 +104,7 @@ public class FunctionPopupWindow extends PopupWindow implements View.OnClickList
                 // When logged in, only a notice appears and the method returns before dismissMenu,
                 // so the menu stays open.
                 if (Session.getInstance().isLoggedIn()){
-                    MessageDialogHelper.show2(context, "提示", "功能建设中，敬请期待");
+                    MessageDialogHelper.show(context, "提示", "功能建设中，敬请期待");
                     return;
                 }
                 // Opens the add screen only if canAccessTeam allows it; otherwise nothing opens,

@@ -163,7 +163,7 @@ public class PersonFragment extends g<PersonPresenter> {
                 break;
             case R.id.jyli_minecard://我的名片
                 if (Session.getInstance().isLoggedIn()) {
-                    MessageDialogHelper.show2(b, "提示", "功能建设中，敬请期待");
+                    MessageDialogHelper.show(b, "提示", "功能建设中，敬请期待");
                 } else {
                     // If building or signing the URL throws, the stack trace is printed and no
                     // page opens. A missing "agent_code" becomes the text "null" inside the
