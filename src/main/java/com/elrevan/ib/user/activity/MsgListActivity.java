@@ -269,7 +269,7 @@ public class MsgListActivity extends XActivity implements e {
         xRecyclerContentLayout.getSmartRefreshLayout().i();
     }
 
-    public void disableLoadMore() {
+    public void resetNoMoreData() {
         xRecyclerContentLayout.getSmartRefreshLayout().e(false);
     }
 }

@@ -171,7 +171,7 @@ public class TimeRenewFragment extends f implements e {
         ((TimeRenewPresenter) j()).loadRenewList(queryParams, true);
     }
 
-    public void disableLoadMore() {
+    public void resetNoMoreData() {
         rcvRenewTime.getSwipeRefreshLayout().e(false);
     }
 

@@ -24,7 +24,7 @@ public class MsgListPresenter extends h<MsgListActivity> {
     public void loadMessages(Map<String, Object> params, boolean refresh) {
         if (refresh){
             params.put("page", 1);
-            c().disableLoadMore();
+            c().resetNoMoreData();
         }
 
         // A refresh composes g.a(c()), while loading a further page composes g.c().

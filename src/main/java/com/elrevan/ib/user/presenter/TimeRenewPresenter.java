@@ -22,7 +22,7 @@ public class TimeRenewPresenter extends h<TimeRenewFragment> {
     public void loadRenewList(final Map<String, Object> params, final boolean refresh) {
 
         if(refresh){
-            c().disableLoadMore();
+            c().resetNoMoreData();
         }
 
         // Overwrites any "type" the caller put in. InsuranceRenewPresenter sends the same request
