@@ -631,7 +631,7 @@ public class OrderFragment extends g
         ((OrderListPresenter) r()).loadOrders(params, true);
     }
 
-    public void showLoading() {
+    public void showEmpty() {
         contentLayout.showEmpty();
     }
 
@@ -647,7 +647,7 @@ public class OrderFragment extends g
         contentLayout.getSwipeRefreshLayout().i();
     }
 
-    public void disableLoadMore() {
+    public void resetNoMoreData() {
         contentLayout.getSwipeRefreshLayout().e(false);
     }
 

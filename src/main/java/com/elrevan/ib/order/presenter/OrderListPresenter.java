@@ -20,11 +20,11 @@ import java.util.Map;
 public class OrderListPresenter extends h<OrderFragment> {
     //加载订单列表数据
     public void loadOrders(final Map<String,Object> params,final boolean refresh){
-        // A refresh writes page 1 into the caller's own map and disables load-more before the
-        // request goes out. The caller sees the reset value afterwards.
+        // A refresh writes page 1 into the caller's own map and clears the no-more-data mark
+        // before the request goes out. The caller sees the reset value afterwards.
         if(refresh){
             params.put("page",1);
-            c().disableLoadMore();
+            c().resetNoMoreData();
         }
         ApiServiceFactory.getOrderApi().listOrders(params)
                 .compose(g.d())
@@ -56,7 +56,7 @@ public class OrderListPresenter extends h<OrderFragment> {
                         // An empty page shows the empty view, and the empty list is still passed to
                         // showOrders below.
                         if(result.getData().getData().size() == 0){
-                            OrderListPresenter.this.c().showLoading();
+                            OrderListPresenter.this.c().showEmpty();
                         }
                         // The refresh flag is passed through, so showOrders can tell a first page
                         // from a following one.

@@ -491,7 +491,7 @@ public class ProductFragment extends g implements FilterFirstAdapter.OnFilterFir
         ((ProductPresenter) r()).loadProducts(params, true);
     }
 
-    public void showLoading() {
+    public void showEmpty() {
         xRecyclerContentLayout.b();
     }
 
@@ -500,7 +500,7 @@ public class ProductFragment extends g implements FilterFirstAdapter.OnFilterFir
         xRecyclerContentLayout.getSwipeRefreshLayout().i();
     }
 
-    public void disableLoadMore() {
+    public void resetNoMoreData() {
         xRecyclerContentLayout.getSwipeRefreshLayout().e(false);
     }
 

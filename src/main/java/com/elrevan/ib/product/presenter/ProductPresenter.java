@@ -32,7 +32,7 @@ public class ProductPresenter extends h<ProductFragment> {
         // sees the reset page too.
         if (isRef) {
             params.put("page",1);
-            c().disableLoadMore();
+            c().resetNoMoreData();
         }
         ApiServiceFactory.getProductApi().listProducts(params)
                 .compose(g.d())
@@ -60,7 +60,7 @@ public class ProductPresenter extends h<ProductFragment> {
                             ProductPresenter.this.c().finishRefreshing();
                         }
                         if (pageBean.getTotal() == 0L) {
-                            ProductPresenter.this.c().showLoading();
+                            ProductPresenter.this.c().showEmpty();
                         }
                         List<ProductBean> list = pageResultModel.getData().getData();
                         // isRef is passed on so the view can tell a refresh from a further page.
