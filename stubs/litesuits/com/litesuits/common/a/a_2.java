@@ -1,12 +1,10 @@
 // Stand-in for the litesuits common library: Base64 decoding, handed on to android.util.Base64.
 package com.litesuits.common.a;
 
-import android.util.Base64;
-
 public class a_2 {
 
     /** Decodes Base64 text; flags are android.util.Base64's (0 = DEFAULT). */
     public static byte[] a(String str, int flags) {
-        return Base64.decode(str, flags);
+        return android.util.Base64.decode(str, flags);
     }
 }
