@@ -119,8 +119,8 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, j
     }
 
     public void a(OnRefreshLoadMoreListener listener) {
-        refreshListener = layout -> listener.a(this);
-        loadMoreListener = layout -> listener.b(this);
+        refreshListener = (j layout) -> listener.a(this);
+        loadMoreListener = (j layout) -> listener.b(this);
     }
 
     /** Starts a refresh, unless one runs or refresh is disabled, and tells the refresh listener. */
