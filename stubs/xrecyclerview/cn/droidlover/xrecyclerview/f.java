@@ -4,8 +4,8 @@ package cn.droidlover.xrecyclerview;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * A plain RecyclerView adapter base; XDroidMvp's list adapter (cn.droidlover.xdroidmvp.a.a_2)
- * extends it.
+ * A plain RecyclerView adapter base; XDroidMvp's list adapter
+ * (cn.droidlover.xdroidmvp.base.SimpleRecAdapter) extends it.
  */
 public abstract class f<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 }

@@ -87,10 +87,15 @@ public class XStateController extends FrameLayout {
         setDisplayState(4);
     }
 
+    /**
+     * Asks for the empty view (state 3) through setDisplayState, which a subclass may answer with
+     * another state; showEmpty() is the one a subclass overrides to force it.
+     */
     public void showEmpty() {
         setDisplayState(3);
     }
 
+    /** Shows the loading view (state 1). */
     public void showLoading() {
         setDisplayState(1);
     }

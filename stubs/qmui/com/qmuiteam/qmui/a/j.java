@@ -1,6 +1,7 @@
-// Stand-in for the QMUI library: its status bar helper. a() lets the activity's content reach up
-// behind a transparent status bar, b() asks for dark status bar icons (light mode). Both are plain
-// Window / system UI flag calls, made before the activity sets its content.
+// Stand-in for the QMUI library: its status bar helper. translucent() lets the activity's content
+// reach up behind a transparent status bar, setStatusBarLightMode() asks for dark status bar icons
+// (light mode). Both are plain Window / system UI flag calls, made before the activity sets its
+// content.
 package com.qmuiteam.qmui.a;
 
 import android.app.Activity;

@@ -1,9 +1,9 @@
-// Stand-in for the SmartRefreshLayout library: a vertical LinearLayout around the one content
-// child given in the layout, with a header above it (shown while a refresh runs) and a footer
-// below it (shown while a load-more runs). Each new layout is set up by the initializer and gets
-// its header and footer from the creators set once through the static setters (App does so).
-// There is no touch pull: autoRefresh() and autoLoadMore() start a refresh / load-more and tell
-// the listeners; the app ends them with g() / h() / i().
+// Stand-in for the SmartRefreshLayout library: a vertical LinearLayout around the one content child
+// given in the layout, with a header above it (shown while a refresh runs) and a footer below it
+// (shown while a load-more runs). Each new layout is set up by the initializer and gets its header
+// and footer from the creators set once through the static setters (App does so). There is no touch
+// pull: autoRefresh() and autoLoadMore() start a refresh / load-more and tell the listeners; the
+// app ends them with finishRefresh() / finishLoadMore() / finishRefreshWithNoMoreData().
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;

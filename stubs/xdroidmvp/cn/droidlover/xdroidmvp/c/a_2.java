@@ -20,7 +20,7 @@ import java.util.WeakHashMap;
  * Process-wide event bus. A callback receives every event posted after it registered whose class
  * is the callback's type argument or a subclass of it. Callbacks run on the main thread: at once
  * when the event is posted there, otherwise posted to it. The screen bases drop an owner's
- * callbacks when the owner is destroyed (b(Object)).
+ * callbacks when the owner is destroyed (unregister).
  */
 public class a_2 {
     private static final a_2 INSTANCE = new a_2();

@@ -1,4 +1,5 @@
-// Stand-in for the XDroidMvp library: the contract of the events carried by the event bus (a_2).
+// Stand-in for the XDroidMvp library: the contract of the events carried by the event bus
+// (BusProvider).
 package cn.droidlover.xdroidmvp.c;
 
 /**

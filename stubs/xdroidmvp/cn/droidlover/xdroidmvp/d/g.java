@@ -5,14 +5,14 @@ import android.content.Context;
 import android.widget.ImageView;
 
 /**
- * Loads pictures from URLs. f.a() gives the loader.
+ * Loads pictures from URLs. ILFactory.getLoader() gives the loader.
  */
 public interface g {
 
     /** Shows the picture at url in target. */
     void a(ImageView target, String url, a_2 options);
 
-    /** The same as a(target, url, options), with the arguments in the other order. */
+    /** The same as loadNet(target, url, options), with the arguments in the other order. */
     void a(String url, ImageView target, a_2 options);
 
     /** Loads the picture at url and hands it to callback. */
@@ -36,8 +36,8 @@ public interface g {
         }
 
         /**
-         * Options with the library-wide pictures set in the config (a_2.h while loading, a_2.g on
-         * failure).
+         * Options with the library-wide pictures set in the config (IL_LOADING_RES while loading,
+         * IL_ERROR_RES on failure).
          */
         public static a_2 a() {
             return new a_2(cn.droidlover.xdroidmvp.a_2.h, cn.droidlover.xdroidmvp.a_2.g);

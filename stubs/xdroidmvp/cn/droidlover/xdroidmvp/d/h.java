@@ -4,7 +4,8 @@ package cn.droidlover.xdroidmvp.d;
 import android.graphics.drawable.Drawable;
 
 /**
- * Told how a load started with f.a().a(context, url, options, callback) ended, on the main thread.
+ * Told how a load started with ILFactory.getLoader().loadNet(context, url, options, callback)
+ * ended, on the main thread.
  */
 public interface h {
     /** The image could not be loaded. */

@@ -4,7 +4,7 @@ package cn.droidlover.xdroidmvp.f;
 import android.util.Log;
 
 /**
- * Writes to the Android log while the config's log switch (a_2.a(boolean)) is on.
+ * Writes to the Android log while the config's log switch (XDroidConf.setLogEnabled) is on.
  */
 public class b_2 {
     private static final String TAG = "XDroidMvp";

@@ -1,12 +1,13 @@
-// Stand-in for the XDroidMvp library: the subscriber of a request, which reports failures as d errors.
+// Stand-in for the XDroidMvp library: the subscriber of a request, which reports failures as
+// NetErrors.
 package cn.droidlover.xdroidmvp.g;
 
 import io.reactivex.subscribers.ResourceSubscriber;
 
 /**
- * Subscribes to a request: onNext gets the result. On failure the error is made a d (when it is not
- * one already), given first to the registered provider's a(d), and then, unless the provider
- * reports it handled, to onFail.
+ * Subscribes to a request: onNext gets the result. On failure the error is made a NetError (when it
+ * is not one already), given first to the registered provider's handleError, and then, unless the
+ * provider reports it handled, to onFail.
  */
 public abstract class a_2<T> extends ResourceSubscriber<T> {
 
@@ -15,7 +16,7 @@ public abstract class a_2<T> extends ResourceSubscriber<T> {
     @Override
     public void onError(Throwable t) {
         d error = g.toError(t);
-        e provider = g.provider();
+        e provider = g.getCommonProvider();
         if (provider == null || !provider.a(error)) {
             onFail(error);
         }

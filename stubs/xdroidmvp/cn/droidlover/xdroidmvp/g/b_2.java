@@ -2,8 +2,8 @@
 package cn.droidlover.xdroidmvp.g;
 
 /**
- * A response model that can tell the net layer it carries an error. g.c() and g.a(view) turn such
- * a model into a d error instead of passing it on.
+ * A response model that can tell the net layer it carries an error. XApi.getApiTransformer turns
+ * such a model into a NetError instead of passing it on.
  */
 public interface b_2 {
     /** The server refused the request for a business reason (error type 3). */

@@ -7,10 +7,11 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 /**
- * Registered once with g.a(provider). g builds each client from it; a_2 hands it every error.
+ * Registered once with XApi.registerProvider. XApi builds each client from it; ApiSubscriber
+ * hands it every error.
  */
 public interface e {
-    /** Interceptors added to the client, after the request handler c(); null for none. */
+    /** Interceptors added to the client after the request handler (configHandler); null: none. */
     Interceptor[] a();
 
     /** Cookie store of the client; null for none. */
@@ -25,10 +26,10 @@ public interface e {
     /** Read timeout in milliseconds. */
     long e();
 
-    /** A flag the provider answers; this stand-in gives it no effect. */
+    /** Whether the net layer logs its requests; this stand-in gives it no effect. */
     boolean f();
 
-    /** A flag the provider answers; this stand-in gives it no effect. */
+    /** Whether the progress of transfers is reported; this stand-in gives it no effect. */
     boolean g();
 
     /** Response cache of the client; null for none. */

@@ -117,8 +117,8 @@ public class g {
     }
 
     /**
-     * Turns a model that reports an error (see b_2) into a d error, and every other failure into a
-     * d error of the matching type.
+     * Turns a model that reports an error (see IModel) into a NetError, and every other failure
+     * into a NetError of the matching type.
      */
     public static <T> FlowableTransformer<T, T> c() {
         return new FlowableTransformer<T, T>() {
@@ -149,19 +149,19 @@ public class g {
     }
 
     /**
-     * The transformer for a request made for the screen view: the same checks and error mapping
-     * as c(). The screen's lifecycle is bound separately, with its bindToLifecycle().
+     * The transformer for a request made for the screen view: the same checks and error mapping as
+     * getApiTransformer(). The screen's lifecycle is bound separately, with its bindToLifecycle().
      */
     public static <T> FlowableTransformer<T, T> a(cn.droidlover.xdroidmvp.mvp.b_2 view) {
         return c();
     }
 
-    static e provider() {
+    static e getCommonProvider() {
         return provider;
     }
 
     /**
-     * The d error for t: t itself when it is one; otherwise typed by what failed.
+     * The NetError for t: t itself when it is one; otherwise typed by what failed.
      */
     static d toError(Throwable t) {
         if (t instanceof d) {

@@ -5,7 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * Built by a(from), given the screen with a(Class) and the extras with a(key, value); a() opens it.
+ * Built by newIntent(from), given the screen with to(Class) and the extras with putString(key,
+ * value); launch() opens it.
  */
 public class a_2 {
     private final Activity from;

@@ -1,4 +1,5 @@
-// Stand-in for the permission helper that the XDroidMvp screens hand out (a_()): runtime permissions as an RxJava 2 Observable.
+// Stand-in for the permission helper that the XDroidMvp screens hand out (getRxPermissions()):
+// runtime permissions as an RxJava 2 Observable.
 package cn.droidlover.xdroidmvp.mvp;
 
 import android.app.Activity;

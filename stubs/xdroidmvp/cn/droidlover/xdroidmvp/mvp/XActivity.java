@@ -22,8 +22,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 
 /**
- * Activity base. onCreate sets the layout a(), binds the views (ButterKnife) and calls a(Bundle);
- * the presenter comes from e() the first time j() is asked for it.
+ * Activity base. onCreate sets the layout getLayoutId(), binds the views (ButterKnife) and calls
+ * initData(Bundle); the presenter comes from newP() the first time getP() is asked for it.
  */
 public abstract class XActivity<P> extends RxAppCompatActivity implements b_2 {
     /** This activity, as the context of its work. */
@@ -47,8 +47,8 @@ public abstract class XActivity<P> extends RxAppCompatActivity implements b_2 {
     public abstract void a(Bundle savedInstanceState);
 
     /**
-     * Whether the status bar takes the colour set in the config (a_2.a(color, alpha)). Screens
-     * that colour their own top return false.
+     * Whether the status bar takes the colour set in the config (XDroidConf.setStatusBarColor).
+     * Screens that colour their own top return false.
      */
     public boolean h() {
         return true;
@@ -112,7 +112,7 @@ public abstract class XActivity<P> extends RxAppCompatActivity implements b_2 {
                 view.getPaddingBottom());
     }
 
-    /** The presenter, made by e() and attached to this screen on first use. */
+    /** The presenter, made by newP() and attached to this screen on first use. */
     @SuppressWarnings("unchecked")
     public P j() {
         if (presenter == null) {

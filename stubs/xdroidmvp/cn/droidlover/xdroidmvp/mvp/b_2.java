@@ -5,7 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * A screen (XActivity, f or g) as seen by its presenter and by helpers working for it.
+ * A screen (XActivity, XFragment or XLazyFragment) as seen by its presenter and by helpers working
+ * for it.
  */
 public interface b_2 {
     /** The screen's permission helper. */

@@ -14,9 +14,9 @@ import butterknife.ButterKnife;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
 /**
- * Fragment base. Its view is the layout a() with the views bound (ButterKnife); a(Bundle) runs
- * once the host activity is created. The presenter comes from e() the first time j() is asked for
- * it.
+ * Fragment base. Its view is the layout getLayoutId() with the views bound (ButterKnife);
+ * initData(Bundle) runs once the host activity is created. The presenter comes from newP() the
+ * first time getP() is asked for it.
  */
 public abstract class f<P> extends RxFragment implements b_2 {
     /** The host activity, set when the fragment is attached. */
@@ -35,8 +35,9 @@ public abstract class f<P> extends RxFragment implements b_2 {
     public abstract void a(Bundle savedInstanceState);
 
     /**
-     * Whether the host's status bar takes the colour set in the config (a_2.a(color, alpha)) when
-     * the fragment's view is made. Fragments under a top of their own return false.
+     * Whether the host's status bar takes the colour set in the config
+     * (XDroidConf.setStatusBarColor) when the fragment's view is made. Fragments under a top of
+     * their own return false.
      */
     protected boolean h() {
         return true;
@@ -50,7 +51,7 @@ public abstract class f<P> extends RxFragment implements b_2 {
         return false;
     }
 
-    /** The presenter, made by e() and attached to this fragment on first use. */
+    /** The presenter, made by newP() and attached to this fragment on first use. */
     @SuppressWarnings("unchecked")
     public P j() {
         if (presenter == null) {
@@ -63,8 +64,8 @@ public abstract class f<P> extends RxFragment implements b_2 {
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
+    public void onAttach(Context host) {
+        super.onAttach(host);
         a = getActivity();
     }
 

@@ -13,10 +13,10 @@ import butterknife.ButterKnife;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
 /**
- * Fragment base that can put off its start. Its view is the layout a() with the views bound
- * (ButterKnife); a(Bundle) runs once, when the host activity is created, or, with o() true, not
- * before the fragment is shown (visible to the user and not hidden). The presenter comes from e()
- * the first time r() is asked for it.
+ * Fragment base that can put off its start. Its view is the layout getLayoutId() with the views
+ * bound (ButterKnife); initData(Bundle) runs once, when the host activity is created, or, with
+ * useLazyLoad() true, not before the fragment is shown (visible to the user and not hidden). The
+ * presenter comes from newP() the first time getP() is asked for it.
  */
 public abstract class g<P> extends RxFragment implements b_2 {
     /** The host activity, set when the fragment is attached. */
@@ -36,7 +36,7 @@ public abstract class g<P> extends RxFragment implements b_2 {
     /** Starts the fragment, once its views are bound. */
     public abstract void a(Bundle savedInstanceState);
 
-    /** Whether a(Bundle) waits until the fragment is shown. */
+    /** Whether initData(Bundle) waits until the fragment is shown. */
     protected boolean o() {
         return false;
     }
@@ -49,7 +49,7 @@ public abstract class g<P> extends RxFragment implements b_2 {
         return false;
     }
 
-    /** The presenter, made by e() and attached to this fragment on first use. */
+    /** The presenter, made by newP() and attached to this fragment on first use. */
     @SuppressWarnings("unchecked")
     public P r() {
         if (presenter == null) {
@@ -62,8 +62,8 @@ public abstract class g<P> extends RxFragment implements b_2 {
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
+    public void onAttach(Context host) {
+        super.onAttach(host);
         b = getActivity();
     }
 

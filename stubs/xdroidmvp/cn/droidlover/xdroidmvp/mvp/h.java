@@ -2,8 +2,8 @@
 package cn.droidlover.xdroidmvp.mvp;
 
 /**
- * Presenter base. The screen attaches itself (a) when it first asks for its presenter and detaches
- * (b) when it is destroyed; c() gives the attached screen, or null once detached.
+ * Presenter base. The screen attaches itself (attachV) when it first asks for its presenter and
+ * detaches (detachV) when it is destroyed; getV() gives the attached screen, or null once detached.
  */
 public class h<V extends b_2> {
     private V view;

@@ -1,6 +1,7 @@
 // Stand-in for the QMUI library: its message dialog, a plain android Dialog showing a title, a
-// message and a row of action buttons. The builder a_3 collects them; a(themeResId) makes the
-// dialog. A button does not close the dialog by itself: its listener decides (dismiss()).
+// message and a row of action buttons. The builder MessageDialogBuilder collects them;
+// create(themeResId) makes the dialog. A button does not close the dialog by itself: its listener
+// decides (dismiss()).
 package com.qmuiteam.qmui.widget.dialog;
 
 import android.app.Dialog;

@@ -1,4 +1,4 @@
-// Stand-in for the QMUI library: a dialog action, one button of an a_2 dialog: its text and the
+// Stand-in for the QMUI library: a dialog action, one button of a QMUIDialog: its text and the
 // listener told, with the dialog and the action's index, when the button is tapped.
 package com.qmuiteam.qmui.widget.dialog;
 

@@ -1,5 +1,6 @@
-// Stand-in for the QMUI library: its popup, a PopupWindow around the view given to d(), shown
-// below an anchor by a(View) and closed by g() or a touch outside it.
+// Stand-in for the QMUI library: its popup, a PopupWindow around the view given to
+// setContentView(), shown below an anchor by show(View) and closed by dismiss() or a touch outside
+// it.
 package com.qmuiteam.qmui.widget.popup;
 
 import android.content.Context;
@@ -22,9 +23,9 @@ public class QMUIPopup {
         window.setOutsideTouchable(true);
     }
 
-    // a(int) and b(int) choose the popup's animation and its side of the anchor. The app passes 1
-    // to both; this stand-in has one way to show the popup (below the anchor, no animation), so
-    // it keeps neither value.
+    // setAnimStyle and setPreferredDirection choose the popup's animation and its side of the
+    // anchor. The app passes 1 to both; this stand-in has one way to show the popup (below the
+    // anchor, no animation), so it keeps neither value.
     public void a(int animStyle) {
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the QMUI library: the background of a QMUIRoundButton, a GradientDrawable whose
-// corners are half its shorter side (a pill shape). a() sets its fill colours.
+// corners are half its shorter side (a pill shape). setBgData() sets its fill colours.
 package com.qmuiteam.qmui.widget.roundwidget;
 
 import android.content.res.ColorStateList;

@@ -1,5 +1,6 @@
-// Stand-in for the SmartRefreshLayout library: the refresh layout as the c.* listeners receive it
-// (SmartRefreshLayout implements it). The app's listeners read nothing from it.
+// Stand-in for the SmartRefreshLayout library: the refresh layout as OnRefreshListener and
+// OnLoadMoreListener receive it (SmartRefreshLayout implements it). The app's listeners read
+// nothing from it.
 package com.scwang.smartrefresh.layout.a;
 
 public interface j {

@@ -1,5 +1,6 @@
 // Stand-in for the SmartRefreshLayout library: the classic footer, a progress indicator beside a
-// status text ("正在加载..."). c() sizes the indicator (dp), b() the text (sp).
+// status text ("正在加载..."). setDrawableSize() sizes the indicator (dp), setTextSizeTitle() the text
+// (sp).
 package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
-// Stand-in for the SmartRefreshLayout library: the classic header, a status text ("正在刷新...")
-// over a line telling when the last refresh finished. b() sizes the status text, a() the time
-// line (sp).
+// Stand-in for the SmartRefreshLayout library: the classic header, a status text ("正在刷新...") over a
+// line telling when the last refresh finished. setTextSizeTitle() sizes the status text,
+// setTextSizeTime() the time line (sp).
 package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;

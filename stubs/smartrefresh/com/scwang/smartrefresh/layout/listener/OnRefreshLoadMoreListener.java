@@ -1,5 +1,5 @@
-// Stand-in for the SmartRefreshLayout library: refresh (a) and load-more (b) listener taking the
-// layout as an api.RefreshLayout.
+// Stand-in for the SmartRefreshLayout library: refresh and load-more listener taking the layout
+// as an api.RefreshLayout.
 package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
