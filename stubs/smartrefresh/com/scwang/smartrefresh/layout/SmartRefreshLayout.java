@@ -1,9 +1,9 @@
-// Stand-in for the SmartRefreshLayout library: a vertical LinearLayout around the one content
-// child given in the layout, with a header above it (shown while a refresh runs) and a footer
-// below it (shown while a load-more runs). Each new layout is set up by the initializer and gets
-// its header and footer from the creators set once through the static setters (App does so).
-// There is no touch pull: autoRefresh() and autoLoadMore() start a refresh / load-more and tell
-// the listeners; the app ends them with g() / h() / i().
+// Stand-in for the SmartRefreshLayout library: a vertical LinearLayout around the one content child
+// given in the layout, with a header above it (shown while a refresh runs) and a footer below it
+// (shown while a load-more runs). Each new layout is set up by the initializer and gets its header
+// and footer from the creators set once through the static setters (App does so). There is no touch
+// pull: autoRefresh() and autoLoadMore() start a refresh / load-more and tell the listeners; the
+// app ends them with finishRefresh() / finishLoadMore() / finishRefreshWithNoMoreData().
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -119,8 +119,8 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, j
     }
 
     public void a(OnRefreshLoadMoreListener listener) {
-        refreshListener = layout -> listener.a(this);
-        loadMoreListener = layout -> listener.b(this);
+        refreshListener = (j layout) -> listener.a(this);
+        loadMoreListener = (j layout) -> listener.b(this);
     }
 
     /** Starts a refresh, unless one runs or refresh is disabled, and tells the refresh listener. */
