@@ -29,23 +29,23 @@ public class QBadgeView extends Drawable {
         backgroundPaint.setColor(Color.RED);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(c.a(context, 10));
+        textPaint.setTextSize(DisplayUtil.dp2px(context, 10));
     }
 
     /** The corner the badge sits in, e.g. Gravity.END | Gravity.TOP. */
-    public void b(int gravity) {
+    public void setBadgeGravity(int gravity) {
         this.gravity = gravity;
         invalidateSelf();
     }
 
     /** The gap between the badge and the edges of its corner, in dp if isDp, else in px. */
-    public void a(float offset, boolean isDp) {
-        this.offset = isDp ? c.a(context, offset) : (int) offset;
+    public void setGravityOffset(float offset, boolean isDp) {
+        this.offset = isDp ? DisplayUtil.dp2px(context, offset) : (int) offset;
         invalidateSelf();
     }
 
     /** Binds the badge to the view, over which it is then drawn. */
-    public void a(View view) {
+    public void bindTarget(View view) {
         target = view;
         view.getOverlay().add(this);
         setBounds(0, 0, view.getWidth(), view.getHeight());
@@ -54,7 +54,7 @@ public class QBadgeView extends Drawable {
     }
 
     /** Shows the count; 0 hides the badge, a negative number shows a dot without text. */
-    public void a(int number) {
+    public void setBadgeNumber(int number) {
         this.number = number;
         invalidateSelf();
     }
@@ -66,8 +66,8 @@ public class QBadgeView extends Drawable {
         }
         String text = number < 0 ? "" : String.valueOf(number);
         Paint.FontMetrics metrics = textPaint.getFontMetrics();
-        int height = (int) (metrics.descent - metrics.ascent) + c.a(context, 4);
-        int width = Math.max(height, (int) textPaint.measureText(text) + c.a(context, 8));
+        int height = (int) (metrics.descent - metrics.ascent) + DisplayUtil.dp2px(context, 4);
+        int width = Math.max(height, (int) textPaint.measureText(text) + DisplayUtil.dp2px(context, 8));
         Rect badge = new Rect();
         Gravity.apply(gravity, width, height, getBounds(), offset, offset, badge, target.getLayoutDirection());
         canvas.drawRoundRect(new RectF(badge), height / 2f, height / 2f, backgroundPaint);

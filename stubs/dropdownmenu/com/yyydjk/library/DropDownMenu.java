@@ -32,7 +32,7 @@ public class DropDownMenu extends LinearLayout {
     }
 
     /** Builds the menu: one tab per text, opening the popup view at the same index over contentView. */
-    public void a(List<String> tabTexts, List<View> popupViews, View contentView) {
+    public void buildMenu(List<String> tabTexts, List<View> popupViews, View contentView) {
         if (tabTexts.size() != popupViews.size()) {
             throw new IllegalArgumentException("tabTexts.size() should be equal popupViews.size()");
         }
@@ -44,7 +44,7 @@ public class DropDownMenu extends LinearLayout {
         maskView = new View(getContext());
         maskView.setBackgroundColor(0x88888888);
         maskView.setVisibility(GONE);
-        maskView.setOnClickListener(v -> a());
+        maskView.setOnClickListener(v -> closePopup());
         contentContainer.addView(maskView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         popupContainer = new FrameLayout(getContext());
         contentContainer.addView(popupContainer, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -54,10 +54,10 @@ public class DropDownMenu extends LinearLayout {
             tab.setText(tabTexts.get(i));
             tab.setGravity(Gravity.CENTER);
             tab.setSingleLine();
-            tab.setPadding(a(5), a(12), a(5), a(12));
+            tab.setPadding(dpTpPx(5), dpTpPx(12), dpTpPx(5), dpTpPx(12));
             tab.setOnClickListener(v -> {
                 if (openIndex == index) {
-                    a();
+                    closePopup();
                 } else {
                     open(index);
                 }
@@ -91,7 +91,7 @@ public class DropDownMenu extends LinearLayout {
     }
 
     /** Closes the open popup, if any. */
-    public void a() {
+    public void closePopup() {
         if (openIndex != -1) {
             popupContainer.getChildAt(openIndex).setVisibility(GONE);
             maskView.setVisibility(GONE);
@@ -100,7 +100,7 @@ public class DropDownMenu extends LinearLayout {
     }
 
     /** dp to px, rounded. */
-    public int a(float dp) {
+    public int dpTpPx(float dp) {
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics()) + 0.5f);
     }
 }

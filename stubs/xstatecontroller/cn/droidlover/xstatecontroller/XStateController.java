@@ -73,17 +73,17 @@ public class XStateController extends FrameLayout {
     }
 
     /** Shows the empty view (state 3). */
-    public void b() {
+    public void showEmpty() {
         setDisplayState(3);
     }
 
     /** Shows the error view (state 2). */
-    public void c() {
+    public void showError() {
         setDisplayState(2);
     }
 
     /** Shows the content (state 4). */
-    public void f() {
+    public void showContent() {
         setDisplayState(4);
     }
 
@@ -91,7 +91,7 @@ public class XStateController extends FrameLayout {
      * Asks for the empty view (state 3) through setDisplayState, which a subclass may answer with
      * another state; showEmpty() is the one a subclass overrides to force it.
      */
-    public void showEmpty() {
+    public void displayEmpty() {
         setDisplayState(3);
     }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 
-import cn.droidlover.xdroidmvp.b_2;
+import cn.droidlover.xdroidmvp.BaseApplication;
 
 import com.elrevan.ib.common.api.NetConfig;
 import com.elrevan.ib.user.activity.LoginActivity;
@@ -30,7 +30,7 @@ import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 
-public class App extends b_2 {
+public class App extends BaseApplication {
 
     private static Context appContext;
     public Activity currentActivity = null;
@@ -44,8 +44,8 @@ public class App extends b_2 {
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 layout.setPrimaryColorsId(R.color.gray_color_background, R.color.color_999999); //全局设置主题颜色
                 ClassicsHeader header = new ClassicsHeader(context);
-                header.b(14f);
-                header.a(12f);
+                header.setTextSizeTitle(14f);
+                header.setTextSizeTime(12f);
                 return header;
             }
         });
@@ -54,8 +54,8 @@ public class App extends b_2 {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 layout.setPrimaryColorsId(R.color.white, R.color.color_999999); //全局设置主题颜色
-                ClassicsFooter footer = new ClassicsFooter(context).c(20.0f);
-                footer.b(14f);
+                ClassicsFooter footer = new ClassicsFooter(context).setDrawableSize(20.0f);
+                footer.setTextSizeTitle(14f);
                 return footer;
             }
         });
@@ -65,7 +65,7 @@ public class App extends b_2 {
         SmartRefreshLayout.setDefaultRefreshInitializer(new DefaultRefreshInitializer() {
             @Override
             public void initialize(Context context, RefreshLayout layout) {
-                layout.g(false);
+                layout.setEnableAutoLoadMore(false);
             }
         });
     }
@@ -110,11 +110,11 @@ public class App extends b_2 {
                   });
         Router.getInstance().setLoginActivity(LoginActivity.class);
 
-        cn.droidlover.xdroidmvp.g.g.a(new NetConfig(this));
-        cn.droidlover.xdroidmvp.a_2.a(true);
-        cn.droidlover.xdroidmvp.a_2.a(ContextCompat.getColor(appContext, R.color.colorPrimary), 100);
-        cn.droidlover.xdroidmvp.a_2.h = R.mipmap.logo;
-        cn.droidlover.xdroidmvp.a_2.g = R.mipmap.logo;
+        cn.droidlover.xdroidmvp.net.XApi.registerProvider(new NetConfig(this));
+        cn.droidlover.xdroidmvp.XDroidConf.setLogEnabled(true);
+        cn.droidlover.xdroidmvp.XDroidConf.setStatusBarColor(ContextCompat.getColor(appContext, R.color.colorPrimary), 100);
+        cn.droidlover.xdroidmvp.XDroidConf.IL_LOADING_RES = R.mipmap.logo;
+        cn.droidlover.xdroidmvp.XDroidConf.IL_ERROR_RES = R.mipmap.logo;
         IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID",true);
         api.registerApp("YOUR_WECHAT_APP_ID");
         // Installed as the process-wide default handler, so java.net connections share this cookie

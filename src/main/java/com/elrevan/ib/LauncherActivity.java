@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
-import cn.droidlover.xdroidmvp.b.a_2;
-import cn.droidlover.xdroidmvp.b.b_2;
+import cn.droidlover.xdroidmvp.cache.MemoryCache;
+import cn.droidlover.xdroidmvp.cache.SharedPref;
 
 import com.elrevan.ib.model.bean.LoginResult;
 import com.elrevan.ib.user.activity.LoginActivity;
 import com.quanonia.jyutil.JsonUtils;
 import com.quanonia.jyutil.Router;
-import com.qmuiteam.qmui.a.j;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -33,8 +33,8 @@ public class LauncherActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        j.a(LauncherActivity.this);
-        j.b(LauncherActivity.this);
+        QMUIStatusBarHelper.translucent(LauncherActivity.this);
+        QMUIStatusBarHelper.setStatusBarLightMode(LauncherActivity.this);
         super.onCreate(savedInstanceState);
         final Context activity = LauncherActivity.this;
         // Preference reads run on the io scheduler. The result is delivered on the main thread
@@ -42,20 +42,20 @@ public class LauncherActivity extends AppCompatActivity {
         disposable = Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) {
-                b_2.a(activity).a("CLEAR_WEBVIEW_CACHE", Boolean.valueOf(true));
-                String token = b_2.a(activity).b("login_token", "");
+                SharedPref.getInstance(activity).putBoolean("CLEAR_WEBVIEW_CACHE", Boolean.valueOf(true));
+                String token = SharedPref.getInstance(activity).getString("login_token", "");
                 // A missing token reads as "" and counts as logged out.
                 if (!TextUtils.isEmpty(token)) {
-                    a_2.a().a("login_token", token);
+                    MemoryCache.getInstance().put("login_token", token);
                     Router.getInstance().setLoggedIn(true);
-                    String userInfo = b_2.a(activity).b("user_info", "");
-                    String agentCode = b_2.a(activity).b("agent_code","");
+                    String userInfo = SharedPref.getInstance(activity).getString("user_info", "");
+                    String agentCode = SharedPref.getInstance(activity).getString("agent_code","");
                     // User info and agent code are copied only when user_info is non-empty. An
                     // empty agent code is still stored in that case.
                     if (!TextUtils.isEmpty(userInfo)) {
                         LoginResult.UserBean userBean = JsonUtils.fromJson(userInfo, LoginResult.UserBean.class);
-                        a_2.a().a("user_info", userBean);
-                        a_2.a().a("agent_code",agentCode);
+                        MemoryCache.getInstance().put("user_info", userBean);
+                        MemoryCache.getInstance().put("agent_code",agentCode);
                     }
                     // The main screen opens on the token alone, even when no user info was saved.
                     e.onNext(true);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.droidlover.xdroidmvp.mvp.XActivity;
-import cn.droidlover.xdroidmvp.mvp.g;
+import cn.droidlover.xdroidmvp.mvp.XLazyFragment;
 
 import com.blankj.rxbus.RxBus;
 import com.elrevan.ib.common.callback.Callback;
@@ -65,24 +65,24 @@ public class MainActivity extends XActivity<VersionPresenter> {
     private HomeFragment homeFragment = HomeFragment.newInstance();
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_main;
     }
 
     @Override
-    public VersionPresenter e() {
+    public VersionPresenter newP() {
         return newPresenter();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
         startPosition=getIntent().getIntExtra("position", 0);
 
-        cn.droidlover.xdroidmvp.c.a_2.a().a(this, new RxBus.Callback<ControlSkipNaviEvent>() {
+        cn.droidlover.xdroidmvp.event.BusProvider.getBus().subscribe(this, new RxBus.Callback<ControlSkipNaviEvent>() {
             @Override
             public void onEvent(ControlSkipNaviEvent controlSkipNaviEvent) {
-                if (controlSkipNaviEvent.getPosition() < b.size()) {
+                if (controlSkipNaviEvent.getPosition() < fragments.size()) {
                     mBottomTabLayout.getTabAt(controlSkipNaviEvent.getPosition()).select();
                 }
             }
@@ -110,7 +110,7 @@ public class MainActivity extends XActivity<VersionPresenter> {
         initTabs();
         boolean fromLogin ="loginActivity".equals(getIntent().getStringExtra("INTENT_FROM"));
         if (startPosition == 0) {
-            j().checkVersion(fromLogin);
+            getP().checkVersion(fromLogin);
         }
     }
 
@@ -119,9 +119,9 @@ public class MainActivity extends XActivity<VersionPresenter> {
         mBottomTabLayout.setSelectedTabIndicatorHeight(0);
         mBottomTabLayout.removeAllTabs();
         ViewCompat.setElevation(mBottomTabLayout, 0);
-        for (int i = 0; i < b.size(); i++) {
+        for (int i = 0; i < fragments.size(); i++) {
             TabLayout.Tab tab = mBottomTabLayout.newTab();
-            tab.setCustomView(LayoutInflater.from(a).inflate(R.layout.item_tab_layout_custom, null));
+            tab.setCustomView(LayoutInflater.from(context).inflate(R.layout.item_tab_layout_custom, null));
 
             ImageView tabIcon = tab.getCustomView().findViewById(R.id.tab_bottom_image);
             TextView tabText = tab.getCustomView().findViewById(R.id.tab_name);
@@ -134,20 +134,20 @@ public class MainActivity extends XActivity<VersionPresenter> {
     }
 
     private void initFragments() {
-        b.clear();
-        b.add(0, homeFragment);
-        b.add(1, ProductFragment.newInstance());
-        b.add(2, GuestFragment.newInstance());
-        b.add(3, OrderFragment.newInstance());
-        b.add(4, PersonFragment.newInstance());
+        fragments.clear();
+        fragments.add(0, homeFragment);
+        fragments.add(1, ProductFragment.newInstance());
+        fragments.add(2, GuestFragment.newInstance());
+        fragments.add(3, OrderFragment.newInstance());
+        fragments.add(4, PersonFragment.newInstance());
     }
 
 
     private void switchFragment(int position) {
-        FragmentTransaction fragmentTransaction = c_3.beginTransaction();
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
 
-        for (int i = 0; i < b.size(); i++) {
-            Fragment fragment = b.get(i);
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment fragment = fragments.get(i);
             if (position == i) {
                 if (fragment.isAdded()) {
                     fragmentTransaction.show(fragment);
@@ -168,12 +168,12 @@ public class MainActivity extends XActivity<VersionPresenter> {
     }
 
     @Override
-    public boolean h() {
+    public boolean useStatusBarColor() {
         return false;
     }
 
     @Override
-    public boolean k() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -189,8 +189,8 @@ public class MainActivity extends XActivity<VersionPresenter> {
 
                 if (mBottomTabLayout.getSelectedTabPosition() == 2) {
                     // 先交付给guest fragment处理
-                    if (null != b) {
-                        g fragment = (g) b.get(2);
+                    if (null != fragments) {
+                        XLazyFragment fragment = (XLazyFragment) fragments.get(2);
                         if (fragment instanceof GuestFragment && ((GuestFragment)fragment).goBackIfPossible()) {
                             return true;
                         }
@@ -260,14 +260,14 @@ public class MainActivity extends XActivity<VersionPresenter> {
     }
 
     private void showForceUpdateDialog(VersionBean response) {
-        new com.qmuiteam.qmui.widget.dialog.a_2.a_3(a)
-                .a("检查到新版本，是否更新")
-                .a((CharSequence) response.getDesc())
-                .b(false)
-                .a(false)
-                .a("升级", new com.qmuiteam.qmui.widget.dialog.b_2.a_2() {
+        new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(context)
+                .setTitle("检查到新版本，是否更新")
+                .setMessage(response.getDesc())
+                .setCanceledOnTouchOutside(false)
+                .setCancelable(false)
+                .addAction("升级", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, int index) {
+                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                         if (!TextUtils.isEmpty(response.getDownloadUrl())) {
                             dialog.dismiss();
                             downloadApk(response.getDownloadUrl());
@@ -275,40 +275,40 @@ public class MainActivity extends XActivity<VersionPresenter> {
                             ToastUtils.showToast("请到官网下载最新App");
                         }
                     }
-                }).a(R.style.QMUI_Dialog).show();
+                }).create(R.style.QMUI_Dialog).show();
     }
 
     private void showOptionalUpdateDialog(VersionBean response) {
-        new com.qmuiteam.qmui.widget.dialog.a_2.a_3(a)
-                .a("检查到新版本，是否更新")
-                .a((CharSequence) response.getDesc())
-                .b(false)
-                .a(false)
-                .a("退出", new com.qmuiteam.qmui.widget.dialog.b_2.a_2() {
+        new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(context)
+                .setTitle("检查到新版本，是否更新")
+                .setMessage(response.getDesc())
+                .setCanceledOnTouchOutside(false)
+                .setCancelable(false)
+                .addAction("退出", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, int index) {
+                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         homeFragment.showStartupAdvert();
                     }
                 })
-                .a("升级", new com.qmuiteam.qmui.widget.dialog.b_2.a_2() {
+                .addAction("升级", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, int index) {
+                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                         if (!TextUtils.isEmpty(response.getDownloadUrl())) {
                             dialog.dismiss();
                             downloadApk(response.getDownloadUrl());
-                            cn.droidlover.xdroidmvp.b.b_2.a(a).a("login_token", "");
+                            cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(context).putString("login_token", "");
                             Router.getInstance().setLoggedIn(false);
                         } else {
                             ToastUtils.showToast("请到官网下载最新App");
                         }
                     }
                 })
-                .a(R.style.QMUI_Dialog).show();
+                .create(R.style.QMUI_Dialog).show();
     }
 
     private void downloadApk(String url) {
-        apkDownloader = new FileDownloader(a, url);
+        apkDownloader = new FileDownloader(context, url);
         apkDownloader.setListener(new DownloadListener() {
             @Override
             public void onPrepare() {
@@ -351,13 +351,13 @@ public class MainActivity extends XActivity<VersionPresenter> {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //高版本SDK
             installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-            apkUri = FileProvider.getUriForFile(a, a.getPackageName() + ".fileprovider", new File(apkDownloader.getSavedPath()));
+            apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(apkDownloader.getSavedPath()));
         } else {
             apkUri = Uri.fromFile(new File(apkDownloader.getSavedPath()));
         }
 
         installIntent.setDataAndType(apkUri,"application/vnd.android.package-archive");
-        a.startActivity(installIntent);
+        context.startActivity(installIntent);
     }
 
     private final Handler progressHandler = new Handler() {

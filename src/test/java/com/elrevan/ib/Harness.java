@@ -99,11 +99,11 @@ public final class Harness {
                     .getAsJsonObject().getAsJsonObject("data");
             String token = data.get("token").getAsString();
             String user = data.get("user").toString();
-            cn.droidlover.xdroidmvp.b.b_2 prefs = cn.droidlover.xdroidmvp.b.b_2.a(RuntimeEnvironment.getApplication());
-            prefs.a("login_token", token);
-            prefs.a("user_info", user);
-            cn.droidlover.xdroidmvp.b.a_2.a().a("login_token", token);
-            cn.droidlover.xdroidmvp.b.a_2.a().a("user_info", JsonUtils.fromJson(user, LoginResult.UserBean.class));
+            cn.droidlover.xdroidmvp.cache.SharedPref prefs = cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(RuntimeEnvironment.getApplication());
+            prefs.putString("login_token", token);
+            prefs.putString("user_info", user);
+            cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().put("login_token", token);
+            cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().put("user_info", JsonUtils.fromJson(user, LoginResult.UserBean.class));
             Router.getInstance().setLoggedIn(true);
             return token;
         } catch (Exception e) {

@@ -93,7 +93,7 @@ public class HomeJobsTest {
             assertEquals(names[i], shown(main).getClass().getSimpleName());
         }
 
-        cn.droidlover.xdroidmvp.c.a_2.a().a(new ControlSkipNaviEvent(1));
+        cn.droidlover.xdroidmvp.event.BusProvider.getBus().post(new ControlSkipNaviEvent(1));
         Harness.waitUntil("the event's tab", 5, () -> tabs.getSelectedTabPosition() == 1);
         assertEquals("ProductFragment", shown(main).getClass().getSimpleName());
 

@@ -99,7 +99,7 @@ public class HomeScreensTest {
         JsonObject user = Harness.server().user(Harness.AGENT).getAsJsonObject("user").deepCopy();
         user.addProperty("advertFlag", "1");
         user.addProperty("lrzzFlag", "1");
-        cn.droidlover.xdroidmvp.b.a_2.a().a("user_info", JsonUtils.fromJson(user.toString(), LoginResult.UserBean.class));
+        cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().put("user_info", JsonUtils.fromJson(user.toString(), LoginResult.UserBean.class));
 
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent advert = nextStartedAfterDelays(10);
@@ -297,7 +297,7 @@ public class HomeScreensTest {
         try {
             ((SmartRefreshLayout) screen.findViewById(R.id.smartRefreshLayout_collection)).autoRefresh();
             Harness.waitUntil("the product without detail", 10, () ->
-                    ((ProductBean) ((cn.droidlover.xdroidmvp.a.a_2<?, ?>) rows.getOriginAdapter()).getDataSource()
+                    ((ProductBean) ((cn.droidlover.xdroidmvp.base.SimpleRecAdapter<?, ?>) rows.getOriginAdapter()).getDataSource()
                             .get(position(rows, "安康综合意外保障计划"))).getProductDetail() == null);
             View row = row(screen, rows, position(rows, "安康综合意外保障计划"));
             assertEquals(View.GONE, row.findViewById(R.id.txt_product_price).getVisibility());
@@ -490,7 +490,7 @@ public class HomeScreensTest {
     public void guestTabPageAndBack() {
         Harness.loginAsAgent();
         FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(MainActivity.class).setup().get();
-        Harness.waitUntil("the agent code", 10, () -> cn.droidlover.xdroidmvp.b.a_2.a().a("agent_code") != null);
+        Harness.waitUntil("the agent code", 10, () -> cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().get("agent_code") != null);
         android.support.design.widget.TabLayout tabs = main.findViewById(R.id.tab_bottom);
         tabs.getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
@@ -538,7 +538,7 @@ public class HomeScreensTest {
 
     /** The adapter position of the row showing this title, or -1. */
     private static int position(SwipeRecyclerView rows, String title) {
-        List<?> items = ((cn.droidlover.xdroidmvp.a.a_2<?, ?>) rows.getOriginAdapter()).getDataSource();
+        List<?> items = ((cn.droidlover.xdroidmvp.base.SimpleRecAdapter<?, ?>) rows.getOriginAdapter()).getDataSource();
         for (int i = 0; i < items.size(); i++) {
             Object item = items.get(i);
             String name = item instanceof ArticleBean ? ((ArticleBean) item).getTitle() : ((ProductBean) item).getProductName();
@@ -577,9 +577,9 @@ public class HomeScreensTest {
             JsonObject data = com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(http.getInputStream(), "UTF-8"))
                     .getAsJsonObject().getAsJsonObject("data");
             String token = data.get("token").getAsString();
-            cn.droidlover.xdroidmvp.b.b_2.a(RuntimeEnvironment.getApplication()).a("login_token", token);
-            cn.droidlover.xdroidmvp.b.a_2.a().a("login_token", token);
-            cn.droidlover.xdroidmvp.b.a_2.a().a("user_info", JsonUtils.fromJson(data.get("user").toString(), LoginResult.UserBean.class));
+            cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(RuntimeEnvironment.getApplication()).putString("login_token", token);
+            cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().put("login_token", token);
+            cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().put("user_info", JsonUtils.fromJson(data.get("user").toString(), LoginResult.UserBean.class));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

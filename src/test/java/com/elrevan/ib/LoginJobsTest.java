@@ -76,11 +76,11 @@ public class LoginJobsTest {
         Intent next = Harness.nextStarted(10);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("loginActivity", next.getStringExtra("INTENT_FROM"));
-        String token = prefs().b("login_token", "");
-        assertEquals(token, cn.droidlover.xdroidmvp.b.a_2.a().a("login_token"));
+        String token = prefs().getString("login_token", "");
+        assertEquals(token, cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().get("login_token"));
         assertEquals(Harness.AGENT, server.tokenOwner(token));
-        assertTrue(prefs().b("user_info", "").contains(Harness.AGENT));
-        assertNotNull(cn.droidlover.xdroidmvp.b.a_2.a().a("user_info"));
+        assertTrue(prefs().getString("user_info", "").contains(Harness.AGENT));
+        assertNotNull(cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().get("user_info"));
     }
 
     @Test
@@ -89,7 +89,7 @@ public class LoginJobsTest {
         Activity login = loginOnScreen(Harness.AGENT, "wrong-password");
         Harness.waitUntil("the server's refusal", 10, () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
-        assertEquals("", prefs().b("login_token", ""));
+        assertEquals("", prefs().getString("login_token", ""));
 
         login = loginOnScreen("", Harness.PASSWORD);
         assertEquals(login.getString(R.string.account_null), ShadowToast.getTextOfLatestToast());
@@ -140,7 +140,7 @@ public class LoginJobsTest {
         tap(login, R.id.btn_verify_code_login);
         Intent next = Harness.nextStarted(10);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(SECOND, server.tokenOwner(prefs().b("login_token", "")));
+        assertEquals(SECOND, server.tokenOwner(prefs().getString("login_token", "")));
     }
 
     // ---- job 5: register ----
@@ -218,7 +218,7 @@ public class LoginJobsTest {
             loginOnScreen(SECOND, Harness.PASSWORD);
             Harness.launch(Harness.nextStarted(10));
             Harness.waitUntil("the home screen's profile", 10, () -> {
-                Object profile = cn.droidlover.xdroidmvp.b.a_2.a().a("USER_PROFILE");
+                Object profile = cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().get("USER_PROFILE");
                 return profile != null && SECOND.equals(((PersonInfoBean) profile).getMobile());
             });
             Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -250,7 +250,7 @@ public class LoginJobsTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
                 next.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         assertNull(server.tokenOwner(token));
-        assertEquals("", prefs().b("login_token", ""));
+        assertEquals("", prefs().getString("login_token", ""));
     }
 
     // ---- job 8: session loss ----
@@ -258,14 +258,14 @@ public class LoginJobsTest {
     @Test
     public void unauthorizedCallClearsTokenAndOpensLogin() throws Exception {
         Harness.server();
-        prefs().a("login_token", "expired-token");
+        prefs().putString("login_token", "expired-token");
         logInterceptorSeesThisApp();
         Robolectric.buildActivity(MineInfoActivity.class).setup();
         Intent next = Harness.nextStarted(10);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
                 next.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-        assertEquals("", prefs().b("login_token", ""));
+        assertEquals("", prefs().getString("login_token", ""));
         Harness.waitUntil("the notice", 10, () -> "已在其它设备登录，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -325,8 +325,8 @@ public class LoginJobsTest {
     public void sameVersionOnMainScreenGoesOnToStartupAdvert() {
         Harness.server();
         String token = Harness.loginAsAgent();
-        String user = prefs().b("user_info", "").replace("\"advertFlag\":\"0\"", "\"advertFlag\":\"1\"");
-        cn.droidlover.xdroidmvp.b.a_2.a().a("user_info",
+        String user = prefs().getString("user_info", "").replace("\"advertFlag\":\"0\"", "\"advertFlag\":\"1\"");
+        cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().put("user_info",
                 com.quanonia.jyutil.JsonUtils.fromJson(user, com.elrevan.ib.model.bean.LoginResult.UserBean.class));
         Robolectric.buildActivity(MainActivity.class).setup();
         Intent[] next = new Intent[1];
@@ -444,7 +444,7 @@ public class LoginJobsTest {
      * first called the server; point it at this test's App, as in a real process there is one.
      */
     private static void logInterceptorSeesThisApp() throws Exception {
-        OkHttpClient client = (OkHttpClient) cn.droidlover.xdroidmvp.g.g.a().a(ApiServiceFactory.baseUrl, true).callFactory();
+        OkHttpClient client = (OkHttpClient) cn.droidlover.xdroidmvp.net.XApi.getInstance().getRetrofit(ApiServiceFactory.baseUrl, true).callFactory();
         Field app = LogInterceptor.class.getDeclaredField("app");
         app.setAccessible(true);
         for (Interceptor interceptor : client.interceptors()) {
@@ -458,8 +458,8 @@ public class LoginJobsTest {
         return (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    private static cn.droidlover.xdroidmvp.b.b_2 prefs() {
-        return cn.droidlover.xdroidmvp.b.b_2.a(RuntimeEnvironment.getApplication());
+    private static cn.droidlover.xdroidmvp.cache.SharedPref prefs() {
+        return cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(RuntimeEnvironment.getApplication());
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -59,7 +59,7 @@ public class MeJobsTest {
     public void logIn() {
         server = Harness.server();
         Harness.loginAsAgent();
-        cn.droidlover.xdroidmvp.b.a_2.a().a("USER_PROFILE", null);
+        cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().put("USER_PROFILE", null);
     }
 
     /** Job 1: the me tab shows the profile from the stand-in, reloads on the event, each row opens its screen. */
@@ -73,7 +73,7 @@ public class MeJobsTest {
         JsonObject info = server.user(Harness.AGENT).getAsJsonObject("info");
         info.addProperty("positionName", "业务经理");
         try {
-            cn.droidlover.xdroidmvp.c.a_2.a().a(new GetUserInfoEvent());
+            cn.droidlover.xdroidmvp.event.BusProvider.getBus().post(new GetUserInfoEvent());
             Harness.waitUntil("the reloaded profile", 10, () -> Harness.texts(root(main)).contains("业务经理"));
         } finally {
             info.addProperty("positionName", "业务主任");
@@ -87,7 +87,7 @@ public class MeJobsTest {
             Intent next = click(main, row[0]);
             assertTrue(row[0] + " -> " + next.getComponent(), next.getComponent().getClassName().endsWith("." + row[1]));
         }
-        String token = cn.droidlover.xdroidmvp.b.b_2.a(main).b("login_token", "");
+        String token = cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(main).getString("login_token", "");
         assertEquals(String.format(com.elrevan.ib.common.url.UrlConstants.signResultUrl, token), click(main, "jyli_sign_apply").getStringExtra("url"));
         assertEquals(String.format(com.elrevan.ib.common.url.UrlConstants.receiptFeedbackListUrl, token), click(main, "ll_add_person").getStringExtra("url"));
         assertEquals(String.format(com.elrevan.ib.common.url.UrlConstants.problemFeedbackListUrl, token), click(main, "ll_renew_insurance").getStringExtra("url"));
@@ -112,7 +112,7 @@ public class MeJobsTest {
             sign = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertNull(team);
-        String token = cn.droidlover.xdroidmvp.b.b_2.a(RuntimeEnvironment.getApplication()).b("login_token", "");
+        String token = cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(RuntimeEnvironment.getApplication()).getString("login_token", "");
         assertEquals(String.format(com.elrevan.ib.common.url.UrlConstants.signPersonUrl, token), sign.getStringExtra("url"));
     }
 
@@ -182,7 +182,7 @@ public class MeJobsTest {
             save.performClick();
             Harness.waitUntil("the saved email", 10, update::isFinishing);
             assertEquals("lin.new@example.com", info.get("email").getAsString());
-            assertEquals("lin.new@example.com", ((LoginResult.UserBean) cn.droidlover.xdroidmvp.b.a_2.a().a("user_info")).getUserInfo().getEmail());
+            assertEquals("lin.new@example.com", ((LoginResult.UserBean) cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().get("user_info")).getUserInfo().getEmail());
             assertEquals(20003, shadowOf(update).getResultCode());
             shadowOf(mine).receiveResult(edit, 20003, shadowOf(update).getResultIntent());
             assertTrue(Harness.texts(root(mine)).contains("lin.new@example.com"));

@@ -136,7 +136,7 @@ public class OrderJobsTest {
         waitOrders(list, o -> true);
         assertEquals(View.GONE, content.getEmptyView().getVisibility());
 
-        cn.droidlover.xdroidmvp.b.b_2.a(RuntimeEnvironment.getApplication()).a("login_token", "expired");
+        cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(RuntimeEnvironment.getApplication()).putString("login_token", "expired");
         content.getSwipeRefreshLayout().autoRefresh();
         Harness.waitUntil("error state", 10, () -> content.getErrorView().getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, content.getEmptyView().getVisibility());

@@ -170,8 +170,8 @@ public class ProductOrderJobsTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, content.getEmptyView().getVisibility());
 
-        cn.droidlover.xdroidmvp.b.b_2 prefs = cn.droidlover.xdroidmvp.b.b_2.a(RuntimeEnvironment.getApplication());
-        prefs.a("login_token", "expired");
+        cn.droidlover.xdroidmvp.cache.SharedPref prefs = cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(RuntimeEnvironment.getApplication());
+        prefs.putString("login_token", "expired");
         content.getSwipeRefreshLayout().autoRefresh();
         Harness.waitUntil("error state", 10, () -> content.getErrorView().getVisibility() == View.VISIBLE);
         assertTrue(Harness.texts(content).contains("加载失败，点击重试"));
@@ -215,8 +215,8 @@ public class ProductOrderJobsTest {
         waitProducts(list, P1, P2, P3, P4, P5);
         Intent open = clickFor(main, tab.findViewById(R.id.qrl_search));
         assertEquals(SearchProductActivity.class.getName(), open.getComponent().getClassName());
-        cn.droidlover.xdroidmvp.b.b_2.a(RuntimeEnvironment.getApplication())
-                .a(ProductFragment.class.getName().replace(".", "_") + "history", "");
+        cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(RuntimeEnvironment.getApplication())
+                .putString(ProductFragment.class.getName().replace(".", "_") + "history", "");
 
         Activity search = Harness.launch(open);
         assertEquals(View.GONE, search.findViewById(R.id.ll_title).getVisibility());

@@ -30,7 +30,7 @@ public class StartupRoutingTest {
     @Test
     public void withoutSavedTokenOpensLogin() {
         Harness.server();
-        cn.droidlover.xdroidmvp.b.b_2.a(RuntimeEnvironment.getApplication()).a("login_token", "");
+        cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(RuntimeEnvironment.getApplication()).putString("login_token", "");
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Intent next = Harness.nextStarted(10);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -40,15 +40,15 @@ public class StartupRoutingTest {
     @Test
     public void withSavedTokenRestoresSessionAndOpensMain() {
         String token = Harness.loginAsAgent();
-        cn.droidlover.xdroidmvp.b.a_2.a().a("login_token", null);
-        cn.droidlover.xdroidmvp.b.a_2.a().a("user_info", null);
+        cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().put("login_token", null);
+        cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().put("user_info", null);
         Router.getInstance().setLoggedIn(false);
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Intent next = Harness.nextStarted(10);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launcher.isFinishing());
-        assertEquals(token, cn.droidlover.xdroidmvp.b.a_2.a().a("login_token"));
-        LoginResult.UserBean user = (LoginResult.UserBean) cn.droidlover.xdroidmvp.b.a_2.a().a("user_info");
+        assertEquals(token, cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().get("login_token"));
+        LoginResult.UserBean user = (LoginResult.UserBean) cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().get("user_info");
         assertNotNull(user);
         assertEquals(Harness.AGENT, user.getMobile());
     }

@@ -153,7 +153,7 @@ public class UserScreensTest {
     public void messageDetailLinkGoesWhereItsJumpTypeSays() {
         String token = Harness.loginAsAgent();
         StubServer server = Harness.server();
-        cn.droidlover.xdroidmvp.b.a_2.a().a("USER_PROFILE",
+        cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().put("USER_PROFILE",
                 JsonUtils.fromJson(server.user(Harness.AGENT).get("info").toString(), PersonInfoBean.class));
         String[][] jumps = {
                 {"0", "https://pages.example/notice", "{}"},
@@ -197,7 +197,7 @@ public class UserScreensTest {
         JsonObject unsigned = server.user(Harness.AGENT).get("info").getAsJsonObject().deepCopy();
         unsigned.addProperty("agentStatus", "0");
         for (PersonInfoBean profile : new PersonInfoBean[]{JsonUtils.fromJson(unsigned.toString(), PersonInfoBean.class), null}) {
-            cn.droidlover.xdroidmvp.b.a_2.a().a("USER_PROFILE", profile);
+            cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().put("USER_PROFILE", profile);
             Activity detail = launch(new Intent(RuntimeEnvironment.getApplication(), MsgDetailActivity.class).putExtra("id", "me2-j2"));
             TextView link = detail.findViewById(R.id.tv_content);
             Harness.waitUntil("the sign message", 10, () -> "去看看2".equals(link.getText().toString()));

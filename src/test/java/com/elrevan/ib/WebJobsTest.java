@@ -318,7 +318,7 @@ public class WebJobsTest {
     public void certificateSignFlagRefreshesUserAndCloses() {
         WebActivity web = open(PAGE, "资料");
         boolean[] refreshed = new boolean[1];
-        cn.droidlover.xdroidmvp.c.a_2.a().a(web, new RxBus.Callback<GetUserInfoEvent>() {
+        cn.droidlover.xdroidmvp.event.BusProvider.getBus().subscribe(web, new RxBus.Callback<GetUserInfoEvent>() {
             @Override
             public void onEvent(GetUserInfoEvent e) {
                 refreshed[0] = true;
@@ -432,7 +432,7 @@ public class WebJobsTest {
         assertEquals("课程详情", next.getStringExtra("desc"));
 
         boolean[] refreshed = new boolean[1];
-        cn.droidlover.xdroidmvp.c.a_2.a().a(web, new RxBus.Callback<RefreshCourseListEvent>() {
+        cn.droidlover.xdroidmvp.event.BusProvider.getBus().subscribe(web, new RxBus.Callback<RefreshCourseListEvent>() {
             @Override
             public void onEvent(RefreshCourseListEvent e) {
                 refreshed[0] = true;
@@ -452,7 +452,7 @@ public class WebJobsTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        assertEquals("", cn.droidlover.xdroidmvp.b.b_2.a(web).b("login_token", "x"));
+        assertEquals("", cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(web).getString("login_token", "x"));
         assertEquals("您当前账号已在其它设备登录", ShadowToast.getTextOfLatestToast());
     }
 

@@ -17,7 +17,7 @@ public abstract class TagAdapter<T> {
     public abstract View getView(FlowLayout parent, int position, T t);
 
     /** Data changed: the layout it is set on rebuilds its tags from the list. */
-    public void c() {
+    public void notifyDataChanged() {
         if (layout != null) {
             layout.fill();
         }

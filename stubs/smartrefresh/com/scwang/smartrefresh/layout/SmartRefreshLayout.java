@@ -11,21 +11,21 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshSource;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshInitializer;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshAndLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, j {
+public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, RefreshSource {
 
     private static DefaultRefreshHeaderCreator headerCreator;
     private static DefaultRefreshFooterCreator footerCreator;
@@ -39,8 +39,8 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, j
     private boolean noMoreData;
     private boolean refreshing;
     private boolean loading;
-    private d refreshListener;
-    private b_2 loadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
 
     public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
         headerCreator = creator;
@@ -87,40 +87,40 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, j
     }
 
     @Override
-    public void g(boolean enabled) {
+    public void setEnableAutoLoadMore(boolean enabled) {
     }
 
     /** Enables load-more. */
-    public void b(boolean enabled) {
+    public void setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
     }
 
     /** Enables refresh. */
-    public void c(boolean enabled) {
+    public void setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
     }
 
     /** Marks that there is no more data to load (true) or that there may be again (false). */
-    public void e(boolean noMoreData) {
+    public void setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
     }
 
-    public void a(d listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
-    public void a(b_2 listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
-    public void a(e listener) {
+    public void setOnRefreshAndLoadMoreListener(OnRefreshAndLoadMoreListener listener) {
         refreshListener = listener;
         loadMoreListener = listener;
     }
 
-    public void a(OnRefreshLoadMoreListener listener) {
-        refreshListener = (j layout) -> listener.a(this);
-        loadMoreListener = (j layout) -> listener.b(this);
+    public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
+        refreshListener = (RefreshSource layout) -> listener.onRefresh(this);
+        loadMoreListener = (RefreshSource layout) -> listener.onLoadMore(this);
     }
 
     /** Starts a refresh, unless one runs or refresh is disabled, and tells the refresh listener. */
@@ -128,7 +128,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, j
         if (refreshing || !enableRefresh || !isEnabled()) return;
         refreshing = true;
         header.getView().setVisibility(VISIBLE);
-        if (refreshListener != null) refreshListener.a(this);
+        if (refreshListener != null) refreshListener.onRefresh(this);
     }
 
     /**
@@ -139,26 +139,26 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, j
         if (loading || !enableLoadMore || noMoreData) return;
         loading = true;
         footer.getView().setVisibility(VISIBLE);
-        if (loadMoreListener != null) loadMoreListener.b(this);
+        if (loadMoreListener != null) loadMoreListener.onLoadMore(this);
     }
 
     /** Ends the refresh. */
-    public void g() {
+    public void finishRefresh() {
         if (refreshing) header.onFinish();
         refreshing = false;
         header.getView().setVisibility(GONE);
     }
 
     /** Ends the load-more. */
-    public void h() {
+    public void finishLoadMore() {
         loading = false;
         footer.getView().setVisibility(GONE);
     }
 
     /** Ends a refresh or load-more and marks that there is no more data. */
-    public void i() {
-        g();
-        h();
+    public void finishRefreshWithNoMoreData() {
+        finishRefresh();
+        finishLoadMore();
         noMoreData = true;
     }
 }

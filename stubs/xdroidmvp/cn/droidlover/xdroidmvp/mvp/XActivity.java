@@ -25,32 +25,32 @@ import java.util.ArrayList;
  * Activity base. onCreate sets the layout getLayoutId(), binds the views (ButterKnife) and calls
  * initData(Bundle); the presenter comes from newP() the first time getP() is asked for it.
  */
-public abstract class XActivity<P> extends RxAppCompatActivity implements b_2 {
+public abstract class XActivity<P> extends RxAppCompatActivity implements IView {
     /** This activity, as the context of its work. */
-    public Activity a;
+    public Activity context;
     /** The fragments the screen manages. */
-    public FragmentList b = new FragmentList();
+    public FragmentList fragments = new FragmentList();
     /** The support fragment manager. */
-    public FragmentManager c_3;
+    public FragmentManager supportFragmentManager;
 
     private P presenter;
     private Permissions permissions;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     /** Layout resource of the screen. */
-    public abstract int a();
+    public abstract int getLayoutId();
 
     /** Creates the presenter. */
-    public abstract P e();
+    public abstract P newP();
 
     /** Starts the screen, once its views are bound. */
-    public abstract void a(Bundle savedInstanceState);
+    public abstract void initData(Bundle savedInstanceState);
 
     /**
      * Whether the status bar takes the colour set in the config (XDroidConf.setStatusBarColor).
      * Screens that colour their own top return false.
      */
-    public boolean h() {
+    public boolean useStatusBarColor() {
         return true;
     }
 
@@ -58,34 +58,34 @@ public abstract class XActivity<P> extends RxAppCompatActivity implements b_2 {
      * Whether the screen subscribes on the event bus; if so its callbacks are dropped when it is
      * destroyed.
      */
-    public boolean k() {
+    public boolean useEventBus() {
         return false;
     }
 
     /** Options menu resource, 0 for none. */
-    public int m() {
+    public int getOptionsMenuId() {
         return 0;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a = this;
-        c_3 = getSupportFragmentManager();
-        if (h() && cn.droidlover.xdroidmvp.a_2.statusBarColor != 0 && Build.VERSION.SDK_INT >= 21) {
+        context = this;
+        supportFragmentManager = getSupportFragmentManager();
+        if (useStatusBarColor() && cn.droidlover.xdroidmvp.XDroidConf.statusBarColor != 0 && Build.VERSION.SDK_INT >= 21) {
             getWindow().setStatusBarColor(statusBarColor());
         }
-        if (a() > 0) {
-            setContentView(a());
+        if (getLayoutId() > 0) {
+            setContentView(getLayoutId());
             ButterKnife.bind(this);
         }
-        a(savedInstanceState);
+        initData(savedInstanceState);
     }
 
     /** The config's status bar colour with its share of black laid over it. */
     static int statusBarColor() {
-        int color = cn.droidlover.xdroidmvp.a_2.statusBarColor;
-        float keep = 1 - cn.droidlover.xdroidmvp.a_2.statusBarAlpha / 255f;
+        int color = cn.droidlover.xdroidmvp.XDroidConf.statusBarColor;
+        float keep = 1 - cn.droidlover.xdroidmvp.XDroidConf.statusBarAlpha / 255f;
         return Color.rgb((int) (Color.red(color) * keep), (int) (Color.green(color) * keep),
                 (int) (Color.blue(color) * keep));
     }
@@ -94,7 +94,7 @@ public abstract class XActivity<P> extends RxAppCompatActivity implements b_2 {
      * Lays the screen under a transparent status bar and moves view's content down by the status
      * bar's height, so that view (its background) fills the status bar's place.
      */
-    public void a(View view) {
+    public void setTransparentStatusBar(View view) {
         if (Build.VERSION.SDK_INT < 21) {
             return;
         }
@@ -114,11 +114,11 @@ public abstract class XActivity<P> extends RxAppCompatActivity implements b_2 {
 
     /** The presenter, made by newP() and attached to this screen on first use. */
     @SuppressWarnings("unchecked")
-    public P j() {
+    public P getP() {
         if (presenter == null) {
-            presenter = e();
-            if (presenter instanceof h) {
-                ((h) presenter).a(this);
+            presenter = newP();
+            if (presenter instanceof XPresent) {
+                ((XPresent) presenter).attachV(this);
             }
         }
         return presenter;
@@ -130,7 +130,7 @@ public abstract class XActivity<P> extends RxAppCompatActivity implements b_2 {
     }
 
     @Override
-    public Permissions a_() {
+    public Permissions getRxPermissions() {
         if (permissions == null) {
             permissions = new Permissions(this);
         }
@@ -138,19 +138,19 @@ public abstract class XActivity<P> extends RxAppCompatActivity implements b_2 {
     }
 
     @Override
-    public Context c() {
+    public Context getViewContext() {
         return this;
     }
 
     @Override
-    public Activity d() {
+    public Activity getViewActivity() {
         return this;
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (m() > 0) {
-            getMenuInflater().inflate(m(), menu);
+        if (getOptionsMenuId() > 0) {
+            getMenuInflater().inflate(getOptionsMenuId(), menu);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -174,11 +174,11 @@ public abstract class XActivity<P> extends RxAppCompatActivity implements b_2 {
     protected void onDestroy() {
         super.onDestroy();
         disposables.dispose();
-        if (k()) {
-            cn.droidlover.xdroidmvp.c.a_2.a().b(this);
+        if (useEventBus()) {
+            cn.droidlover.xdroidmvp.event.BusProvider.getBus().unregister(this);
         }
-        if (presenter instanceof h) {
-            ((h) presenter).b();
+        if (presenter instanceof XPresent) {
+            ((XPresent) presenter).detachV();
         }
     }
 }

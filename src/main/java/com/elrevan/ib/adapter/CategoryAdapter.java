@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.droidlover.xdroidmvp.a.a_2;
-import cn.droidlover.xdroidmvp.d.f;
-import cn.droidlover.xdroidmvp.e.b_2;
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.g.g;
+import cn.droidlover.xdroidmvp.base.SimpleRecAdapter;
+import cn.droidlover.xdroidmvp.imageloader.ILFactory;
+import cn.droidlover.xdroidmvp.kit.KnifeKit;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
 
 import com.elrevan.ib.R;
 import com.elrevan.ib.common.api.ApiServiceFactory;
@@ -39,7 +39,7 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
  * 全部分类RecyclerAdapter
  */
 
-public class CategoryAdapter extends a_2<HomeIconBean, CategoryAdapter.ViewHolder> {
+public class CategoryAdapter extends SimpleRecAdapter<HomeIconBean, CategoryAdapter.ViewHolder> {
 
     public static final int TAG_VIEW = 0;
 
@@ -84,7 +84,7 @@ public class CategoryAdapter extends a_2<HomeIconBean, CategoryAdapter.ViewHolde
                             case "order":
                                 // Order opens no activity here. It only passes a
                                 // ControlSkipNaviEvent carrying 3.
-                                cn.droidlover.xdroidmvp.c.a_2.a().a(new ControlSkipNaviEvent(3));
+                                cn.droidlover.xdroidmvp.event.BusProvider.getBus().post(new ControlSkipNaviEvent(3));
                                 break;
                             case "study":
                                 Router.getInstance().open(context, LearningActivity.class);
@@ -125,7 +125,7 @@ public class CategoryAdapter extends a_2<HomeIconBean, CategoryAdapter.ViewHolde
                         // this path expects a stored token.
                         String baseH5Url = item.getValue()
                                 .replace("{address}", UrlConstants.baseUrl)
-                                .replace("{token}", (String) cn.droidlover.xdroidmvp.b.a_2.a().a("login_token"));
+                                .replace("{token}", (String) cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().get("login_token"));
                         WebActivity.start((Activity) context, baseH5Url, item.getName());
 
                     } else {
@@ -133,18 +133,18 @@ public class CategoryAdapter extends a_2<HomeIconBean, CategoryAdapter.ViewHolde
                         // Any exception here is printed and the page is not opened. That includes
                         // a null value, which makes equals throw.
                         try {
-                            String empno = (String) cn.droidlover.xdroidmvp.b.a_2.a().a("agent_code");//业务员编码
+                            String empno = (String) cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().get("agent_code");//业务员编码
                             // The report is fire-and-forget. Both callbacks are empty, and the
                             // page opens without waiting for the result.
                             if (item.getValue().equals("acquisitionposter")) {
                                 //发送请求
                                 ApiServiceFactory.getContentApi()
                                         .addPosterIn()
-                                        .compose(g.d())
-                                        .compose(g.c())
-                                        .subscribe(new cn.droidlover.xdroidmvp.g.a_2<ResultModel>() {
+                                        .compose(XApi.getScheduler())
+                                        .compose(XApi.getApiTransformer())
+                                        .subscribe(new cn.droidlover.xdroidmvp.net.ApiSubscriber<ResultModel>() {
                                             @Override
-                                            protected void onFail(d error) {
+                                            protected void onFail(NetError error) {
 
                                             }
 
@@ -189,7 +189,7 @@ public class CategoryAdapter extends a_2<HomeIconBean, CategoryAdapter.ViewHolde
 
         public ViewHolder(View itemView) {
             super(itemView);
-            b_2.a(this, itemView);
+            KnifeKit.bind(this, itemView);
         }
 
         /**
@@ -201,7 +201,7 @@ public class CategoryAdapter extends a_2<HomeIconBean, CategoryAdapter.ViewHolde
             }
 
             txtCategoryName.setText(item.getName());
-            f.a().a(imgItemCategory, item.getIcon(), new SmallSquareImageOptions());
+            ILFactory.getLoader().loadNet(imgItemCategory, item.getIcon(), new SmallSquareImageOptions());
 
         }
 

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.droidlover.xdroidmvp.a.a_2;
-import cn.droidlover.xdroidmvp.d.f;
-import cn.droidlover.xdroidmvp.e.b_2;
+import cn.droidlover.xdroidmvp.base.SimpleRecAdapter;
+import cn.droidlover.xdroidmvp.imageloader.ILFactory;
+import cn.droidlover.xdroidmvp.kit.KnifeKit;
 
 import com.elrevan.ib.R;
 import com.elrevan.ib.common.image.EmptyImageOptions;
@@ -23,7 +23,7 @@ import com.quanonia.jyutil.DateUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-public class CollectionNewsAdapter extends a_2<ArticleBean, CollectionNewsAdapter.NewsViewHolder> {
+public class CollectionNewsAdapter extends SimpleRecAdapter<ArticleBean, CollectionNewsAdapter.NewsViewHolder> {
 
     private boolean isDel;
 
@@ -127,7 +127,7 @@ public class CollectionNewsAdapter extends a_2<ArticleBean, CollectionNewsAdapte
 
         public NewsViewHolder(View itemView) {
             super(itemView);
-            b_2.a(this, itemView);
+            KnifeKit.bind(this, itemView);
 
 
         }
@@ -140,7 +140,7 @@ public class CollectionNewsAdapter extends a_2<ArticleBean, CollectionNewsAdapte
 
                 txtNewsContents.setText(item.getDescription());
 
-                f.a().a(imgNewsCover, item.getCover(), new EmptyImageOptions());
+                ILFactory.getLoader().loadNet(imgNewsCover, item.getCover(), new EmptyImageOptions());
 
 
                 // The published date is in seconds. The long literal keeps the multiplication out

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.droidlover.xdroidmvp.a.a_2;
-import cn.droidlover.xdroidmvp.e.b_2;
+import cn.droidlover.xdroidmvp.base.SimpleRecAdapter;
+import cn.droidlover.xdroidmvp.kit.KnifeKit;
 
 import com.elrevan.ib.R;
 import com.elrevan.ib.adapter.listener.ShareProductListener;
@@ -29,7 +29,7 @@ import java.util.Map;
  * Selection works as in CollectionNewsAdapter: checks are kept by position in checkMap, and each
  * bound product also records the delete mode.
  */
-public class CollectionProductAdapter extends a_2<ProductBean, CollectionProductAdapter.ProductViewHolder> {
+public class CollectionProductAdapter extends SimpleRecAdapter<ProductBean, CollectionProductAdapter.ProductViewHolder> {
     private boolean isDel;
 
     private OnProductCheckListener mOnProductCheckListener;
@@ -142,7 +142,7 @@ public class CollectionProductAdapter extends a_2<ProductBean, CollectionProduct
 
         public ProductViewHolder(View view) {
             super(view);
-            b_2.a(this, view);
+            KnifeKit.bind(this, view);
             // The shadow is always hidden in this list, and the row asks for focus once when the
             // holder is created.
             viewShadowTop.setVisibility(View.GONE);

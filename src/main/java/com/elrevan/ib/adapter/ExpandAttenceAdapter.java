@@ -3,7 +3,7 @@ package com.elrevan.ib.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.droidlover.xdroidmvp.d.f;
+import cn.droidlover.xdroidmvp.imageloader.ILFactory;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -154,7 +154,7 @@ public class ExpandAttenceAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
             ImageView headView = holder.getView(R.id.iv_head);
             // 显示用户头像
-            f.a().a("", headView, new EmptyImageOptions());
+            ILFactory.getLoader().loadNet("", headView, new EmptyImageOptions());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

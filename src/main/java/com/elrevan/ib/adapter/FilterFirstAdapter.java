@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.droidlover.xdroidmvp.a.a_2;
-import cn.droidlover.xdroidmvp.e.b_2;
+import cn.droidlover.xdroidmvp.base.SimpleRecAdapter;
+import cn.droidlover.xdroidmvp.kit.KnifeKit;
 
 import com.elrevan.ib.R;
 import com.elrevan.ib.model.bean.product.CategoryBean;
@@ -17,7 +17,7 @@ import com.elrevan.ib.model.bean.product.CategoryBean;
  * Category column with exactly one highlighted entry. clickPos starts at 0, so the first category
  * is highlighted before any click.
  */
-public class FilterFirstAdapter extends a_2<CategoryBean, FilterFirstAdapter.CategoryViewHolder> {
+public class FilterFirstAdapter extends SimpleRecAdapter<CategoryBean, FilterFirstAdapter.CategoryViewHolder> {
 
     public OnFilterFirstClickListener mOnCategoryClickListener;
     private int clickPos = 0;
@@ -92,7 +92,7 @@ public class FilterFirstAdapter extends a_2<CategoryBean, FilterFirstAdapter.Cat
 
         public CategoryViewHolder(View view) {
             super(view);
-            b_2.a(this, view);
+            KnifeKit.bind(this, view);
         }
     }
 }

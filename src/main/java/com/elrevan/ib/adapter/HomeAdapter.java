@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.droidlover.xdroidmvp.a.a_2;
-import cn.droidlover.xdroidmvp.d.f;
+import cn.droidlover.xdroidmvp.base.SimpleRecAdapter;
+import cn.droidlover.xdroidmvp.imageloader.ILFactory;
 
 import com.elrevan.ib.R;
 import com.elrevan.ib.common.image.BannerImageOptions;
@@ -35,7 +35,7 @@ import java.util.List;
  * data has no row. It is an XRecyclerView adapter, so XRecyclerContentLayout keeps showing the
  * feed while it has rows.
  */
-public class HomeAdapter extends cn.droidlover.xrecyclerview.f<HomeAdapter.SectionHolder> {
+public class HomeAdapter extends cn.droidlover.xrecyclerview.RecyclerAdapter<HomeAdapter.SectionHolder> {
 
     private static final int TYPE_BANNER = 0;
     private static final int TYPE_ICON = 1;
@@ -184,7 +184,7 @@ public class HomeAdapter extends cn.droidlover.xrecyclerview.f<HomeAdapter.Secti
     /**
      * Banner pictures side by side, one per page. Tapping one with a link opens the link.
      */
-    static class BannerAdapter extends a_2<HomeBannerModel.BannerBean, BannerAdapter.BannerHolder> {
+    static class BannerAdapter extends SimpleRecAdapter<HomeBannerModel.BannerBean, BannerAdapter.BannerHolder> {
 
         BannerAdapter(Context context) {
             super(context);
@@ -203,7 +203,7 @@ public class HomeAdapter extends cn.droidlover.xrecyclerview.f<HomeAdapter.Secti
         @Override
         public void onBindViewHolder(BannerHolder holder, int position) {
             final HomeBannerModel.BannerBean banner = data.get(position);
-            f.a().a(holder.image, banner.getImageUrl(), new BannerImageOptions());
+            ILFactory.getLoader().loadNet(holder.image, banner.getImageUrl(), new BannerImageOptions());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.droidlover.xdroidmvp.a.a_2;
-import cn.droidlover.xdroidmvp.d.f;
-import cn.droidlover.xdroidmvp.e.b_2;
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.g.g;
+import cn.droidlover.xdroidmvp.base.SimpleRecAdapter;
+import cn.droidlover.xdroidmvp.imageloader.ILFactory;
+import cn.droidlover.xdroidmvp.kit.KnifeKit;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
 
 import com.elrevan.ib.R;
 import com.elrevan.ib.adapter.listener.ShareInfoListener;
@@ -36,7 +36,7 @@ import java.util.List;
  * ===============================
  */
 
-public class HomeInfoAdapter extends a_2<HomeArticleBean, HomeInfoAdapter.HomeInfoViewHolder> {
+public class HomeInfoAdapter extends SimpleRecAdapter<HomeArticleBean, HomeInfoAdapter.HomeInfoViewHolder> {
     /**
      * The context is passed to the base adapter; item clicks cast the item view's context to
      * Activity, so it should be one.
@@ -79,11 +79,11 @@ public class HomeInfoAdapter extends a_2<HomeArticleBean, HomeInfoAdapter.HomeIn
 
         public HomeInfoViewHolder(View itemView) {
             super(itemView);
-            b_2.a(this, itemView);
+            KnifeKit.bind(this, itemView);
         }
 
         public void setData(HomeArticleBean articleBean) {
-            f.a().a(pic, articleBean.getCover(), new SquareImageOptions());
+            ILFactory.getLoader().loadNet(pic, articleBean.getCover(), new SquareImageOptions());
             tvArticleTitle.setText(articleBean.getTitle());
             // A null or empty read count shows "0" instead of a blank field.
             if (articleBean.getReaded() != null && !articleBean.getReaded().equals("")) {
@@ -105,16 +105,16 @@ public class HomeInfoAdapter extends a_2<HomeArticleBean, HomeInfoAdapter.HomeIn
                 public void onClick(View view) {
                     // The token is read when the item is tapped, not when it is bound, so it
                     // reflects the login state at tap time.
-                    final String token = (String) cn.droidlover.xdroidmvp.b.a_2.a().a("login_token");
+                    final String token = (String) cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().get("login_token");
                     //获取分享key
                     ApiServiceFactory.getProductApi().createShareKey()
-                            .compose(g.d())
-                            .compose(g.c())
-                            .subscribe(new cn.droidlover.xdroidmvp.g.a_2<ResultModel<ShareKeyBean>>() {
+                            .compose(XApi.getScheduler())
+                            .compose(XApi.getApiTransformer())
+                            .subscribe(new cn.droidlover.xdroidmvp.net.ApiSubscriber<ResultModel<ShareKeyBean>>() {
 
                                 // A failed share-key request opens nothing.
                                 @Override
-                                protected void onFail(d error) {
+                                protected void onFail(NetError error) {
 
                                 }
 

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.droidlover.xdroidmvp.a.a_2;
-import cn.droidlover.xdroidmvp.d.f;
+import cn.droidlover.xdroidmvp.base.SimpleRecAdapter;
+import cn.droidlover.xdroidmvp.imageloader.ILFactory;
 
 import com.elrevan.ib.R;
 import com.elrevan.ib.adapter.listener.ShareProductListener;
@@ -19,7 +19,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import java.util.List;
 
-public class HomeSubAdapter extends a_2<ProductBean, HomeSubAdapter.HomeSubViewHolder> {
+public class HomeSubAdapter extends SimpleRecAdapter<ProductBean, HomeSubAdapter.HomeSubViewHolder> {
     public HomeSubAdapter(Context context) {
         super(context);
     }
@@ -76,9 +76,9 @@ public class HomeSubAdapter extends a_2<ProductBean, HomeSubAdapter.HomeSubViewH
             ProductBean.ProviderId providerId = item.getProviderId();
             if(providerId == null){
                 // Without a provider the logo is still loaded, with an empty URL.
-                f.a().a(ivHomeProductLogo, "", new SquareImageOptions());
+                ILFactory.getLoader().loadNet(ivHomeProductLogo, "", new SquareImageOptions());
             } else {
-                f.a().a(ivHomeProductLogo, providerId.getLogoUrl(), new SquareImageOptions());
+                ILFactory.getLoader().loadNet(ivHomeProductLogo, providerId.getLogoUrl(), new SquareImageOptions());
             }
 
             ProductBean.ProductDetailBean itemData = item.getProductDetail();

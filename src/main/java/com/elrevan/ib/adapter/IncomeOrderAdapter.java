@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.droidlover.xdroidmvp.a.a_2;
-import cn.droidlover.xdroidmvp.e.b_2;
+import cn.droidlover.xdroidmvp.base.SimpleRecAdapter;
+import cn.droidlover.xdroidmvp.kit.KnifeKit;
 
 import com.elrevan.ib.R;
 import com.elrevan.ib.model.bean.IncomeOrderDetailBean;
@@ -19,7 +19,7 @@ import com.quanonia.jyutil.DateUtils;
  * ===============================
  */
 
-public class IncomeOrderAdapter extends a_2<IncomeOrderDetailBean, IncomeOrderAdapter.OrderHolder> {
+public class IncomeOrderAdapter extends SimpleRecAdapter<IncomeOrderDetailBean, IncomeOrderAdapter.OrderHolder> {
     public IncomeOrderAdapter(Context context) {
         super(context);
     }
@@ -56,7 +56,7 @@ public class IncomeOrderAdapter extends a_2<IncomeOrderDetailBean, IncomeOrderAd
 
         public OrderHolder(View itemView) {
             super(itemView);
-            b_2.a(this,itemView);
+            KnifeKit.bind(this,itemView);
         }
 
         public void setData(IncomeOrderDetailBean item){

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.droidlover.xdroidmvp.a.a_2;
-import cn.droidlover.xdroidmvp.d.f;
-import cn.droidlover.xdroidmvp.e.b_2;
+import cn.droidlover.xdroidmvp.base.SimpleRecAdapter;
+import cn.droidlover.xdroidmvp.imageloader.ILFactory;
+import cn.droidlover.xdroidmvp.kit.KnifeKit;
 
 import com.elrevan.ib.R;
 import com.elrevan.ib.common.image.SmallSquareImageOptions;
@@ -25,7 +25,7 @@ import java.util.Date;
  * payment due date and the deduction status; otherwise only the policy expiry date shows, with the
  * status line hidden.
  */
-public class InsuranceRenewAdapter extends a_2<InsuranceDetailsBean, InsuranceRenewAdapter.InsuranceViewHolder> {
+public class InsuranceRenewAdapter extends SimpleRecAdapter<InsuranceDetailsBean, InsuranceRenewAdapter.InsuranceViewHolder> {
 
     private boolean isRenewTime;
 
@@ -60,7 +60,7 @@ public class InsuranceRenewAdapter extends a_2<InsuranceDetailsBean, InsuranceRe
 
         public InsuranceViewHolder(View itemView) {
             super(itemView);
-            b_2.a(this, itemView);
+            KnifeKit.bind(this, itemView);
         }
 
         /**
@@ -94,7 +94,7 @@ public class InsuranceRenewAdapter extends a_2<InsuranceDetailsBean, InsuranceRe
                         // gives the milliseconds Date expects. For example, "86400" becomes
                         // 86,400,000 ms, one day after the epoch. A non-numeric string throws
                         // NumberFormatException.
-                        String time = cn.qqtheme.framework.c.b_2.a(new Date(Long.parseLong(item.getContract().getShouldPayDate()) * 1000), "yyyy-MM-dd");
+                        String time = cn.qqtheme.framework.util.DateUtils.formatDate(new Date(Long.parseLong(item.getContract().getShouldPayDate()) * 1000), "yyyy-MM-dd");
                         txtTime.setText("应缴日期：    " + time);
                     } else {
                         txtTime.setText("应缴日期：    ");
@@ -112,7 +112,7 @@ public class InsuranceRenewAdapter extends a_2<InsuranceDetailsBean, InsuranceRe
             } else {
                 txtChargeState.setVisibility(View.GONE);
                 if (item.getContract() != null && item.getContract().getExpiryDate() != null) {
-                    String time = cn.qqtheme.framework.c.b_2.a(new Date(Long.parseLong(item.getContract().getExpiryDate()) * 1000), "yyyy-MM-dd");
+                    String time = cn.qqtheme.framework.util.DateUtils.formatDate(new Date(Long.parseLong(item.getContract().getExpiryDate()) * 1000), "yyyy-MM-dd");
                     txtTime.setText("保单止期：    " + time);
                 } else {
                     txtTime.setText("保单止期：    ");
@@ -120,7 +120,7 @@ public class InsuranceRenewAdapter extends a_2<InsuranceDetailsBean, InsuranceRe
             }
 
             if (item.getProvider() != null) {
-                f.a().a(imgProfile, item.getProvider().getLogoUrl(), new SmallSquareImageOptions());
+                ILFactory.getLoader().loadNet(imgProfile, item.getProvider().getLogoUrl(), new SmallSquareImageOptions());
             }
 
         }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.droidlover.xdroidmvp.a.a_2;
-import cn.droidlover.xdroidmvp.e.b_2;
+import cn.droidlover.xdroidmvp.base.SimpleRecAdapter;
+import cn.droidlover.xdroidmvp.kit.KnifeKit;
 
 import com.elrevan.ib.R;
 import com.elrevan.ib.model.bean.CardBean;
@@ -16,7 +16,7 @@ import com.elrevan.ib.model.bean.CardBean;
 /**
  * Shows each content entry as a key and value pair, with a full-width colon appended to the key.
  */
-public class KpiTipsAdapter extends a_2<CardBean.ContentBean, KpiTipsAdapter.ContentHolder> {
+public class KpiTipsAdapter extends SimpleRecAdapter<CardBean.ContentBean, KpiTipsAdapter.ContentHolder> {
     public class ContentHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.contentKey)
         TextView contentKey;
@@ -25,7 +25,7 @@ public class KpiTipsAdapter extends a_2<CardBean.ContentBean, KpiTipsAdapter.Con
 
         public ContentHolder(View itemView) {
             super(itemView);
-            b_2.a(this, itemView);
+            KnifeKit.bind(this, itemView);
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.droidlover.xdroidmvp.e.b_2;
+import cn.droidlover.xdroidmvp.kit.KnifeKit;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -82,7 +82,7 @@ public class ProductAdapter extends BaseQuickAdapter<ProductBean, ProductAdapter
 
         public ViewHolder(View view) {
             super(view);
-            b_2.a(this, view);
+            KnifeKit.bind(this, view);
         }
 
         public void setData(ProductBean item) {

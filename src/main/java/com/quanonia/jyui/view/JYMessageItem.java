@@ -101,10 +101,10 @@ public class JYMessageItem extends LinearLayout{
         etInput = (EditText) rootView.findViewById(R.id.et_input);
         // Badge on the top-right corner of the left image
         badgeView = new QBadgeView(context);
-        badgeView.b(Gravity.END | Gravity.TOP);
-        badgeView.a(2.0F, true);
-        badgeView.a(ivLeft);
-        badgeView.a(0);
+        badgeView.setBadgeGravity(Gravity.END | Gravity.TOP);
+        badgeView.setGravityOffset(2.0F, true);
+        badgeView.bindTarget(ivLeft);
+        badgeView.setBadgeNumber(0);
         // Reassigns the bound fields to the same views looked up above, so the ivLeft given to the
         // badge is still the view the field holds.
         unbinder = ButterKnife.bind(this, rootView);
@@ -176,7 +176,7 @@ public class JYMessageItem extends LinearLayout{
         // badgeView is assigned in initView during construction, so the count is always forwarded
         // here.
         if(badgeView != null){
-            badgeView.a(messageCount);
+            badgeView.setBadgeNumber(messageCount);
         }
     }
 

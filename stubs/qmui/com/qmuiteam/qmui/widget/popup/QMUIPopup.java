@@ -26,24 +26,24 @@ public class QMUIPopup {
     // setAnimStyle and setPreferredDirection choose the popup's animation and its side of the
     // anchor. The app passes 1 to both; this stand-in has one way to show the popup (below the
     // anchor, no animation), so it keeps neither value.
-    public void a(int animStyle) {
+    public void setAnimStyle(int animStyle) {
     }
 
-    public void b(int direction) {
+    public void setPreferredDirection(int direction) {
     }
 
     /** The popup's content. */
-    public void d(View content) {
+    public void setContentView(View content) {
         window.setContentView(content);
     }
 
     /** Shows the popup at the anchor. */
-    public void a(View anchor) {
+    public void show(View anchor) {
         window.showAsDropDown(anchor);
     }
 
     /** Closes the popup. */
-    public void g() {
+    public void dismiss() {
         window.dismiss();
     }
 }

@@ -15,7 +15,7 @@ public class QMUIRoundButton extends Button {
         super(context, attrs);
         QMUIRoundButtonDrawable drawable = new QMUIRoundButtonDrawable();
         if (getBackground() instanceof ColorDrawable) {
-            drawable.a(ColorStateList.valueOf(((ColorDrawable) getBackground()).getColor()));
+            drawable.setBgData(ColorStateList.valueOf(((ColorDrawable) getBackground()).getColor()));
         }
         setBackground(drawable);
     }

@@ -8,7 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 
 public class QMUIRoundButtonDrawable extends GradientDrawable {
 
-    public void a(ColorStateList colors) {
+    public void setBgData(ColorStateList colors) {
         setColor(colors);
     }
 

@@ -11,5 +11,5 @@ public interface RefreshLayout {
      * Whether a load-more starts by itself when the content is scrolled to its end. This stand-in
      * starts one only through SmartRefreshLayout.autoLoadMore(), which is what false asks for.
      */
-    void g(boolean enabled);
+    void setEnableAutoLoadMore(boolean enabled);
 }

@@ -30,12 +30,12 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
         addView(title);
     }
 
-    public ClassicsFooter b(float size) {
+    public ClassicsFooter setTextSizeTitle(float size) {
         title.setTextSize(size);
         return this;
     }
 
-    public ClassicsFooter c(float size) {
+    public ClassicsFooter setDrawableSize(float size) {
         int px = (int) (size * getResources().getDisplayMetrics().density);
         progress.setLayoutParams(new LayoutParams(px, px));
         return this;

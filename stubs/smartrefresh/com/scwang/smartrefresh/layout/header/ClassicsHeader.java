@@ -34,12 +34,12 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
         addView(time);
     }
 
-    public ClassicsHeader a(float size) {
+    public ClassicsHeader setTextSizeTime(float size) {
         time.setTextSize(size);
         return this;
     }
 
-    public ClassicsHeader b(float size) {
+    public ClassicsHeader setTextSizeTitle(float size) {
         title.setTextSize(size);
         return this;
     }

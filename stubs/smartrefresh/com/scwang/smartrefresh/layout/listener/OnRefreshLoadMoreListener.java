@@ -5,7 +5,7 @@ package com.scwang.smartrefresh.layout.listener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public interface OnRefreshLoadMoreListener {
-    void a(RefreshLayout refreshLayout);
+    void onRefresh(RefreshLayout refreshLayout);
 
-    void b(RefreshLayout refreshLayout);
+    void onLoadMore(RefreshLayout refreshLayout);
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.droidlover.xdroidmvp.b.a_2;
-import cn.droidlover.xdroidmvp.e.b_2;
+import cn.droidlover.xdroidmvp.cache.MemoryCache;
+import cn.droidlover.xdroidmvp.kit.KnifeKit;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -47,7 +47,7 @@ public class ArticleAdapter extends BaseQuickAdapter<ArticleBean, ArticleAdapter
 
         public ArticleHolder(View view) {
             super(view);
-            b_2.a(this, view);
+            KnifeKit.bind(this, view);
         }
 
         public void setData(final ArticleBean articleBean) {
@@ -66,7 +66,7 @@ public class ArticleAdapter extends BaseQuickAdapter<ArticleBean, ArticleAdapter
                 public void onClick(View v) {
                     // The token is read at click time, so a login or logout after binding is still
                     // reflected.
-                    String token = (String) a_2.a().a("login_token");
+                    String token = (String) MemoryCache.getInstance().get("login_token");
                     // The post id fills the URL template's first placeholder, and the token fills
                     // the second.
                     String newsUrl = String.format(UrlConstants.articleDetailTokenUrl, articleBean.getPostId(), token);

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.droidlover.xdroidmvp.b.a_2;
-import cn.droidlover.xdroidmvp.d.f;
+import cn.droidlover.xdroidmvp.cache.MemoryCache;
+import cn.droidlover.xdroidmvp.imageloader.ILFactory;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -46,7 +46,7 @@ public class CourseAdapter extends BaseQuickAdapter<CourseBean, CourseAdapter.Co
         setCourseTitle(helper, item);
 
         //设置course头像
-        f.a().a((ImageView) helper.getView(R.id.iv_course_logo),
+        ILFactory.getLoader().loadNet((ImageView) helper.getView(R.id.iv_course_logo),
                 item.getLessonimage() != null ? item.getLessonimage().getUrl() : "",
                 new CourseImageOptions());
 
@@ -127,7 +127,7 @@ public class CourseAdapter extends BaseQuickAdapter<CourseBean, CourseAdapter.Co
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String token = (String) a_2.a().a("login_token");
+                String token = (String) MemoryCache.getInstance().get("login_token");
                 String courseUrl = String.format(UrlConstants.courseDetailUrl, item.get_id(), token);
                 // The context given to the constructor must be an Activity, or this cast throws.
                 WebActivity.start((Activity) mContext, courseUrl, "课程详情");
@@ -139,7 +139,7 @@ public class CourseAdapter extends BaseQuickAdapter<CourseBean, CourseAdapter.Co
         // The button's background must be a QMUIRoundButtonDrawable, or this cast throws.
         QMUIRoundButtonDrawable roundButtonDrawable = (QMUIRoundButtonDrawable) btn.getBackground();
         ColorStateList colorStateList = ColorStateList.valueOf(mContext.getResources().getColor(colorId));
-        roundButtonDrawable.a(colorStateList);
+        roundButtonDrawable.setBgData(colorStateList);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import cn.droidlover.xdroidmvp.b.a_2;
+import cn.droidlover.xdroidmvp.cache.MemoryCache;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -35,7 +35,7 @@ public class ExamAdapter extends BaseQuickAdapter<ExamBean, BaseViewHolder> {
             public void onClick(View v) {
                 // The token is read when tapped, not when bound, so the current login state is
                 // used.
-                String token = (String) a_2.a().a("login_token");
+                String token = (String) MemoryCache.getInstance().get("login_token");
                 String examUrl = String.format(UrlConstants.examDetailUrl, examBean.get_id(), token);
                 // The exam name doubles as the page title. The constructor's context must be an
                 // Activity for this cast.

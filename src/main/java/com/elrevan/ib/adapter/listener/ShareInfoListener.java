@@ -2,9 +2,9 @@ package com.elrevan.ib.adapter.listener;
 
 import android.view.View;
 
-import cn.droidlover.xdroidmvp.g.a_2;
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.g.g;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
 
 import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.common.url.UrlConstants;
@@ -40,11 +40,11 @@ public class ShareInfoListener implements View.OnClickListener {
         logoUrl = articleBean.getCover();
         description = articleBean.getDescription();
         ApiServiceFactory.getProductApi().createShareKey()
-                .compose(g.<ResultModel<ShareKeyBean>>d())
-                .compose(g.<ResultModel<ShareKeyBean>>c())
-                .subscribe(new a_2<ResultModel<ShareKeyBean>>() {
+                .compose(XApi.<ResultModel<ShareKeyBean>>getScheduler())
+                .compose(XApi.<ResultModel<ShareKeyBean>>getApiTransformer())
+                .subscribe(new ApiSubscriber<ResultModel<ShareKeyBean>>() {
                     @Override
-                    protected void onFail(d error) {
+                    protected void onFail(NetError error) {
                     }
 
                     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import cn.droidlover.xdroidmvp.b.a_2;
+import cn.droidlover.xdroidmvp.cache.MemoryCache;
 
 import com.elrevan.ib.common.url.UrlConstants;
 import com.elrevan.ib.model.bean.product.ProductBean;
@@ -47,7 +47,7 @@ public class SkipDetailPageListener implements View.OnClickListener {
         } else {
             // If no token is stored, String.format writes the text "null" into the token
             // parameter.
-            String token = (String) a_2.a().a("login_token");
+            String token = (String) MemoryCache.getInstance().get("login_token");
             String url = String.format(UrlConstants.productDetailWithTokenUrl, productBean.get_id(), token);
             WebActivity.start((Activity) context,url, "产品详情");
         }

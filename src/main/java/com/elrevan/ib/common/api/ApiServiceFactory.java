@@ -1,6 +1,6 @@
 package com.elrevan.ib.common.api;
 
-import cn.droidlover.xdroidmvp.g.g;
+import cn.droidlover.xdroidmvp.net.XApi;
 
 /**
  * Creates each API service once, on first use, and reuses it. All of them point at baseUrl.
@@ -27,7 +27,7 @@ public class ApiServiceFactory {
         if (userApi == null) {
             synchronized (ApiServiceFactory.class) {
                 if (userApi == null) {
-                    userApi = g.a().a(baseUrl,true).create(UserApi.class);
+                    userApi = XApi.getInstance().getRetrofit(baseUrl,true).create(UserApi.class);
                 }
             }
         }
@@ -38,7 +38,7 @@ public class ApiServiceFactory {
         if (orderApi == null) {
             synchronized (ApiServiceFactory.class) {
                 if (orderApi == null) {
-                    orderApi = g.a().a(baseUrl,true).create(OrderApi.class);
+                    orderApi = XApi.getInstance().getRetrofit(baseUrl,true).create(OrderApi.class);
                 }
             }
         }
@@ -49,7 +49,7 @@ public class ApiServiceFactory {
         if (contentApi == null) {
             synchronized (ApiServiceFactory.class) {
                 if (contentApi == null) {
-                    contentApi = g.a().a(baseUrl,true).create(ContentApi.class);
+                    contentApi = XApi.getInstance().getRetrofit(baseUrl,true).create(ContentApi.class);
                 }
             }
         }
@@ -60,7 +60,7 @@ public class ApiServiceFactory {
         if (attendanceApi == null) {
             synchronized (ApiServiceFactory.class) {
                 if (attendanceApi == null) {
-                    attendanceApi = g.a().a(baseUrl,true).create(AttendanceApi.class);
+                    attendanceApi = XApi.getInstance().getRetrofit(baseUrl,true).create(AttendanceApi.class);
                 }
             }
         }
@@ -71,7 +71,7 @@ public class ApiServiceFactory {
         if (productApi == null) {
             synchronized (ApiServiceFactory.class) {
                 if (productApi == null) {
-                    productApi = g.a().a(baseUrl,true).create(ProductApi.class);
+                    productApi = XApi.getInstance().getRetrofit(baseUrl,true).create(ProductApi.class);
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.elrevan.ib.common.api;
 
 import android.content.Intent;
 
-import cn.droidlover.xdroidmvp.f.b_2;
+import cn.droidlover.xdroidmvp.log.XLog;
 
 import com.elrevan.ib.App;
 import com.elrevan.ib.user.activity.LoginActivity;
@@ -48,10 +48,10 @@ public class LogInterceptor implements Interceptor {
 
             // Decoded only for readability. Bad "%" escapes throw, and the catch below absorbs
             // that.
-            b_2.a("AppLogInterceptor", "url : %s", URLDecoder.decode(url, "UTF-8"));
-            b_2.a("AppLogInterceptor", "method :  " + request.method());
+            XLog.d("AppLogInterceptor", "url : %s", URLDecoder.decode(url, "UTF-8"));
+            XLog.d("AppLogInterceptor", "method :  " + request.method());
             if (headers != null && headers.size() > 0) {
-                b_2.a("AppLogInterceptor", "headers : " + headersForLog(headers));
+                XLog.d("AppLogInterceptor", "headers : " + headersForLog(headers));
             }
             RequestBody requestBody = request.body();
             if (requestBody != null) {
@@ -59,9 +59,9 @@ public class LogInterceptor implements Interceptor {
                 if (mediaType != null) {
                     // Only text-like bodies are printed; files and multipart parts are not read.
                     if (isReadableMediaType(mediaType)) {
-                        b_2.a("AppLogInterceptor", "params :  " + readRequestBody(request));
+                        XLog.d("AppLogInterceptor", "params :  " + readRequestBody(request));
                     } else {
-                        b_2.a("AppLogInterceptor", "params :  maybe [file part] , too large too print , ignored!");
+                        XLog.d("AppLogInterceptor", "params :  maybe [file part] , too large too print , ignored!");
                     }
                 }
             }
@@ -79,7 +79,7 @@ public class LogInterceptor implements Interceptor {
             // caller still sees 401.
             if (newResponse.code() == 401) {
                 if (app.currentActivity != null) {
-                    cn.droidlover.xdroidmvp.b.b_2.a(app.currentActivity).a("login_token", "");
+                    cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(app.currentActivity).putString("login_token", "");
                     Router.getInstance().setLoggedIn(false);
                     Intent intent = new Intent(app.currentActivity, LoginActivity.class);
 
@@ -92,7 +92,7 @@ public class LogInterceptor implements Interceptor {
                 return newResponse;
             }
             ResponseBody body = newResponse.body();
-            b_2.a("requestStart-requestEnd", String.format("url:%s start:%d-end:%d=duration:%d",
+            XLog.d("requestStart-requestEnd", String.format("url:%s start:%d-end:%d=duration:%d",
                     urlForLog(response.request().url()),
                     response.sentRequestAtMillis(),
                     response.receivedResponseAtMillis(),
@@ -104,12 +104,12 @@ public class LogInterceptor implements Interceptor {
                         // string() reads the whole body and closes it, so a new body built from
                         // the text must replace it, or later readers get nothing.
                         String resp = body.string();
-                        b_2.a(3, "AppLogInterceptor", urlForLog(response.request().url()));
-                        b_2.a(3, "AppLogInterceptor", resp);
+                        XLog.println(3, "AppLogInterceptor", urlForLog(response.request().url()));
+                        XLog.println(3, "AppLogInterceptor", resp);
                         body = ResponseBody.create(mediaType, resp);
                         return response.newBuilder().body(body).build();
                     } else {
-                        b_2.a("AppLogInterceptor", "data :  maybe [file part] , too large too print , ignored!");
+                        XLog.d("AppLogInterceptor", "data :  maybe [file part] , too large too print , ignored!");
 
                     }
                 }

@@ -3,10 +3,10 @@ package com.elrevan.ib.common.api;
 import android.app.Application;
 import android.content.Intent;
 
-import cn.droidlover.xdroidmvp.b.b_2;
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.g.e;
-import cn.droidlover.xdroidmvp.g.f;
+import cn.droidlover.xdroidmvp.cache.SharedPref;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.NetProvider;
+import cn.droidlover.xdroidmvp.net.RequestHandler;
 
 import com.elrevan.ib.App;
 import com.elrevan.ib.user.activity.LoginActivity;
@@ -28,7 +28,7 @@ import okhttp3.Response;
  * 网络配置项
  *
  */
-public class NetConfig implements e {
+public class NetConfig implements NetProvider {
     /**
      * Static, so the most recently built config sets it for every reader.
      */
@@ -47,57 +47,57 @@ public class NetConfig implements e {
 
 
     @Override
-    public boolean f() {
+    public boolean configLogEnable() {
         return false;
     }
 
     @Override
-    public boolean g() {
+    public boolean dispatchProgressEnable() {
         return false;
     }
 
 
     @Override
-    public Cache h() {
+    public Cache configCache() {
         return null;
     }
 
     @Override
-    public long e() {
+    public long configReadTimeoutMills() {
         // Both timeouts are 1000 * 30 = 30 000 ms, i.e. 30 s.
         return 1000 * 30;
     }
 
     @Override
-    public long d() {
+    public long configConnectTimeoutMills() {
         return 1000 * 30;
     }
 
     @Override
-    public Interceptor[] a() {
+    public Interceptor[] configInterceptors() {
         // A new LogInterceptor is built on every call, all sharing the same App.
         return new Interceptor[] { new LogInterceptor(app) };
     }
 
     @Override
-    public CookieJar b() {
+    public CookieJar configCookie() {
         return null;
     }
 
     @Override
-    public void a(OkHttpClient.Builder builder) {
+    public void configHttps(OkHttpClient.Builder builder) {
 
     }
 
     @Override
-    public f c() {
-        return new f() {
+    public RequestHandler configHandler() {
+        return new RequestHandler() {
 
             @Override
-            public Request a(Request request, Interceptor.Chain chain) {
+            public Request onBeforeRequest(Request request, Interceptor.Chain chain) {
                 // Read on every request, so logging in or out takes effect at once. The empty
                 // default means no Authorization header.
-                String token = b_2.a(app).b("login_token","");//已登录授权请求时传入
+                String token = SharedPref.getInstance(app).getString("login_token","");//已登录授权请求时传入
                 Request.Builder tokenBuilder = request.newBuilder();
                 if(App.getCookieManager() != null) {
                     List<HttpCookie> httpCookies = App.getCookieManager().getCookieStore().getCookies();
@@ -113,7 +113,7 @@ public class NetConfig implements e {
             }
 
             @Override
-            public Response a(Response response, Interceptor.Chain chain) {
+            public Response onAfterRequest(Response response, Interceptor.Chain chain) {
                 return response;
             }
         };
@@ -144,14 +144,14 @@ public class NetConfig implements e {
      * Shared error handler. It always returns false, and app.release() runs first for every error.
      */
     @Override
-    public boolean a(d e) {
+    public boolean handleError(NetError e) {
         app.release();
         // Type 2 is shown as a login on another device: the token is cleared and login opens in a
         // fresh task.
         if (e.getType() == 2) {
             if (app.currentActivity != null) {
                 ToastUtils.showToast("您当前账号已在其它设备登录");
-                b_2.a(app.currentActivity).a("login_token", "");
+                SharedPref.getInstance(app.currentActivity).putString("login_token", "");
                 Router.getInstance().setLoggedIn(false);
                 Intent intent = new Intent(app.currentActivity, LoginActivity.class);
                 intent.setFlags(

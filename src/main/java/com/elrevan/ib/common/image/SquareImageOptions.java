@@ -2,18 +2,18 @@ package com.elrevan.ib.common.image;
 
 import android.widget.ImageView;
 
-import cn.droidlover.xdroidmvp.d.g;
+import cn.droidlover.xdroidmvp.imageloader.ILoader;
 
 import com.elrevan.ib.R;
 
 /**
  * The same drawable fills both constructor slots. FIT_CENTER shows the whole image unclipped.
  */
-public class SquareImageOptions extends g.a_2 {
+public class SquareImageOptions extends ILoader.Options {
 
     public SquareImageOptions(){
         super(R.drawable.pic_square_holder,R.drawable.pic_square_holder);
-        a(ImageView.ScaleType.FIT_CENTER);
+        scaleType(ImageView.ScaleType.FIT_CENTER);
     }
 
 }

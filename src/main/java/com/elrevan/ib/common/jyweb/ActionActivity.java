@@ -67,12 +67,12 @@ public class ActionActivity extends XActivity implements TakePhoto.TakeResultLis
         return takePhoto;
     }
     @Override
-    public int a() {
+    public int getLayoutId() {
         return 0;
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void initData(Bundle bundle) {
         // PHOTO falls to default, which starts nothing and leaves the activity open until it is
         // closed some other way.
         switch (photoType) {
@@ -94,7 +94,7 @@ public class ActionActivity extends XActivity implements TakePhoto.TakeResultLis
     }
 
     @Override
-    public Object e() {
+    public Object newP() {
         return null;
     }
 
@@ -122,7 +122,7 @@ public class ActionActivity extends XActivity implements TakePhoto.TakeResultLis
         getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Codes 1 and 2 are the values passed in a(Bundle). Any result for them ends the activity,
+        // Codes 1 and 2 are the values passed in initData(Bundle). Any result for them ends the activity,
         // but only resultCode 17 hands a path to the callback.
         if (requestCode == 1 || requestCode == 2) {
             if (resultCode == 17) {
@@ -149,7 +149,7 @@ public class ActionActivity extends XActivity implements TakePhoto.TakeResultLis
     @Override
     public void takeSuccess(TResult result) {
         //获取图片本地路径
-        cn.droidlover.xdroidmvp.f.b_2.a("takeSuccess", result.getImage().getOriginalPath());
+        cn.droidlover.xdroidmvp.log.XLog.d("takeSuccess", result.getImage().getOriginalPath());
 
         if (resultCallback != null) {
             resultCallback.onPhotoResult(result.getImage().getOriginalPath());

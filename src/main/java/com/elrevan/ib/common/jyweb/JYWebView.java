@@ -56,9 +56,9 @@ public class JYWebView extends WebView {
 
         // One-shot flag: the cache is cleared once, then the flag is reset so later views keep
         // their cache.
-        if (cn.droidlover.xdroidmvp.b.b_2.a(getContext()).a("CLEAR_WEBVIEW_CACHE", false)) {
+        if (cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(getContext()).getBoolean("CLEAR_WEBVIEW_CACHE", false)) {
             clearCache(true);
-            cn.droidlover.xdroidmvp.b.b_2.a(getContext()).a("CLEAR_WEBVIEW_CACHE", Boolean.valueOf(false));
+            cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(getContext()).putBoolean("CLEAR_WEBVIEW_CACHE", Boolean.valueOf(false));
         }
 
         getSettings().setLoadWithOverviewMode(true);

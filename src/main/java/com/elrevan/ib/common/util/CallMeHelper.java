@@ -12,15 +12,15 @@ import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 
 public abstract class CallMeHelper {
     /**
-     * Shows a popup anchored at v with a single "联系我们" entry. Tapping it calls qmuiPopup.g() and
+     * Shows a popup anchored at v with a single "联系我们" entry. Tapping it calls qmuiPopup.dismiss() and
      * shows CallUsDialogFragment under tag "call_us". context must be an AppCompatActivity because
      * of the cast.
      */
     public static void callme(View v, Context context) {
         Resources resources = context.getResources();
         QMUIPopup qmuiPopup = new QMUIPopup(context);
-        qmuiPopup.a(1);
-        qmuiPopup.b(1);
+        qmuiPopup.setAnimStyle(1);
+        qmuiPopup.setPreferredDirection(1);
         TextView textView = new TextView(context);
         textView.setText("联系我们");
         textView.setTextSize(14);
@@ -32,11 +32,11 @@ public abstract class CallMeHelper {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                qmuiPopup.g();
+                qmuiPopup.dismiss();
                 new CallUsDialogFragment().show(((AppCompatActivity) context).getSupportFragmentManager(), "call_us");
             }
         });
-        qmuiPopup.d(textView);
-        qmuiPopup.a(v);
+        qmuiPopup.setContentView(textView);
+        qmuiPopup.show(v);
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.droidlover.xdroidmvp.b.a_2;
+import cn.droidlover.xdroidmvp.cache.MemoryCache;
 
 import com.elrevan.ib.R;
 import com.elrevan.ib.common.url.UrlConstants;
@@ -167,7 +167,7 @@ public class CardListView extends LinearLayout {
                             public void onClick(View v) {
                                 // Rows with a null or empty value ignore taps.
                                 if (card.getValue() != null && !card.getValue().equals("")) {
-                                    String token = (String) a_2.a().a("login_token");
+                                    String token = (String) MemoryCache.getInstance().get("login_token");
                                     // The card value fills the first placeholder and the token the
                                     // second, so showPdfUrl's placeholders must follow that order.
                                     String url = String.format(UrlConstants.showPdfUrl, card.getValue(), token);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.yyydjk.library.DropDownMenu;
 import com.yyydjk.library.R;
-import com.yyydjk.library.a_2;
+import com.yyydjk.library.DeviceUtils;
 
 import java.util.List;
 
@@ -102,7 +102,7 @@ public class JYDropDownMenu extends DropDownMenu {
     }
 
     @Override
-    public void a(List<String> tabTexts, List<View> popupViews, View contentView) {
+    public void buildMenu(List<String> tabTexts, List<View> popupViews, View contentView) {
         // Sizes must match, because tab n opens popup n.
         if (tabTexts.size() != popupViews.size()) {
             throw new IllegalArgumentException("params not match, tabTexts.size() should be equal popupViews.size()");
@@ -120,7 +120,7 @@ public class JYDropDownMenu extends DropDownMenu {
         maskView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                a();
+                closePopup();
             }
         });
         // The mask covers the content, and any tap on it closes the open popup.
@@ -132,8 +132,8 @@ public class JYDropDownMenu extends DropDownMenu {
             contentContainer.removeViewAt(2);
         }
         popupContainer = new FrameLayout(getContext());
-        // Height is the y of a_2.a scaled by popupHeightRatio, e.g. 1920 × 0.5 = 960 px.
-        popupContainer.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (a_2.a(getContext()).y * popupHeightRatio)));
+        // Height is the y of DeviceUtils.getScreenSize scaled by popupHeightRatio, e.g. 1920 × 0.5 = 960 px.
+        popupContainer.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (DeviceUtils.getScreenSize(getContext()).y * popupHeightRatio)));
         popupContainer.setVisibility(GONE);
         contentContainer.addView(popupContainer, 2);
         for (int i = 0; i<popupViews.size(); i++) {
@@ -145,11 +145,11 @@ public class JYDropDownMenu extends DropDownMenu {
     }
 
     public void setDropDownMenu(List<String> tabTexts, List<View> popupViews, View contentView) {
-        a(tabTexts, popupViews, contentView);
+        buildMenu(tabTexts, popupViews, contentView);
     }
 
     public void closeMenu() {
-        a();
+        closePopup();
     }
 
     /**
@@ -197,9 +197,9 @@ public class JYDropDownMenu extends DropDownMenu {
 
         tab.setTextColor(normalTextColor);
         tab.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(normalIconRes), null);
-        tab.setCompoundDrawablePadding(a(5));
+        tab.setCompoundDrawablePadding(dpTpPx(5));
         tab.setText(tabTexts.get(pos));
-        tab.setPadding(a(5), a(12), a(5), a(12));
+        tab.setPadding(dpTpPx(5), dpTpPx(12), dpTpPx(5), dpTpPx(12));
 
         tabMenuView.setOnClickListener(new OnClickListener() {
             @Override
@@ -213,7 +213,7 @@ public class JYDropDownMenu extends DropDownMenu {
         //分割线
         if(pos < tabTexts.size()-1) {
             View view = new View(getContext());
-            view.setLayoutParams(new LayoutParams(a(0.5f), a(18)));
+            view.setLayoutParams(new LayoutParams(dpTpPx(0.5f), dpTpPx(18)));
             view.setBackgroundColor(dividerColor);
             tabBar.addView(view);
         }
@@ -267,7 +267,7 @@ public class JYDropDownMenu extends DropDownMenu {
      * selected flag and resets selectedIndex to -1. Does nothing when no popup is open.
      */
     @Override
-    public void a() {
+    public void closePopup() {
         if (selectedIndex != -1) {
             selected = ((TextView) ((RelativeLayout) tabBar.getChildAt(selectedIndex)).getChildAt(0)).isSelected();
             setTabHighlight(selected);
@@ -292,7 +292,7 @@ public class JYDropDownMenu extends DropDownMenu {
         for (int i = 0; i < tabBar.getChildCount(); i = i + 2) {
             if (tabText == ((RelativeLayout) tabBar.getChildAt(i)).getChildAt(0)) {
                 if (selectedIndex == i) {
-                    a();
+                    closePopup();
                 } else {
                     if (selectedIndex == -1) {
                         popupContainer.setVisibility(VISIBLE);
@@ -327,7 +327,7 @@ public class JYDropDownMenu extends DropDownMenu {
      * 2 it is 1 + 0.5, truncated to 1 px.
      */
     @Override
-    public int a(float dpValue) {
+    public int dpTpPx(float dpValue) {
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, getResources().getDisplayMetrics()) + 0.5);
     }
 }

@@ -3,8 +3,8 @@ package com.elrevan.ib.common.widget;
 import android.content.Context;
 
 import com.elrevan.ib.R;
-import com.qmuiteam.qmui.widget.dialog.a_2;
-import com.qmuiteam.qmui.widget.dialog.b_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 public class MessageDialogHelper {
 
@@ -13,18 +13,18 @@ public class MessageDialogHelper {
 
         // A new dialog is built and shown on each call. Its single button dismisses the dialog it
         // receives.
-        new a_2.a_3(context)
-                .a(title)
-                .a((CharSequence) message)
-                .b(false)
-                .a(false)
-                .a("确定", new b_2.a_2() {
+        new QMUIDialog.MessageDialogBuilder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCanceledOnTouchOutside(false)
+                .setCancelable(false)
+                .addAction("确定", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(a_2 dialog,int index) {
+                    public void onClick(QMUIDialog dialog,int index) {
                         dialog.dismiss();
                     }
                 })
-                .a(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 

@@ -162,14 +162,14 @@ public class ShareDialog extends BottomSheetBaseDialog {
             if (TextUtils.isEmpty(thumbUrl)) {
                 sendWebpage(to, wxAPI, msg, BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_yuan));
             } else {
-                cn.droidlover.xdroidmvp.d.f.a().a(context, thumbUrl, new SmallSquareImageOptions(), new cn.droidlover.xdroidmvp.d.h() {
+                cn.droidlover.xdroidmvp.imageloader.ILFactory.getLoader().loadNet(context, thumbUrl, new SmallSquareImageOptions(), new cn.droidlover.xdroidmvp.imageloader.LoadCallback() {
                     @Override
-                    public void a() {
+                    public void onLoadFailed() {
                         sendWebpage(to, wxAPI, msg, BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_yuan));
                     }
 
                     @Override
-                    public void a(Drawable drawable) {
+                    public void onLoadReady(Drawable drawable) {
                         // This expects the loader to return a BitmapDrawable; any other drawable
                         // type throws here.
                         sendWebpage(to, wxAPI, msg, ((BitmapDrawable) drawable).getBitmap());

@@ -20,7 +20,7 @@ import com.elrevan.ib.model.bean.SelectBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import q.rorbin.badgeview.c;
+import q.rorbin.badgeview.DisplayUtil;
 
 /**
  * 描述：单选条目的RecycleView，需提供数据源T为bean继承SelectBean
@@ -72,7 +72,7 @@ public class SingleSelectRecycleView<T extends SelectBean> extends FrameLayout {
         final Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(ContextCompat.getColor(context, R.color.c_f2f2f2));
-        final int padding = c.a(context, 15);
+        final int padding = DisplayUtil.dp2px(context, 15);
 
         // Draws a 1-pixel line along the bottom edge of every attached child, inset by padding on
         // both sides; a 1080-pixel-wide row gets a line from padding to 1080 minus padding.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.droidlover.xdroidmvp.e.b_2;
+import cn.droidlover.xdroidmvp.kit.KnifeKit;
 
 import com.elrevan.ib.R;
 
@@ -38,7 +38,7 @@ public class StateView extends LinearLayout {
      */
     private void setupView(Context context) {
         inflate(context, R.layout.view_state, this);
-        b_2.a(this);
+        KnifeKit.bind(this);
     }
 
     /**

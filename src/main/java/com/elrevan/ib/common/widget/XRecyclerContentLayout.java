@@ -8,7 +8,7 @@ import cn.droidlover.xstatecontroller.XStateController;
 
 import com.elrevan.ib.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * XRecyclerContentLayout is a composite layout that contains a {@link XRecyclerView} and its
@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.c.d;
  * Just use XRecyclerContentLayout like {@link XRecyclerView}.
  */
 public class XRecyclerContentLayout extends XStateController implements
-        XRecyclerView.StateCallback, com.scwang.smartrefresh.layout.c.b_2, d {
+        XRecyclerView.StateCallback, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, OnRefreshListener {
     SmartRefreshLayout refreshLayout;
     XRecyclerView recyclerView;
     
@@ -69,12 +69,10 @@ public class XRecyclerContentLayout extends XStateController implements
         refreshLayout = findViewById(R.id.swipeRefreshLayout);
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setSwipeRefreshLayout(refreshLayout);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        // The casts pick which listener registration receives this, since the class implements
-        // both interfaces.
-        refreshLayout.a((d)this);
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.b_2) this);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
 
         if (fixedPadding != -1) {
             recyclerView.setPadding(fixedPadding, fixedPadding, fixedPadding, fixedPadding);
@@ -100,7 +98,7 @@ public class XRecyclerContentLayout extends XStateController implements
      * lets the state through.
      */
     @Override public void setDisplayState(int state) {
-        cn.droidlover.xrecyclerview.f adapter = recyclerView.getAdapter();
+        cn.droidlover.xrecyclerview.RecyclerAdapter adapter = recyclerView.getAdapter();
         if (adapter != null && adapter.getItemCount() > 0) {
             super.setDisplayState(4);
         }
@@ -115,16 +113,16 @@ public class XRecyclerContentLayout extends XStateController implements
         else setDisplayState(state);
     }
 
-    @Override public void b() { showState(3, true); }
+    @Override public void showEmpty() { showState(3, true); }
 
-    @Override public void c() { showState(2, true); }
+    @Override public void showError() { showState(2, true); }
 
     /**
      * The recycler's empty notice shows state 3 even when items exist.
      */
-    @Override public void notifyEmpty() { b(); }
+    @Override public void notifyEmpty() { showEmpty(); }
 
-    @Override public void notifyContent() { f(); }
+    @Override public void notifyContent() { showContent(); }
 
     @Override public void setRefreshEnabled(boolean enabled) { refreshLayout.setEnabled(enabled); }
 
@@ -135,7 +133,7 @@ public class XRecyclerContentLayout extends XStateController implements
     public SmartRefreshLayout getSmartRefreshLayout() { return refreshLayout; }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshSource refreshLayout) {
         // Pull events are forwarded to the recycler's listener and dropped when none is set.
         if(recyclerView.getOnRefreshAndLoadMoreListener() != null){
             recyclerView.getOnRefreshAndLoadMoreListener().onRefresh();
@@ -143,7 +141,7 @@ public class XRecyclerContentLayout extends XStateController implements
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshSource refreshLayout) {
         if(recyclerView.getOnRefreshAndLoadMoreListener() != null){
             // Load-more always passes 1, whatever has already been loaded.
             recyclerView.getOnRefreshAndLoadMoreListener().onLoadMore(1);

@@ -49,12 +49,12 @@ public class XRecyclerView extends RecyclerView {
     }
 
     /**
-     * The adapter when it is a {@link cn.droidlover.xrecyclerview.f}, null for any other adapter.
+     * The adapter when it is a {@link cn.droidlover.xrecyclerview.RecyclerAdapter}, null for any other adapter.
      */
     @Override
-    public cn.droidlover.xrecyclerview.f getAdapter() {
+    public cn.droidlover.xrecyclerview.RecyclerAdapter getAdapter() {
         Adapter adapter = super.getAdapter();
-        return adapter instanceof cn.droidlover.xrecyclerview.f ? (cn.droidlover.xrecyclerview.f) adapter : null;
+        return adapter instanceof cn.droidlover.xrecyclerview.RecyclerAdapter ? (cn.droidlover.xrecyclerview.RecyclerAdapter) adapter : null;
     }
 
     /**
@@ -67,7 +67,7 @@ public class XRecyclerView extends RecyclerView {
         adapter.registerAdapterDataObserver(new AdapterDataObserver() {
             @Override
             public void onChanged() {
-                if (swipeRefreshLayout != null) swipeRefreshLayout.g();
+                if (swipeRefreshLayout != null) swipeRefreshLayout.finishRefresh();
                 if (stateCallback != null && XRecyclerView.super.getAdapter().getItemCount() > 0) {
                     stateCallback.notifyContent();
                 }

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import butterknife.BindView;
 
-import cn.droidlover.xdroidmvp.mvp.g;
+import cn.droidlover.xdroidmvp.mvp.XLazyFragment;
 import cn.droidlover.xstatecontroller.XStateController;
 
 import com.elrevan.ib.R;
@@ -23,7 +23,7 @@ import com.quanonia.jyutil.UrlSigner;
 /**
  * Shows a signed start page in a JYWebView and copies each page title into the title bar.
  */
-public class GuestFragment extends g {
+public class GuestFragment extends XLazyFragment {
     @BindView(R.id.jyWebView)
     JYWebView jyWebView;
 
@@ -34,7 +34,7 @@ public class GuestFragment extends g {
     XStateController contentLayout;
 
     /**
-     * Set once in a(Bundle). The refresh button reloads this value, not the page currently shown.
+     * Set once in initData(Bundle). The refresh button reloads this value, not the page currently shown.
      */
     private String url = "";
 
@@ -57,7 +57,7 @@ public class GuestFragment extends g {
     }
 
     @Override
-    public Object e() {
+    public Object newP() {
         return newPresenter();
     }
 
@@ -70,7 +70,7 @@ public class GuestFragment extends g {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Assumes a(Bundle) has already run, since chromeClient is assigned there. Every result is
+        // Assumes initData(Bundle) has already run, since chromeClient is assigned there. Every result is
         // forwarded, whatever the request code.
         chromeClient.onActivityResult(requestCode, resultCode, data);
     }
@@ -81,13 +81,13 @@ public class GuestFragment extends g {
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.fragment_guest;
     }
 
 
     @Override
-    public void a(Bundle bundle) {
+    public void initData(Bundle bundle) {
         jyTitleBar.setCallBack(new JYTitleBar.TitleBarClickListener() {
             @Override
             public void onRightClick(View view) {
@@ -103,7 +103,7 @@ public class GuestFragment extends g {
         try {
             // agent_code is read under the same key that HomePresenter.loadPersonInfo stores, so
             // it may be missing before that call succeeds.
-            String params = "empno=" + cn.droidlover.xdroidmvp.b.a_2.a().a("agent_code") + "&channelCode=DRBX&function=bdtg";
+            String params = "empno=" + cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().get("agent_code") + "&channelCode=DRBX&function=bdtg";
             String signParam = UrlSigner.signUrlParams("YOUR_ENCRYPTION_KEY", params);
             url = UrlConstants.wxAuthUrl + signParam;
         } catch (Exception e) {
@@ -131,9 +131,9 @@ public class GuestFragment extends g {
             @Override
             public void onLoadFinished(WebView view, String url, boolean isSuccess) {
                 if (isSuccess) {
-                    contentLayout.f();
+                    contentLayout.showContent();
                 } else {
-                    contentLayout.c();
+                    contentLayout.showError();
                 }
             }
         });
@@ -145,7 +145,7 @@ public class GuestFragment extends g {
     }
 
     @Override
-    protected boolean o() {
+    protected boolean useLazyLoad() {
         return true;
     }
 

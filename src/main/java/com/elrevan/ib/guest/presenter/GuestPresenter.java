@@ -1,12 +1,12 @@
 package com.elrevan.ib.guest.presenter;
 
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
 import com.elrevan.ib.guest.fragment.GuestFragment;
 
 /**
- * Adds nothing to h; GuestFragment creates it through newPresenter.
+ * Adds nothing to XPresent; GuestFragment creates it through newPresenter.
  */
-public class GuestPresenter extends h<GuestFragment> {
+public class GuestPresenter extends XPresent<GuestFragment> {
 
 }

@@ -43,8 +43,8 @@ public class AddPersonActivity extends XActivity<AddPersonPresenter> {
     RelativeLayout rlRoot;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        a(mTitleBar);
+    public void initData(Bundle savedInstanceState) {
+        setTransparentStatusBar(mTitleBar);
         // 设置点击事件
         mTitleBar.setCallBack(new JYTitleBar.TitleBarClickListener() {
             @Override
@@ -58,22 +58,22 @@ public class AddPersonActivity extends XActivity<AddPersonPresenter> {
             }
         });
         // The QR image, save url and share data arrive later through showQrCode.
-        j().loadQrCode();
+        getP().loadQrCode();
     }
 
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_add_person;
     }
 
     @Override
-    public AddPersonPresenter e() {
+    public AddPersonPresenter newP() {
         return new AddPersonPresenter();
     }
 
     @Override
-    public boolean h() {
+    public boolean useStatusBarColor() {
         return false;
     }
 
@@ -83,9 +83,9 @@ public class AddPersonActivity extends XActivity<AddPersonPresenter> {
             case R.id.txt_add_code_save:
                 // Saving needs write access to external storage. When the permission is denied,
                 // nothing is saved and no message is shown.
-                a_().request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
+                getRxPermissions().request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
                     if (granted) {
-                        j().saveQrImage(qrCodeUrl);
+                        getP().saveQrImage(qrCodeUrl);
                     }
                 });
                 break;
@@ -98,7 +98,7 @@ public class AddPersonActivity extends XActivity<AddPersonPresenter> {
                 if (personBean == null) {
                     break;
                 }
-                ShareDialog shareDialog = new ShareDialog.ShareBuilder(a).create();
+                ShareDialog shareDialog = new ShareDialog.ShareBuilder(context).create();
                 // Sharing sends the bean's url, title and abstract as given by the server.
                 shareDialog.setShareData(personBean.getUrl(), personBean.getShareText().getTitle(), personBean.getShareText().getAbstractX());
                 shareDialog.show();

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.droidlover.xdroidmvp.d.f;
+import cn.droidlover.xdroidmvp.imageloader.ILFactory;
 import cn.droidlover.xdroidmvp.mvp.XActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -52,12 +52,12 @@ public class ClaimsGuideActivity extends XActivity<ClaimsGuidePresenter> {
     private List<ProviderBean> providers = new ArrayList<>();
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        a(jyTitleBar);
+    public void initData(Bundle savedInstanceState) {
+        setTransparentStatusBar(jyTitleBar);
 
-        recyclerView.setLayoutManager(new GridLayoutManager(a, 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         // 添加分割线
-        recyclerView.addItemDecoration(new InsuranceItemDecoration(a));
+        recyclerView.addItemDecoration(new InsuranceItemDecoration(context));
 
         adapter = new BaseQuickAdapter<ProviderBean, BaseViewHolder>(R.layout.item_insurance_company, providers) {
             @Override
@@ -73,14 +73,14 @@ public class ClaimsGuideActivity extends XActivity<ClaimsGuidePresenter> {
                 // FIT_XY stretches the logo to fill its view, ignoring the aspect ratio.
                 options.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                f.a().a(imageView, bean.getLogoUrl(), options);
+                ILFactory.getLoader().loadNet(imageView, bean.getLogoUrl(), options);
             }
         };
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Router.getInstance().putExtra("providerbean", providers.get(position)).open(a, InsuranceCompanyActivity.class);
+                Router.getInstance().putExtra("providerbean", providers.get(position)).open(context, InsuranceCompanyActivity.class);
             }
         });
 
@@ -88,24 +88,24 @@ public class ClaimsGuideActivity extends XActivity<ClaimsGuidePresenter> {
 
         // Loading starts only after the adapter is attached, so results can land in the grid at
         // once.
-        j().loadProviders();
+        getP().loadProviders();
     }
 
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_claims_guide;
     }
 
     @Override
-    public ClaimsGuidePresenter e() {
+    public ClaimsGuidePresenter newP() {
         return new ClaimsGuidePresenter();
     }
 
     @OnClick(R.id.qrb_clip)
     public void onClick(View view) {
         // Copies the fixed text given here, not any provider's phone.
-        com.litesuits.common.c.a_2.a(a, "微信号码~~~~~");
+        com.litesuits.common.utils.ClipboardUtil.copyToClipboard(context, "微信号码~~~~~");
 
         ToastUtils.showToast("已复制到粘贴板");
     }
@@ -121,7 +121,7 @@ public class ClaimsGuideActivity extends XActivity<ClaimsGuidePresenter> {
     }
 
     @Override
-    public boolean h() {
+    public boolean useStatusBarColor() {
         return false;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.droidlover.xdroidmvp.d.f;
+import cn.droidlover.xdroidmvp.imageloader.ILFactory;
 import cn.droidlover.xdroidmvp.mvp.XActivity;
 
 import com.elrevan.ib.R;
@@ -31,13 +31,13 @@ public class ClaimsInformationActivity extends XActivity<ClaimsInformationPresen
     QMUIRoundButton qrbClip;
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // The launching intent must carry a ProviderBean under "providerbean". Every following
         // line reads from it.
         ProviderBean providerBean = (ProviderBean) getIntent().getSerializableExtra("providerbean");
 
         EmptyImageOptions options = new EmptyImageOptions();
-        f.a().a(ivLogo, providerBean.getLogoUrl(), options);
+        ILFactory.getLoader().loadNet(ivLogo, providerBean.getLogoUrl(), options);
 
         // The button shows the service phone, and onClick copies whatever text the button shows.
         qrbClip.setText(providerBean.getServiceTel());
@@ -55,18 +55,18 @@ public class ClaimsInformationActivity extends XActivity<ClaimsInformationPresen
 
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_claims_information;
     }
 
     @Override
-    public ClaimsInformationPresenter e() {
+    public ClaimsInformationPresenter newP() {
         return null;
     }
 
     @OnClick(R.id.qrb_clip)
     public void onClick(View view) {
-        com.litesuits.common.c.a_2.a(a, qrbClip.getText().toString());
+        com.litesuits.common.utils.ClipboardUtil.copyToClipboard(context, qrbClip.getText().toString());
 
         ToastUtils.showToast("已复制到粘贴板");
     }

@@ -52,12 +52,12 @@ public class CollectionActivity extends XActivity<CollectionPresenter> implement
     private FragmentManager fragmentManager;
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_collection;
     }
 
     @Override
-    public CollectionPresenter e() {
+    public CollectionPresenter newP() {
         return newPresenter();
     }
 
@@ -66,7 +66,7 @@ public class CollectionActivity extends XActivity<CollectionPresenter> implement
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         setupFragments();
     }
 

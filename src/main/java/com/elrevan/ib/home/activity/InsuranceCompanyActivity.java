@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.droidlover.xdroidmvp.d.f;
+import cn.droidlover.xdroidmvp.imageloader.ILFactory;
 import cn.droidlover.xdroidmvp.mvp.XActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -50,12 +50,12 @@ public class InsuranceCompanyActivity extends XActivity<InsuranceCompanyPresente
     private BaseQuickAdapter adapter;
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_insurance_company;
     }
 
     @Override
-    public InsuranceCompanyPresenter e() {
+    public InsuranceCompanyPresenter newP() {
         return newPresenter();
     }
 
@@ -64,13 +64,13 @@ public class InsuranceCompanyActivity extends XActivity<InsuranceCompanyPresente
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // The intent must carry a ProviderBean under "providerbean"; without it the calls below
         // fail with a NullPointerException.
         ProviderBean provider = (ProviderBean) getIntent().getSerializableExtra("providerbean");
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(a));
-        f.a().a(ivLogo, provider.getLogoUrl(), new EmptyImageOptions());
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        ILFactory.getLoader().loadNet(ivLogo, provider.getLogoUrl(), new EmptyImageOptions());
         qrbClip.setText(provider.getServiceTel());
         adapter = new BaseQuickAdapter<ProviderGoodsBean, BaseViewHolder>(R.layout.item_insurance, goods) {
             @Override
@@ -89,7 +89,7 @@ public class InsuranceCompanyActivity extends XActivity<InsuranceCompanyPresente
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Router.getInstance()
                         .putExtra("providerbean",provider)
-                        .open(a, ClaimsInformationActivity.class);
+                        .open(context, ClaimsInformationActivity.class);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -99,7 +99,7 @@ public class InsuranceCompanyActivity extends XActivity<InsuranceCompanyPresente
         map.put("providerId", provider.get_id());
         map.put("page", "1");
         map.put("size", Integer.MAX_VALUE);
-        j().loadGoods(map);
+        getP().loadGoods(map);
     }
 
     @OnClick(R.id.qrb_clip)
@@ -107,8 +107,8 @@ public class InsuranceCompanyActivity extends XActivity<InsuranceCompanyPresente
         switch (view.getId()) {
             case R.id.qrb_clip:
                 // Passes the service telephone number shown on the button, which was set from the
-                // provider in a(Bundle).
-                com.litesuits.common.c.a_2.a(a, qrbClip.getText().toString());
+                // provider in initData(Bundle).
+                com.litesuits.common.utils.ClipboardUtil.copyToClipboard(context, qrbClip.getText().toString());
                 ToastUtils.showToast("已复制到粘贴板");
                 break;
             default:

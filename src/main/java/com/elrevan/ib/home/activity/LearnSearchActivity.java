@@ -27,7 +27,7 @@ import com.elrevan.ib.model.bean.ExamBean;
 import com.quanonia.jyui.view.JYTitleBar;
 import com.quanonia.jyutil.ToastUtils;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshAndLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ import java.util.Map;
  * 学习 搜索界面
  */
 
-public class LearnSearchActivity extends XActivity<LearnSearchPresenter> implements e {
+public class LearnSearchActivity extends XActivity<LearnSearchPresenter> implements OnRefreshAndLoadMoreListener {
 
 
     @BindView(R.id.jyTitleBar)
@@ -85,12 +85,12 @@ public class LearnSearchActivity extends XActivity<LearnSearchPresenter> impleme
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_learn_search;
     }
 
     @Override
-    public LearnSearchPresenter e() {
+    public LearnSearchPresenter newP() {
         return newPresenter();
     }
 
@@ -99,7 +99,7 @@ public class LearnSearchActivity extends XActivity<LearnSearchPresenter> impleme
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // A missing extra means 0, article search. Values outside 0 to 2 create no adapter, and
         // loadData requests nothing.
         searchType = getIntent().getIntExtra("search_type", 0);
@@ -116,7 +116,7 @@ public class LearnSearchActivity extends XActivity<LearnSearchPresenter> impleme
                 break;
             case R.id.tv_cancel:
                 //关闭界面
-                com.litesuits.common.c.b_2.b(a);
+                com.litesuits.common.utils.InputMethodUtils.hideSoftInput(context);
                 finish();
                 break;
             default:
@@ -135,11 +135,11 @@ public class LearnSearchActivity extends XActivity<LearnSearchPresenter> impleme
                     if (TextUtils.isEmpty(key)) {
                         ToastUtils.showToast("请输入搜索内容");
                     } else {
-                        com.litesuits.common.c.b_2.b(a);
+                        com.litesuits.common.utils.InputMethodUtils.hideSoftInput(context);
                         // The keyword stays in params and is reused by refresh and load more;
                         // the search starts again from page 1, as the pull does.
                         params.put("keyword",key);
-                        a((com.scwang.smartrefresh.layout.a.j) xRecyclerContentLayout.getSmartRefreshLayout());
+                        onRefresh(xRecyclerContentLayout.getSmartRefreshLayout());
                     }
                     return true;
                 }
@@ -152,7 +152,7 @@ public class LearnSearchActivity extends XActivity<LearnSearchPresenter> impleme
     private void setupRecycler() {
         TextView des = xRecyclerContentLayout.getEmptyView().findViewById(R.id.tv_des);
         xRecyclerContentLayout.getRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);
-        xRecyclerContentLayout.getRecyclerView().setLayoutManager(new LinearLayoutManager(a));
+        xRecyclerContentLayout.getRecyclerView().setLayoutManager(new LinearLayoutManager(context));
         // Only the adapter for searchType is created and the others stay null, so each show method
         // below works only for its own type.
         switch (searchType) {
@@ -167,7 +167,7 @@ public class LearnSearchActivity extends XActivity<LearnSearchPresenter> impleme
                 xRecyclerContentLayout.getRecyclerView().setAdapter(courseAdapter);
                 break;
             case 2:
-                examAdapter = new ExamAdapter(a, R.layout.item_exam, exams);
+                examAdapter = new ExamAdapter(context, R.layout.item_exam, exams);
                 des.setText("暂无相关考试内容");
                 xRecyclerContentLayout.getRecyclerView().setAdapter(examAdapter);
                 break;
@@ -175,13 +175,13 @@ public class LearnSearchActivity extends XActivity<LearnSearchPresenter> impleme
                 break;
         }
 
-        xRecyclerContentLayout.getSwipeRefreshLayout().a(this);
+        xRecyclerContentLayout.getSwipeRefreshLayout().setOnRefreshAndLoadMoreListener(this);
     }
 
 
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshSource refreshLayout) {
         // 加载更多
         int page = (int) params.get("page");
         params.put("page", page + 1);
@@ -189,9 +189,9 @@ public class LearnSearchActivity extends XActivity<LearnSearchPresenter> impleme
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshSource refreshLayout) {
         //重置加载标记
-        xRecyclerContentLayout.getSmartRefreshLayout().e(false);
+        xRecyclerContentLayout.getSmartRefreshLayout().setNoMoreData(false);
         // Refresh starts again from page 1 and replaces the list.
         params.put("page", 1);
         loadData(true);
@@ -203,13 +203,13 @@ public class LearnSearchActivity extends XActivity<LearnSearchPresenter> impleme
     private void loadData(boolean isRefresh) {
         switch (searchType) {
             case 0:
-                j().searchArticles(params,isRefresh);
+                getP().searchArticles(params,isRefresh);
                 break;
             case 1:
-                j().searchCourses(params,isRefresh);
+                getP().searchCourses(params,isRefresh);
                 break;
             case 2:
-                j().searchExams(params, isRefresh);
+                getP().searchExams(params, isRefresh);
                 break;
             default:
                 break;
@@ -217,20 +217,20 @@ public class LearnSearchActivity extends XActivity<LearnSearchPresenter> impleme
     }
 
     public void showEmpty(){
-        xRecyclerContentLayout.showEmpty();
+        xRecyclerContentLayout.displayEmpty();
     }
 
 
     public void finishLoading(){
-        xRecyclerContentLayout.getSmartRefreshLayout().i();
+        xRecyclerContentLayout.getSmartRefreshLayout().finishRefreshWithNoMoreData();
     }
 
     public void showArticles(List<ArticleBean> articles, boolean isRefresh) {
         if (isRefresh) {
-            xRecyclerContentLayout.getSwipeRefreshLayout().g();
+            xRecyclerContentLayout.getSwipeRefreshLayout().finishRefresh();
             articleAdapter.setNewData(articles);
         } else {
-            xRecyclerContentLayout.getSwipeRefreshLayout().h();
+            xRecyclerContentLayout.getSwipeRefreshLayout().finishLoadMore();
             // Inserting at the current size puts the next page after the existing rows.
             articleAdapter.addData(articleAdapter.getData().size(), articles);
         }
@@ -238,20 +238,20 @@ public class LearnSearchActivity extends XActivity<LearnSearchPresenter> impleme
 
     public void showCourses(List<CourseBean> courses, boolean isRefresh) {
         if (isRefresh) {
-            xRecyclerContentLayout.getSwipeRefreshLayout().g();
+            xRecyclerContentLayout.getSwipeRefreshLayout().finishRefresh();
             courseAdapter.setNewData(courses);
         } else {
-            xRecyclerContentLayout.getSwipeRefreshLayout().h();
+            xRecyclerContentLayout.getSwipeRefreshLayout().finishLoadMore();
             courseAdapter.addData(courseAdapter.getData().size(), courses);
         }
     }
 
     public void showExams(List<ExamBean> exams, boolean isRefresh) {
         if (isRefresh) {
-            xRecyclerContentLayout.getSwipeRefreshLayout().g();
+            xRecyclerContentLayout.getSwipeRefreshLayout().finishRefresh();
             examAdapter.setNewData(exams);
         } else {
-            xRecyclerContentLayout.getSwipeRefreshLayout().h();
+            xRecyclerContentLayout.getSwipeRefreshLayout().finishLoadMore();
             examAdapter.addData(examAdapter.getData().size(), exams);
         }
     }

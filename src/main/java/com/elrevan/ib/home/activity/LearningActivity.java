@@ -43,17 +43,17 @@ public class LearningActivity extends XActivity {
     private int selectedIndex = 1;
 
     @Override
-    public Object e() {
+    public Object newP() {
         return createPresenter();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Order matters: index 0 is article, 1 is course and 2 is exam. The control positions and
         // showFragment(1) rely on this order.
-        b.add(ArticleFragment.newInstance("", ""));
-        b.add(CourseFragment.newInstance("", ""));
-        b.add(ExamFragment.newInstance("", ""));
+        fragments.add(ArticleFragment.newInstance("", ""));
+        fragments.add(CourseFragment.newInstance("", ""));
+        fragments.add(ExamFragment.newInstance("", ""));
 
         segmentedControl.setOnItemSelectedListener(new SegmentedControl.OnItemSelectedListener() {
 
@@ -83,16 +83,16 @@ public class LearningActivity extends XActivity {
                 // 2.
                 Router.getInstance()
                         .putExtra("search_type", selectedIndex)
-                        .open(a, LearnSearchActivity.class);
+                        .open(context, LearnSearchActivity.class);
                 break;
         }
     }
 
     // Shows the fragment at the given index and hides the others
     private void showFragment(int index) {
-        FragmentTransaction transaction = c_3.beginTransaction();
-        for (int i = 0; i < b.size(); i++) {
-            Fragment fragment = b.get(i);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment fragment = fragments.get(i);
             if (index == i) {
                 if (fragment.isAdded()) {
                     transaction.show(fragment);
@@ -107,12 +107,12 @@ public class LearningActivity extends XActivity {
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_learning;
     }
 
     public static void openCourseDetail(android.app.Activity activity, String courseId){
-        String token = (String) cn.droidlover.xdroidmvp.b.a_2.a().a("login_token");
+        String token = (String) cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().get("login_token");
         // The format gets the course id first and the token second; swapping the arguments swaps
         // them in the link.
         String url = String.format(UrlConstants.courseDetailUrl, courseId, token);

@@ -32,12 +32,12 @@ public class TipsActivity extends XActivity {
 
 
     @Override
-    public Object e() {
+    public Object newP() {
         return createPresenter();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // This replaces the empty starting list. If the "info" extra is missing it becomes null
         // and the adapter gets null. The cast is unchecked, so a list of another element type
         // fails only when an item is read.
@@ -58,7 +58,7 @@ public class TipsActivity extends XActivity {
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_tips;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 
-import cn.droidlover.xdroidmvp.mvp.f;
+import cn.droidlover.xdroidmvp.mvp.XFragment;
 
 import com.elrevan.ib.R;
 import com.elrevan.ib.adapter.lean.ArticleAdapter;
@@ -29,7 +29,7 @@ import java.util.Map;
  * Article list screen. One shared params map carries page, size and category for every load, so
  * each change to it carries into later requests.
  */
-public class ArticleFragment extends f<ArticlePresenter> implements OnRefreshLoadMoreListener {
+public class ArticleFragment extends XFragment<ArticlePresenter> implements OnRefreshLoadMoreListener {
     @BindView(R.id.rcv_article)
     XRecyclerContentLayout xRecyclerContentLayout;
 
@@ -50,17 +50,17 @@ public class ArticleFragment extends f<ArticlePresenter> implements OnRefreshLoa
     }
 
     @Override
-    public ArticlePresenter e() {
+    public ArticlePresenter newP() {
         return createPresenter();
     }
 
     @Override
-    protected boolean h() {
+    protected boolean useStatusBarColor() {
         return false;
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.fragment_train_news;
     }
 
@@ -79,11 +79,11 @@ public class ArticleFragment extends f<ArticlePresenter> implements OnRefreshLoa
      * page.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         initRecyclerView();
         params.put("page", 1);
         params.put("category", "1");
-        j().loadArticles(params, true);
+        getP().loadArticles(params, true);
     }
 
     /**
@@ -97,22 +97,22 @@ public class ArticleFragment extends f<ArticlePresenter> implements OnRefreshLoa
                 case R.id.rbn_article_product:
                     category = "1";
                     params.put("category", "1");
-                    j().loadArticles(params, true);
+                    getP().loadArticles(params, true);
                     break;
                 case R.id.rbn_article_sell:
                     category = "2";
                     params.put("category", "2");
-                    j().loadArticles(params, true);
+                    getP().loadArticles(params, true);
                     break;
                 case R.id.rbn_article_news:
                     category = "3";
                     params.put("category", "3");
-                    j().loadArticles(params, true);
+                    getP().loadArticles(params, true);
                     break;
                 case R.id.rbn_article_other:
                     category = "4";
                     params.put("category", "4");
-                    j().loadArticles(params, true);
+                    getP().loadArticles(params, true);
                     break;
             }
         }
@@ -120,8 +120,8 @@ public class ArticleFragment extends f<ArticlePresenter> implements OnRefreshLoa
 
     private void initRecyclerView() {
         xRecyclerContentLayout.getRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);
-        xRecyclerContentLayout.getRecyclerView().setLayoutManager(new LinearLayoutManager(a));
-        xRecyclerContentLayout.getSwipeRefreshLayout().a(this);
+        xRecyclerContentLayout.getRecyclerView().setLayoutManager(new LinearLayoutManager(context));
+        xRecyclerContentLayout.getSwipeRefreshLayout().setOnRefreshLoadMoreListener(this);
         articleAdapter = new ArticleAdapter(R.layout.item_learn_news, new ArrayList<>());
         xRecyclerContentLayout.getRecyclerView().setAdapter(articleAdapter);
         TextView emptyText = xRecyclerContentLayout.getEmptyView().findViewById(R.id.tv_des);
@@ -138,10 +138,10 @@ public class ArticleFragment extends f<ArticlePresenter> implements OnRefreshLoa
      */
     public void showArticles(List<ArticleBean> articles, boolean isRefresh) {
         if (isRefresh) {
-            xRecyclerContentLayout.getSwipeRefreshLayout().g();
+            xRecyclerContentLayout.getSwipeRefreshLayout().finishRefresh();
             articleAdapter.setNewData(articles);
         } else {
-            xRecyclerContentLayout.getSwipeRefreshLayout().h();
+            xRecyclerContentLayout.getSwipeRefreshLayout().finishLoadMore();
             articleAdapter.addData(articleAdapter.getData().size(), articles);
         }
     }
@@ -151,23 +151,23 @@ public class ArticleFragment extends f<ArticlePresenter> implements OnRefreshLoa
      * Integer, which every put in this class does.
      */
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         int page = (Integer) params.get("page");
         params.put("page", page + 1);
-        j().loadArticles(params, false);
+        getP().loadArticles(params, false);
     }
 
     /**
      * Refresh always restarts at page 1 and keeps the current category.
      */
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         params.put("page", 1);
-        j().loadArticles(params, true);
+        getP().loadArticles(params, true);
     }
 
     public void stopRefreshing() {
-        xRecyclerContentLayout.getSwipeRefreshLayout().i();
+        xRecyclerContentLayout.getSwipeRefreshLayout().finishRefreshWithNoMoreData();
     }
 
     public void showContentState() {
@@ -175,6 +175,6 @@ public class ArticleFragment extends f<ArticlePresenter> implements OnRefreshLoa
     }
 
     public void resetNoMoreData() {
-        xRecyclerContentLayout.getSwipeRefreshLayout().e(false);
+        xRecyclerContentLayout.getSwipeRefreshLayout().setNoMoreData(false);
     }
 }

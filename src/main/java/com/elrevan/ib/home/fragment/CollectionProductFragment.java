@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.droidlover.xdroidmvp.mvp.f;
+import cn.droidlover.xdroidmvp.mvp.XFragment;
 import cn.droidlover.xstatecontroller.XStateController;
 
 import com.elrevan.ib.R;
@@ -41,7 +41,7 @@ import java.util.Map;
  * Favourite products list with a swipe delete per row and a delete mode for removing checked rows
  * in one batch.
  */
-public class CollectionProductFragment extends f<CollectionProductPresenter> implements CollectionProductAdapter.OnProductCheckListener, OnRefreshLoadMoreListener {
+public class CollectionProductFragment extends XFragment<CollectionProductPresenter> implements CollectionProductAdapter.OnProductCheckListener, OnRefreshLoadMoreListener {
 
     @BindView(R.id.rcv_products)
     SwipeRecyclerView rcvProducts;
@@ -65,22 +65,22 @@ public class CollectionProductFragment extends f<CollectionProductPresenter> imp
     public CollectionProductFragment.ProductDelClickListener productDelListener;
 
     @Override
-    public CollectionProductPresenter e() {
+    public CollectionProductPresenter newP() {
         return createPresenter();
     }
 
     @Override
-    protected boolean h() {
+    protected boolean useStatusBarColor() {
         return false;
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.fragment_collection_product;
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void initData(Bundle bundle) {
         loadFirstPage();
         initViews();
     }
@@ -95,15 +95,15 @@ public class CollectionProductFragment extends f<CollectionProductPresenter> imp
     private void loadFirstPage() {
         params.put("page", 1);
         params.put("size", 10);
-        j().loadProducts(params, true);
+        getP().loadProducts(params, true);
     }
 
     private void initViews() {
         TextView emptyText = xStateController.getEmptyView().findViewById(R.id.tv_des);
         emptyText.setText("暂无收藏产品");
         //下拉刷新控件
-        mSmartRefreshLayout.b(true);
-        mSmartRefreshLayout.a(this);
+        mSmartRefreshLayout.setEnableLoadMore(true);
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(this);
 
         rcvProducts.setLayoutManager(new LinearLayoutManager(getContext()));
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
@@ -179,7 +179,7 @@ public class CollectionProductFragment extends f<CollectionProductPresenter> imp
         for (int i = 0; i < selectedProducts.size(); i++) {
             ids.add(selectedProducts.get(i).getFavoriteId());
         }
-        j().removeProducts(ids);
+        getP().removeProducts(ids);
     }
 
 
@@ -190,9 +190,9 @@ public class CollectionProductFragment extends f<CollectionProductPresenter> imp
     public void showProducts(List<ProductBean> products, boolean isRefresh) {
         if (isRefresh) {
             this.products.clear();
-            mSmartRefreshLayout.g();
+            mSmartRefreshLayout.finishRefresh();
         } else {
-            mSmartRefreshLayout.h();
+            mSmartRefreshLayout.finishLoadMore();
         }
         this.products.addAll(products);
         adapter.setData(this.products);
@@ -251,7 +251,7 @@ public class CollectionProductFragment extends f<CollectionProductPresenter> imp
                 selectedPosition = position;
                 SingleDelBean delBean = new SingleDelBean();
                 delBean.setType(1);
-                j().deleteCollection(favoriteId, delBean);
+                getP().deleteCollection(favoriteId, delBean);
             } else {
                 ToastUtils.showToast("favoriteId为空，无法删除");
             }
@@ -267,29 +267,29 @@ public class CollectionProductFragment extends f<CollectionProductPresenter> imp
      * loading. "page" is present because loadFirstPage set it.
      */
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         this.selectedProducts.clear();
         adapter.reset();
         Log.i("test", "onLoadMore----------collection     product------------");
         int curPage = (int) params.get("page");
         params.put("page", curPage + 1);
-        j().loadProducts(params, false);
+        getP().loadProducts(params, false);
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         this.selectedProducts.clear();
         adapter.reset();
         params.put("page", 1);
-        j().loadProducts(params, true);
+        getP().loadProducts(params, true);
     }
 
     public void resetNoMoreData() {
-        mSmartRefreshLayout.e(false);
+        mSmartRefreshLayout.setNoMoreData(false);
     }
 
     public void stopRefreshing() {
-        mSmartRefreshLayout.i();
+        mSmartRefreshLayout.finishRefreshWithNoMoreData();
     }
 
     public void setEmptyState(boolean isEmpty) {

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import butterknife.BindView;
 
-import cn.droidlover.xdroidmvp.mvp.f;
+import cn.droidlover.xdroidmvp.mvp.XFragment;
 import cn.droidlover.xstatecontroller.XStateController;
 
 import com.blankj.rxbus.RxBus;
@@ -29,7 +29,7 @@ import java.util.Map;
  * Use the {@link CourseFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class CourseFragment extends f<CoursePresenter> {
+public class CourseFragment extends XFragment<CoursePresenter> {
 
 
     /**
@@ -45,7 +45,7 @@ public class CourseFragment extends f<CoursePresenter> {
     }
 
     @Override
-    public CoursePresenter e() {
+    public CoursePresenter newP() {
         return createPresenter();
     }
 
@@ -68,10 +68,10 @@ public class CourseFragment extends f<CoursePresenter> {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Each RefreshCourseListEvent sets paging back to page 1. This callback does not reload
         // the web view.
-        cn.droidlover.xdroidmvp.c.a_2.a().a(this, new RxBus.Callback<RefreshCourseListEvent>() {
+        cn.droidlover.xdroidmvp.event.BusProvider.getBus().subscribe(this, new RxBus.Callback<RefreshCourseListEvent>() {
             @Override
             public void onEvent(RefreshCourseListEvent refreshEvent) {
                 params.put("page", 1);
@@ -96,7 +96,7 @@ public class CourseFragment extends f<CoursePresenter> {
         // If the token lookup or formatting throws, url keeps the value set in the constructor,
         // and that value is what gets loaded.
         try {
-            String token = (String) cn.droidlover.xdroidmvp.b.a_2.a().a("login_token");
+            String token = (String) cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().get("login_token");
             // courseListUrl is a format string, and the token is its single format argument.
             url = String.format(UrlConstants.courseListUrl, token);
         } catch (Exception e) {
@@ -118,9 +118,9 @@ public class CourseFragment extends f<CoursePresenter> {
             @Override
             public void onLoadFinished(WebView view, String loadUrl, boolean isSuccess) {
                 if (isSuccess) {
-                    contentLayout.f();
+                    contentLayout.showContent();
                 } else {
-                    contentLayout.c();
+                    contentLayout.showError();
                 }
             }
 
@@ -140,7 +140,7 @@ public class CourseFragment extends f<CoursePresenter> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.fragment_webview;
     }
 
@@ -149,12 +149,12 @@ public class CourseFragment extends f<CoursePresenter> {
     }
 
     @Override
-    protected boolean h() {
+    protected boolean useStatusBarColor() {
         return false;
     }
 
     @Override
-    public boolean k() {
+    public boolean useEventBus() {
         return true;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.droidlover.xdroidmvp.mvp.f;
+import cn.droidlover.xdroidmvp.mvp.XFragment;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elrevan.ib.R;
@@ -22,8 +22,8 @@ import com.elrevan.ib.home.presenter.ExamPresenter;
 import com.elrevan.ib.model.bean.ExamBean;
 import com.elrevan.ib.model.bean.KeyValueBean;
 import com.elrevan.ib.model.bean.LeanRoleBean;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshSource;
+import com.scwang.smartrefresh.layout.listener.OnRefreshAndLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +37,7 @@ import java.util.Map;
  * Use the {@link ExamFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class ExamFragment extends f<ExamPresenter> implements e {
+public class ExamFragment extends XFragment<ExamPresenter> implements OnRefreshAndLoadMoreListener {
 
 
     private SingleSelectRecycleView<KeyValueBean> statusSelectView;
@@ -60,7 +60,7 @@ public class ExamFragment extends f<ExamPresenter> implements e {
     }
 
     @Override
-    public ExamPresenter e() {
+    public ExamPresenter newP() {
         return createPresenter();
     }
 
@@ -83,14 +83,14 @@ public class ExamFragment extends f<ExamPresenter> implements e {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Views are created before any load starts, because setStatusData, setRoleData and
         // showExams write into them.
         initViews();
         //初始化和加载数据
-        j().loadExamTypes();
-        j().loadLeanRoles();
-        j().loadExams(params, true);
+        getP().loadExamTypes();
+        getP().loadLeanRoles();
+        getP().loadExams(params, true);
     }
 
     @BindView(R.id.jy_dropdown_exam)
@@ -124,7 +124,7 @@ public class ExamFragment extends f<ExamPresenter> implements e {
                 //请求数据
                 params.put("firstRole", firstKey);
                 params.put("secondRole", secondKey);
-                j().loadExams(params, true);
+                getP().loadExams(params, true);
             }
         });
 
@@ -137,7 +137,7 @@ public class ExamFragment extends f<ExamPresenter> implements e {
                 jyDropdownExam.setTabText(statusBean.getValue());
                 //请求数据
                 params.put("mode", statusBean.getKey());
-                j().loadExams(params, true);
+                getP().loadExams(params, true);
 
                 // The tab counts as selected for every choice except the "全部" entry.
                 if (statusBean.getValue().equals("全部")) {
@@ -159,16 +159,16 @@ public class ExamFragment extends f<ExamPresenter> implements e {
 
     private void initContentLayout() {
         // Inflated without a parent. setDropDownMenu gives it its place in the hierarchy later.
-        contentLayout = (XRecyclerContentLayout) LayoutInflater.from(a).inflate(R.layout.fragment_base_noempty, null);
+        contentLayout = (XRecyclerContentLayout) LayoutInflater.from(context).inflate(R.layout.fragment_base_noempty, null);
         TextView tvEmpty = contentLayout.getEmptyView().findViewById(R.id.tv_des);
         tvEmpty.setText("暂无考试内容");
-        contentLayout.getRecyclerView().verticalLayoutManager(a);
+        contentLayout.getRecyclerView().verticalLayoutManager(context);
         contentLayout.getRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         XRecyclerView recyclerView = contentLayout.getRecyclerView();
-        // This fragment handles both refresh and load-more, through a(j) and b(j) below.
-        contentLayout.getSmartRefreshLayout().a(this);
+        // This fragment handles both refresh and load-more, through onRefresh and onLoadMore below.
+        contentLayout.getSmartRefreshLayout().setOnRefreshAndLoadMoreListener(this);
 
-        adapter = new ExamAdapter(a, R.layout.item_exam, exams);
+        adapter = new ExamAdapter(context, R.layout.item_exam, exams);
         recyclerView.setAdapter(adapter);
     }
 
@@ -186,7 +186,7 @@ public class ExamFragment extends f<ExamPresenter> implements e {
     }
 
     public void showEmpty() {
-        contentLayout.b();
+        contentLayout.showEmpty();
     }
 
     /**
@@ -195,47 +195,47 @@ public class ExamFragment extends f<ExamPresenter> implements e {
      */
     public void showExams(List<ExamBean> examBeans, boolean isRefresh) {
         if (isRefresh) {
-            contentLayout.getSwipeRefreshLayout().g();
+            contentLayout.getSwipeRefreshLayout().finishRefresh();
             adapter.setNewData(examBeans);
         } else {
-            contentLayout.getSwipeRefreshLayout().h();
+            contentLayout.getSwipeRefreshLayout().finishLoadMore();
             adapter.addData(adapter.getData().size(), examBeans);
         }
     }
 
     public void resetNoMoreData() {
-        contentLayout.getSmartRefreshLayout().e(false);
+        contentLayout.getSmartRefreshLayout().setNoMoreData(false);
     }
 
     public void finishRefresh() {
-        contentLayout.getSmartRefreshLayout().i();
+        contentLayout.getSmartRefreshLayout().finishRefreshWithNoMoreData();
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.fragment_exam;
     }
 
     @Override
-    protected boolean h() {
+    protected boolean useStatusBarColor() {
         return false;
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onLoadMore(RefreshSource refreshLayout) {
         // Load-more moves to the next page, for example page 2 becomes 3, and appends the results.
-        // The cast relies on "page" always holding an Integer, which the constructor and a(j) put
+        // The cast relies on "page" always holding an Integer, which the constructor and onRefresh put
         // there.
         int page = (int) params.get("page");
         params.put("page", page + 1);
-        j().loadExams(params, false);
+        getP().loadExams(params, false);
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshSource refreshLayout) {
         // Pull-to-refresh goes back to page 1 and replaces the list.
-        contentLayout.getSmartRefreshLayout().e(false);
+        contentLayout.getSmartRefreshLayout().setNoMoreData(false);
         params.put("page", 1);
-        j().loadExams(params, true);
+        getP().loadExams(params, true);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.droidlover.xdroidmvp.mvp.g;
+import cn.droidlover.xdroidmvp.mvp.XLazyFragment;
 
 import com.blankj.rxbus.RxBus;
 import com.elrevan.ib.R;
@@ -42,10 +42,10 @@ import q.rorbin.badgeview.QBadgeView;
  * A login-required fragment: it reads the login token and user_info from the cache.
  */
 @RequireLogin(required = true)
-public class HomeFragment extends g implements View.OnClickListener, OnRefreshLoadMoreListener {
+public class HomeFragment extends XLazyFragment implements View.OnClickListener, OnRefreshLoadMoreListener {
 
     @Override
-    public Object e() {
+    public Object newP() {
         return newPresenter();
     }
 
@@ -67,17 +67,17 @@ public class HomeFragment extends g implements View.OnClickListener, OnRefreshLo
 
 
     @Override
-    public void a(Bundle bundle) {
+    public void initData(Bundle bundle) {
         // Subscribes to RefreshAllMsgEvent. Each event posted later reloads only the message
         // count, not the home content.
-        cn.droidlover.xdroidmvp.c.a_2.a().a(this, new RxBus.Callback<RefreshAllMsgEvent>() {
+        cn.droidlover.xdroidmvp.event.BusProvider.getBus().subscribe(this, new RxBus.Callback<RefreshAllMsgEvent>() {
             @Override
             public void onEvent(RefreshAllMsgEvent refreshAllMsgEvent) {
                 onRefreshAllMsg(refreshAllMsgEvent);
             }
 
             public void onRefreshAllMsg(RefreshAllMsgEvent refreshAllMsgEvent) {
-                HomePresenter presenter = (HomePresenter) r();
+                HomePresenter presenter = (HomePresenter) getP();
                 presenter.loadMessageCount();
             }
         });
@@ -88,23 +88,23 @@ public class HomeFragment extends g implements View.OnClickListener, OnRefreshLo
 
         // The badge is built before the first loadMessageCount below, so a returning count finds
         // badgeView set.
-        badgeView = new QBadgeView(b);
-        badgeView.b(Gravity.END | Gravity.TOP);
-        badgeView.a(3, true);
-        badgeView.a(imgMsgCenter);
-        badgeView.a(0);
+        badgeView = new QBadgeView(context);
+        badgeView.setBadgeGravity(Gravity.END | Gravity.TOP);
+        badgeView.setGravityOffset(3, true);
+        badgeView.bindTarget(imgMsgCenter);
+        badgeView.setBadgeNumber(0);
 
         RecyclerView recyclerView = xRecyclerContentLayout.getRecyclerView();
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        recyclerView.setLayoutManager(new LinearLayoutManager(b));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
 
         SmartRefreshLayout smartRefreshLayout = xRecyclerContentLayout.getSmartRefreshLayout();
-        smartRefreshLayout.b(false);
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         // First display loads person info and home content, then the unread count.
         loadHomeData();
-        ((HomePresenter) r()).loadMessageCount();
+        ((HomePresenter) getP()).loadMessageCount();
     }
 
     /**
@@ -116,7 +116,7 @@ public class HomeFragment extends g implements View.OnClickListener, OnRefreshLo
         super.onHiddenChanged(hidden);
         if (!hidden) {
             reloadUserState();
-            ((HomePresenter) r()).loadMessageCount();
+            ((HomePresenter) getP()).loadMessageCount();
         }
     }
 
@@ -134,17 +134,17 @@ public class HomeFragment extends g implements View.OnClickListener, OnRefreshLo
      * home content list.
      */
     private void loadHomeData() {
-        ((HomePresenter) r()).loadPersonInfo();
-        ((HomePresenter) r()).loadHomeContent("1", 5, 1);
+        ((HomePresenter) getP()).loadPersonInfo();
+        ((HomePresenter) getP()).loadHomeContent("1", 5, 1);
     }
 
     private void reloadUserState() {
-        ((HomePresenter) r()).loadPersonInfo();
-        ((HomePresenter) r()).loadHomeIcons();
+        ((HomePresenter) getP()).loadPersonInfo();
+        ((HomePresenter) getP()).loadHomeIcons();
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.fragment_home;
     }
 
@@ -153,12 +153,12 @@ public class HomeFragment extends g implements View.OnClickListener, OnRefreshLo
     }
 
     @Override
-    protected boolean o() {
+    protected boolean useLazyLoad() {
         return true;
     }
 
     @Override
-    public boolean s() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -175,8 +175,8 @@ public class HomeFragment extends g implements View.OnClickListener, OnRefreshLo
             case R.id.iv_god_see:
                 // The token is read from the cache on each tap, so a newer login is picked up
                 // without rebuilding the fragment.
-                String token = (String) cn.droidlover.xdroidmvp.b.a_2.a().a("login_token");
-                WebActivity.start(b, String.format(UrlConstants.reportHomeUrl, token), "了如指掌", false, false, "#0E9A82");
+                String token = (String) cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().get("login_token");
+                WebActivity.start(context, String.format(UrlConstants.reportHomeUrl, token), "了如指掌", false, false, "#0E9A82");
                 break;
         }
     }
@@ -197,7 +197,7 @@ public class HomeFragment extends g implements View.OnClickListener, OnRefreshLo
      * Pull-to-refresh reruns the same load as the first display.
      */
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadHomeData();
     }
 
@@ -205,13 +205,13 @@ public class HomeFragment extends g implements View.OnClickListener, OnRefreshLo
      * Load-more is left empty, so nothing more is fetched.
      */
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
 
     }
 
     public synchronized void showError() {
-        xRecyclerContentLayout.c();
-        xRecyclerContentLayout.getSmartRefreshLayout().g();
+        xRecyclerContentLayout.showError();
+        xRecyclerContentLayout.getSmartRefreshLayout().finishRefresh();
     }
 
 
@@ -234,11 +234,11 @@ public class HomeFragment extends g implements View.OnClickListener, OnRefreshLo
     }
 
     /**
-     * Counts that arrive before a(Bundle) has created the badge are dropped.
+     * Counts that arrive before initData(Bundle) has created the badge are dropped.
      */
     public void setMessageCount(int count) {
         if (badgeView != null)
-            badgeView.a(count);
+            badgeView.setBadgeNumber(count);
     }
 
     /**
@@ -246,8 +246,8 @@ public class HomeFragment extends g implements View.OnClickListener, OnRefreshLo
      * flag counts as off.
      */
     public void showStartupAdvert() {
-        LoginResult.UserBean userBean = (LoginResult.UserBean) cn.droidlover.xdroidmvp.b.a_2.a().a("user_info");
-        final String token = (String) cn.droidlover.xdroidmvp.b.a_2.a().a("login_token");
+        LoginResult.UserBean userBean = (LoginResult.UserBean) cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().get("user_info");
+        final String token = (String) cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().get("login_token");
         if (userBean != null) {
             if ("1".equals(userBean.getAdvertFlag())) {
                 // The advert page opens 100 ms later, posted on imgFunctions. The token is read
@@ -255,7 +255,7 @@ public class HomeFragment extends g implements View.OnClickListener, OnRefreshLo
                 imgFunctions.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        WebActivity.start(b, String.format(UrlConstants.homeAdvertMiddleUrl, token), "开机页面", false, false, "#0E9A82");
+                        WebActivity.start(context, String.format(UrlConstants.homeAdvertMiddleUrl, token), "开机页面", false, false, "#0E9A82");
                     }
                 }, 100);
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.droidlover.xdroidmvp.mvp.f;
+import cn.droidlover.xdroidmvp.mvp.XFragment;
 import cn.droidlover.xstatecontroller.XStateController;
 
 import com.elrevan.ib.R;
@@ -39,10 +39,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class NewsFragment extends f implements CollectionNewsAdapter.OnNewsCheckListener,OnRefreshLoadMoreListener {
+public class NewsFragment extends XFragment implements CollectionNewsAdapter.OnNewsCheckListener,OnRefreshLoadMoreListener {
 
     @Override
-    public Object e() {
+    public Object newP() {
         return newPresenter();
     }
 
@@ -85,7 +85,7 @@ public class NewsFragment extends f implements CollectionNewsAdapter.OnNewsCheck
             String favoriteId = adapter.getDataSource().get(position).getFavoriteId();
             if (favoriteId != null && !favoriteId.equals("")) {
                 selectedPosition = position;
-                ((NewsPresenter) j()).deleteNews(favoriteId);
+                ((NewsPresenter) getP()).deleteNews(favoriteId);
             }
 
         }
@@ -101,7 +101,7 @@ public class NewsFragment extends f implements CollectionNewsAdapter.OnNewsCheck
             // in the URL.
             if (!isDelMode) {
 
-                String loginToken = cn.droidlover.xdroidmvp.b.b_2.a(NewsFragment.this.a).b("login_token", "");
+                String loginToken = cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(NewsFragment.this.context).getString("login_token", "");
                 // Indexes articles by adapter position, so articles must stay in step with the
                 // adapter's rows.
                 String url = String.format(UrlConstants.articleDetailTokenUrl, articles.get(adapterPosition).get_id(), loginToken);
@@ -111,18 +111,18 @@ public class NewsFragment extends f implements CollectionNewsAdapter.OnNewsCheck
     };
 
     @Override
-    protected boolean h() {
+    protected boolean useStatusBarColor() {
         return false;
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void initData(Bundle bundle) {
         loadFirstPage();
         initViews();
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.fragment_news;
     }
 
@@ -137,14 +137,14 @@ public class NewsFragment extends f implements CollectionNewsAdapter.OnNewsCheck
     private void loadFirstPage() {
         requestParams.put("size", 10);
         requestParams.put("page", 1);
-        ((NewsPresenter) j()).loadNews(requestParams, true);
+        ((NewsPresenter) getP()).loadNews(requestParams, true);
     }
 
     private void initViews() {
         TextView txtDes = xStateController.getEmptyView().findViewById(R.id.tv_des);
         txtDes.setText("暂无相关文章内容");
-        mSmartRefreshLayout.b(true);
-        mSmartRefreshLayout.a(this);
+        mSmartRefreshLayout.setEnableLoadMore(true);
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(this);
         rcvNews.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new CollectionNewsAdapter(getContext());
         adapter.setOnNewsCheckListener(this);
@@ -162,9 +162,9 @@ public class NewsFragment extends f implements CollectionNewsAdapter.OnNewsCheck
     public void showArticles(List<ArticleBean> articleBeans,boolean isRefresh) {
         if (isRefresh){
             articles.clear();
-            mSmartRefreshLayout.g();
+            mSmartRefreshLayout.finishRefresh();
         }else{
-            mSmartRefreshLayout.h();
+            mSmartRefreshLayout.finishLoadMore();
         }
         articles.addAll(articleBeans);
         adapter.setData(articles);
@@ -237,7 +237,7 @@ public class NewsFragment extends f implements CollectionNewsAdapter.OnNewsCheck
                 collectionIds.add(selectedArticles.get(i).getFavoriteId());
             }
 
-            ((NewsPresenter) j()).deleteNewsBatch(collectionIds);
+            ((NewsPresenter) getP()).deleteNewsBatch(collectionIds);
         }
 
     }
@@ -261,28 +261,28 @@ public class NewsFragment extends f implements CollectionNewsAdapter.OnNewsCheck
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         selectedArticles.clear();
         adapter.reset();
         int currentPage = (int) requestParams.get("page");
         requestParams.put("page", ++currentPage);
-        ((NewsPresenter) j()).loadNews(requestParams,false);
+        ((NewsPresenter) getP()).loadNews(requestParams,false);
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         selectedArticles.clear();
         adapter.reset();
         requestParams.put("page", 1);
-        ((NewsPresenter) j()).loadNews(requestParams,true);
+        ((NewsPresenter) getP()).loadNews(requestParams,true);
     }
 
     public void resetNoMoreData() {
-        mSmartRefreshLayout.e(false);
+        mSmartRefreshLayout.setNoMoreData(false);
     }
 
     public void finishLoading() {
-        mSmartRefreshLayout.i();
+        mSmartRefreshLayout.finishRefreshWithNoMoreData();
     }
 
     public void showEmptyState(boolean show) {

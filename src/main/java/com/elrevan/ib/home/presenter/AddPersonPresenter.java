@@ -8,10 +8,10 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Base64;
 
-import cn.droidlover.xdroidmvp.g.a_2;
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.g.g;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
 import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.home.activity.AddPersonActivity;
@@ -27,7 +27,7 @@ import java.io.IOException;
 /**
  * Loads the add-person QR code and saves a Base64 image as a PNG in external storage.
  */
-public class AddPersonPresenter extends h<AddPersonActivity> {
+public class AddPersonPresenter extends XPresent<AddPersonActivity> {
 
     /**
      * Holds the last decoded QR bitmap.
@@ -39,10 +39,10 @@ public class AddPersonPresenter extends h<AddPersonActivity> {
      */
     public void loadQrCode() {
         ApiServiceFactory.getUserApi().getQrCode()
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultModel<AddPersonBean>) o);
@@ -55,12 +55,12 @@ public class AddPersonPresenter extends h<AddPersonActivity> {
                             // back null.
                             Bitmap bitmap = decodeBitmap(result.getData().getQrcodeURL());
                             qrBitmap = bitmap;
-                            c().showQrCode(bitmap, result.getData());
+                            getV().showQrCode(bitmap, result.getData());
                         }
                     }
 
                     @Override
-                    protected void onFail(d e) {
+                    protected void onFail(NetError e) {
 
                     }
 
@@ -101,7 +101,7 @@ public class AddPersonPresenter extends h<AddPersonActivity> {
         }
         // A millisecond timestamp names each file, so repeated saves normally land in separate
         // files.
-        final File dstFile = com.litesuits.common.b.a_2.a(file, System.currentTimeMillis() + ".png");
+        final File dstFile = com.litesuits.common.io.FileUtils.getFile(file, System.currentTimeMillis() + ".png");
         byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
         try {
             FileOutputStream fos = new FileOutputStream(dstFile);
@@ -110,7 +110,7 @@ public class AddPersonPresenter extends h<AddPersonActivity> {
             fos.close();
             // The scan is requested only after the stream is closed, so the scanner sees the
             // complete file.
-            notifyMediaScanner(c().getBaseContext(), dstFile);
+            notifyMediaScanner(getV().getBaseContext(), dstFile);
             ToastUtils.showToast("图片已保存");
         } catch (FileNotFoundException e) {
             e.printStackTrace();

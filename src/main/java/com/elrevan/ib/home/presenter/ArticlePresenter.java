@@ -1,9 +1,9 @@
 package com.elrevan.ib.home.presenter;
 
-import cn.droidlover.xdroidmvp.g.a_2;
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.g.g;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
 import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.home.fragment.ArticleFragment;
@@ -14,7 +14,7 @@ import com.elrevan.ib.model.bean.ResultModel;
 import java.util.List;
 import java.util.Map;
 
-public class ArticlePresenter extends h<ArticleFragment> {
+public class ArticlePresenter extends XPresent<ArticleFragment> {
 
     /**
      * 加载文章数据
@@ -23,13 +23,13 @@ public class ArticlePresenter extends h<ArticleFragment> {
         // A refresh writes page 1 into the caller's own map and clears the no-more-data mark.
         if (isRefresh) {
             params.put("page", 1);
-            c().resetNoMoreData();
+            getV().resetNoMoreData();
         }
         ApiServiceFactory.getContentApi().listArticles(params)
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultModel<BasePageBean<List<ArticleBean>>>) o);
@@ -37,9 +37,9 @@ public class ArticlePresenter extends h<ArticleFragment> {
 
 
                     @Override
-                    protected void onFail(d e) {
+                    protected void onFail(NetError e) {
                         // A failed request also ends in the content state.
-                        c().showContentState();
+                        getV().showContentState();
                     }
 
                     public void handleResult(ResultModel<BasePageBean<List<ArticleBean>>> result) {
@@ -47,14 +47,14 @@ public class ArticlePresenter extends h<ArticleFragment> {
                         // Reaching or passing the last page stops refreshing. For example, page 3
                         // of 3 stops it, while page 2 of 3 does not.
                         if (((Integer) params.get("page")) >= listBasePageBean.getPages()) {
-                            c().stopRefreshing();
+                            getV().stopRefreshing();
                         }
                         // With a zero total the content state is shown, and the empty list is
                         // still passed on below.
                         if (listBasePageBean.getTotal() == 0) {
-                            c().showContentState();
+                            getV().showContentState();
                         }
-                        c().showArticles(result.getData().getData(), isRefresh);
+                        getV().showArticles(result.getData().getData(), isRefresh);
                     }
 
                 });

@@ -1,9 +1,9 @@
 package com.elrevan.ib.home.presenter;
 
-import cn.droidlover.xdroidmvp.g.a_2;
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.g.g;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
 import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.home.activity.ClaimsGuideActivity;
@@ -12,7 +12,7 @@ import com.elrevan.ib.model.bean.ResultModel;
 
 import java.util.List;
 
-public class ClaimsGuidePresenter extends h<ClaimsGuideActivity> {
+public class ClaimsGuidePresenter extends XPresent<ClaimsGuideActivity> {
 
     /**
      * 获取服务商列表
@@ -20,22 +20,22 @@ public class ClaimsGuidePresenter extends h<ClaimsGuideActivity> {
     public void loadProviders() {
         // Providers go straight to the view without a check of the result code.
         ApiServiceFactory.getContentApi().getProviders()
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultModel<List<ProviderBean>>) o);
                     }
 
                     @Override
-                    protected void onFail(d e) {
+                    protected void onFail(NetError e) {
 
                     }
 
                     public void handleResult(ResultModel<List<ProviderBean>> result) {
-                        c().showProviders(result.getData());
+                        getV().showProviders(result.getData());
                     }
                 });
     }

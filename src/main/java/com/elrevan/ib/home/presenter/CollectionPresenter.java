@@ -1,12 +1,12 @@
 package com.elrevan.ib.home.presenter;
 
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
 import com.elrevan.ib.home.activity.CollectionActivity;
 
 /**
- * Adds nothing to h; it only ties the type to CollectionActivity.
+ * Adds nothing to XPresent; it only ties the type to CollectionActivity.
  */
-public class CollectionPresenter extends h<CollectionActivity> {
+public class CollectionPresenter extends XPresent<CollectionActivity> {
 
 }

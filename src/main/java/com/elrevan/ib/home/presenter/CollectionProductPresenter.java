@@ -1,9 +1,9 @@
 package com.elrevan.ib.home.presenter;
 
-import cn.droidlover.xdroidmvp.g.a_2;
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.g.g;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
 import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.home.fragment.CollectionProductFragment;
@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Lists, deletes and batch-deletes collected products.
  */
-public class CollectionProductPresenter extends h<CollectionProductFragment> {
+public class CollectionProductPresenter extends XPresent<CollectionProductFragment> {
 
     /**
      * 加载产品数据
@@ -29,22 +29,22 @@ public class CollectionProductPresenter extends h<CollectionProductFragment> {
         // A refresh writes page 1 into the caller's own map and clears the no-more-data mark.
         if (isRefresh) {
             params.put("page", 1);
-            c().resetNoMoreData();
+            getV().resetNoMoreData();
         }
         ApiServiceFactory.getUserApi().listFavoriteProducts(params)
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultModel<BasePageBean<List<ProductBean>>>) o);
                     }
 
                     @Override
-                    protected void onFail(d e) {
+                    protected void onFail(NetError e) {
                         // A failed request shows the empty state as well.
-                        c().setEmptyState(true);
+                        getV().setEmptyState(true);
                     }
 
                     public void handleResult(ResultModel<BasePageBean<List<ProductBean>>> result) {
@@ -52,16 +52,16 @@ public class CollectionProductPresenter extends h<CollectionProductFragment> {
                         // Page 3 of 3 or beyond stops refreshing, while page 2 of 3 keeps it
                         // going.
                         if (((Integer) params.get("page")) >= pageBean.getPages()) {
-                            c().stopRefreshing();
+                            getV().stopRefreshing();
                         }
                         // The empty state is set on every response, so a later non-empty result
                         // clears it again.
                         if (pageBean.getTotal() == 0) {
-                            c().setEmptyState(true);
+                            getV().setEmptyState(true);
                         } else {
-                            c().setEmptyState(false);
+                            getV().setEmptyState(false);
                         }
-                        c().showProducts(result.getData().getData(), isRefresh);
+                        getV().showProducts(result.getData().getData(), isRefresh);
                     }
                 });
     }
@@ -71,10 +71,10 @@ public class CollectionProductPresenter extends h<CollectionProductFragment> {
      */
     public void deleteCollection(String id, SingleDelBean singleDelBean) {
         ApiServiceFactory.getUserApi().deleteFavorite(id, singleDelBean)
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         // Any response counts as success, because the result code is not checked.
@@ -82,13 +82,13 @@ public class CollectionProductPresenter extends h<CollectionProductFragment> {
                     }
 
                     @Override
-                    protected void onFail(d e) {
+                    protected void onFail(NetError e) {
                         // The toast carries the failure message after the fixed prefix.
                         ToastUtils.showToast("删除收藏失败:" + e.getMessage());
                     }
 
                     public void handleResult(ResultModel result) {
-                        c().onDeleteSuccess();
+                        getV().onDeleteSuccess();
                     }
                 });
     }
@@ -102,22 +102,22 @@ public class CollectionProductPresenter extends h<CollectionProductFragment> {
         // This product batch delete always sends type 1.
         bean.setType(1);
         ApiServiceFactory.getUserApi().deleteCollections(bean)
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultModel) o);
                     }
 
                     @Override
-                    protected void onFail(d e) {
+                    protected void onFail(NetError e) {
 
                     }
 
                     public void handleResult(ResultModel result) {
-                        c().onBatchDeleteSuccess();
+                        getV().onBatchDeleteSuccess();
                     }
                 });
     }

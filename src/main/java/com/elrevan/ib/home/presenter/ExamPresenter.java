@@ -1,9 +1,9 @@
 package com.elrevan.ib.home.presenter;
 
-import cn.droidlover.xdroidmvp.g.a_2;
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.g.g;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
 import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.home.fragment.ExamFragment;
@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  *考试/学习
  */
-public class ExamPresenter extends h<ExamFragment> {
+public class ExamPresenter extends XPresent<ExamFragment> {
 
     /**
      * 加载考试分类
@@ -31,7 +31,7 @@ public class ExamPresenter extends h<ExamFragment> {
         statusList.add(new KeyValueBean("", "全部"));
         statusList.add(new KeyValueBean("1", "必考"));
         statusList.add(new KeyValueBean("2", "自学"));
-        c().setStatusData(statusList);
+        getV().setStatusData(statusList);
     }
 
     /**
@@ -39,21 +39,21 @@ public class ExamPresenter extends h<ExamFragment> {
      */
     public void loadLeanRoles(){
         ApiServiceFactory.getContentApi().getLeanRoles()
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultModel<List<LeanRoleBean>>) o);
                     }
 
                     @Override
-                    protected void onFail(d e) {
+                    protected void onFail(NetError e) {
                     }
 
                     public void handleResult(ResultModel<List<LeanRoleBean>> result) {
-                        c().setRoleData(result.getData());
+                        getV().setRoleData(result.getData());
                     }
                 });
     }
@@ -67,24 +67,24 @@ public class ExamPresenter extends h<ExamFragment> {
         // A refresh writes page 1 into the caller's own map and clears the no-more-data mark.
         if (isRefresh) {
             params.put("page", 1);
-            c().resetNoMoreData();
+            getV().resetNoMoreData();
         }
-        // The second transformer depends on isRefresh: g.a(c()) for a refresh, g.c() for a
-        // load-more.
+        // The second transformer depends on isRefresh: XApi.getApiTransformer(getV()) for a refresh,
+        // XApi.getApiTransformer() for a load-more.
         ApiServiceFactory.getContentApi().listExams(params)
-                .compose(g.d())
-                .compose(isRefresh? g.a(c()): g.c())
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2() {
+                .compose(XApi.getScheduler())
+                .compose(isRefresh? XApi.getApiTransformer(getV()): XApi.getApiTransformer())
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultModel<BasePageBean<List<ExamBean>>>) o);
                     }
 
                     @Override
-                    protected void onFail(d e) {
+                    protected void onFail(NetError e) {
                         // A failure calls showEmpty rather than showing an error state.
-                        c().showEmpty();
+                        getV().showEmpty();
                     }
 
                     public void handleResult(ResultModel<BasePageBean<List<ExamBean>>> result) {
@@ -96,13 +96,13 @@ public class ExamPresenter extends h<ExamFragment> {
                         if (((Integer) params.get("page")) <= pages) {
                             // 只有返回了数据才刷新列表
                             if (result.getData().getData() != null) {
-                                c().showExams(result.getData().getData(), isRefresh);
+                                getV().showExams(result.getData().getData(), isRefresh);
                             }
                         } else {
-                            c().finishRefresh();
+                            getV().finishRefresh();
                             if (isRefresh) {
-                                c().showExams(result.getData().getData(), true);
-                                c().showEmpty();
+                                getV().showExams(result.getData().getData(), true);
+                                getV().showEmpty();
                             }
                         }
 

@@ -2,10 +2,10 @@ package com.elrevan.ib.home.presenter;
 
 import android.util.Log;
 
-import cn.droidlover.xdroidmvp.g.a_2;
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.g.g;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
 import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.common.config.Session;
@@ -30,7 +30,7 @@ import org.reactivestreams.Publisher;
 /**
  * Loads the home page icons, banners, products, articles, message badge and profile.
  */
-public class HomePresenter extends h<HomeFragment> {
+public class HomePresenter extends XPresent<HomeFragment> {
 
     /**
      * 加载首页图标
@@ -40,24 +40,24 @@ public class HomePresenter extends h<HomeFragment> {
         // Merging a single source just passes its items through. onComplete then refreshes the
         // adapter once.
         Flowable.mergeArray(iconFlowable)
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultModel) o);
                     }
 
                     @Override
-                    protected void onFail(d e) {
-                        c().showError();
+                    protected void onFail(NetError e) {
+                        getV().showError();
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        c().refreshAdapter();
+                        getV().refreshAdapter();
                     }
 
                     public void handleResult(ResultModel result) {
@@ -65,7 +65,7 @@ public class HomePresenter extends h<HomeFragment> {
                         // instanceof test already rules out null.
                         if (result.getData() instanceof List && result.getData() != null && ((List) result.getData()).size() != 0) {
                             if (((List) result.getData()).get(0) instanceof HomeIconBean) {
-                                c().showIcons((List<HomeIconBean>) result.getData());
+                                getV().showIcons((List<HomeIconBean>) result.getData());
                             }
                         }
                     }
@@ -94,39 +94,39 @@ public class HomePresenter extends h<HomeFragment> {
         // which calls onFail and skips onComplete.
         Flowable.mergeArray(new Publisher[]{bannerFlowable, ApiServiceFactory.getContentApi().getHotProducts(), iconFlowable,
                         ApiServiceFactory.getContentApi().getSelectProducts(), ApiServiceFactory.getContentApi().getTopQualityArticles()})
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultModel) o);
                     }
 
                     @Override
-                    protected void onFail(d e) {
-                        c().showError();
+                    protected void onFail(NetError e) {
+                        getV().showError();
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
                         // Runs once, after all five sources finish, not after each result.
-                        c().refreshAdapter();
+                        getV().refreshAdapter();
                     }
 
                     public void handleResult(ResultModel result) {
                         // Banner data is recognised by its wrapper type.
                         if (result.getData() instanceof HomeBannerModel) {
-                            c().showBanners(((HomeBannerModel) result.getData()).getData());
+                            getV().showBanners(((HomeBannerModel) result.getData()).getData());
                         } else if (result.getData() instanceof List) {
                             // An empty list is dropped. Otherwise the first element decides:
                             // HomeIconBean means icons, and any other type is treated as articles.
                             if (result.getData() != null && ((List) result.getData()).size() != 0) {
                                 if (((List) result.getData()).get(0) instanceof HomeIconBean) {
-                                    c().showIcons((List<HomeIconBean>) result.getData());
+                                    getV().showIcons((List<HomeIconBean>) result.getData());
                                 } else {
-                                    c().showArticles((List) result.getData());
+                                    getV().showArticles((List) result.getData());
                                 }
                             }
                         } else if (result.getData() instanceof BasePageBean) {
@@ -136,9 +136,9 @@ public class HomePresenter extends h<HomeFragment> {
                             BasePageBean basePageBean = (BasePageBean) result.getData();
                             if (basePageBean.getData() instanceof List && basePageBean.getData() != null && ((List) basePageBean.getData()).size() != 0) {
                                 if (((List) basePageBean.getData()).get(0) instanceof HotProductBean) {
-                                    c().showHotProducts((List<HotProductBean>) basePageBean.getData());
+                                    getV().showHotProducts((List<HotProductBean>) basePageBean.getData());
                                 } else if (((List) basePageBean.getData()).get(0) instanceof ProductBean) {
-                                    c().showBestProducts((List<ProductBean>) basePageBean.getData());
+                                    getV().showBestProducts((List<ProductBean>) basePageBean.getData());
                                 }
                             }
                         }
@@ -151,10 +151,10 @@ public class HomePresenter extends h<HomeFragment> {
      */
     public void loadMessageCount() {
         ApiServiceFactory.getContentApi().getMessageCount()
-                .compose(g.d())
-                .compose(g.c())
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer())
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultModel<MessageCountBean>) o);
@@ -164,14 +164,14 @@ public class HomePresenter extends h<HomeFragment> {
                         // Only whether anything is unread is passed on, as -1 for unread and 0 for
                         // none. The count itself is not.
                         if (result.getData().getTotal().getUnRead() > 0) {
-                            c().setMessageCount(-1);
+                            getV().setMessageCount(-1);
                         } else {
-                            c().setMessageCount(0);
+                            getV().setMessageCount(0);
                         }
                     }
 
                     @Override
-                    protected void onFail(d e) {
+                    protected void onFail(NetError e) {
 
                     }
 
@@ -183,10 +183,10 @@ public class HomePresenter extends h<HomeFragment> {
      */
     public void loadPersonInfo() {
         ApiServiceFactory.getUserApi().getPersonInfo()
-                .compose(g.d())
-                .compose(g.c())
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer())
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultModel<PersonInfoBean>) o);
@@ -194,11 +194,11 @@ public class HomePresenter extends h<HomeFragment> {
 
                     public void handleResult(ResultModel<PersonInfoBean> result) {
                         if(result!=null&&result.getData()!=null){
-                            // GuestFragment later reads agent_code from this same a_2 store. The value
-                            // is also written through b_2.
-                            cn.droidlover.xdroidmvp.b.a_2.a().a("USER_PROFILE", result.getData());
-                            cn.droidlover.xdroidmvp.b.a_2.a().a("agent_code", result.getData().getAgentCode());
-                            cn.droidlover.xdroidmvp.b.b_2.a(c().getContext()).a("agent_code", result.getData().getAgentCode());
+                            // GuestFragment later reads agent_code from this same MemoryCache store. The value
+                            // is also written through SharedPref.
+                            cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().put("USER_PROFILE", result.getData());
+                            cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().put("agent_code", result.getData().getAgentCode());
+                            cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(getV().getContext()).putString("agent_code", result.getData().getAgentCode());
                             // setLoggedIn takes isMga, setServerUrl the branch logo and setToken
                             // the branch service tel, so these are paired by the calls here, not
                             // by their names.
@@ -210,7 +210,7 @@ public class HomePresenter extends h<HomeFragment> {
                     }
 
                     @Override
-                    protected void onFail(d e) {
+                    protected void onFail(NetError e) {
 
                     }
 

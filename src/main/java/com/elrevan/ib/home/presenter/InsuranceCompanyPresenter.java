@@ -1,9 +1,9 @@
 package com.elrevan.ib.home.presenter;
 
-import cn.droidlover.xdroidmvp.g.a_2;
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.g.g;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
 import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.home.activity.InsuranceCompanyActivity;
@@ -18,26 +18,26 @@ import java.util.Map;
  * Presenter for InsuranceCompanyActivity. It fetches provider goods and hands the view only the
  * list inside the page wrapper.
  */
-public class InsuranceCompanyPresenter extends h<InsuranceCompanyActivity> {
+public class InsuranceCompanyPresenter extends XPresent<InsuranceCompanyActivity> {
     public void loadGoods(Map<String, Object> params) {
         // The params are passed through unchanged. Page count and total from the response are not
         // used here.
         ApiServiceFactory.getContentApi().listClaimProducts(params)
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object response) {
                         onGoodsLoaded((ResultModel<BasePageBean<List<ProviderGoodsBean>>>) response);
                     }
 
                     public void onGoodsLoaded(ResultModel<BasePageBean<List<ProviderGoodsBean>>> model) {
-                        InsuranceCompanyPresenter.this.c().updateGoods(model.getData().getData());
+                        InsuranceCompanyPresenter.this.getV().updateGoods(model.getData().getData());
                     }
 
                     @Override
-                    protected void onFail(d error) {
+                    protected void onFail(NetError error) {
 
                     }
                 });

@@ -1,9 +1,9 @@
 package com.elrevan.ib.home.presenter;
 
-import cn.droidlover.xdroidmvp.g.a_2;
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.g.g;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
 import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.home.activity.LearnSearchActivity;
@@ -21,7 +21,7 @@ import java.util.Map;
  * a failure or a search with no results shows the empty view, and a page past the last one only
  * ends loading.
  */
-public class LearnSearchPresenter extends h<LearnSearchActivity> {
+public class LearnSearchPresenter extends XPresent<LearnSearchActivity> {
     /**
      * params must hold an Integer under "page", because the callback unboxes it. A missing key or
      * a non-Integer value throws there. isRefresh picks which transformer wraps the request and is
@@ -29,18 +29,18 @@ public class LearnSearchPresenter extends h<LearnSearchActivity> {
      */
     public void searchExams(Map<String, Object> params, boolean isRefresh) {
         ApiServiceFactory.getContentApi().listExams(params)
-                .compose(g.d())
-                .compose(isRefresh ? g.a(c()) : g.c())
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2() {
+                .compose(XApi.getScheduler())
+                .compose(isRefresh ? XApi.getApiTransformer(getV()) : XApi.getApiTransformer())
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object response) {
                         onExamsLoaded((ResultModel<BasePageBean<List<ExamBean>>>) response);
                     }
 
                     @Override
-                    protected void onFail(d error) {
-                        LearnSearchPresenter.this.c().showEmpty();
+                    protected void onFail(NetError error) {
+                        LearnSearchPresenter.this.getV().showEmpty();
                     }
 
                     public void onExamsLoaded(ResultModel<BasePageBean<List<ExamBean>>> model) {
@@ -55,12 +55,12 @@ public class LearnSearchPresenter extends h<LearnSearchActivity> {
                         // nothing else.
                         if (currentPage <= totalPage) {
                             if (page.getData() != null) {
-                                LearnSearchPresenter.this.c().showExams(model.getData().getData(), isRefresh);
+                                LearnSearchPresenter.this.getV().showExams(model.getData().getData(), isRefresh);
                             }
                         } else if (currentPage == 1) {
-                            LearnSearchPresenter.this.c().showEmpty();
+                            LearnSearchPresenter.this.getV().showEmpty();
                         } else {
-                            LearnSearchPresenter.this.c().finishLoading();
+                            LearnSearchPresenter.this.getV().finishLoading();
                         }
                     }
                 });
@@ -72,10 +72,10 @@ public class LearnSearchPresenter extends h<LearnSearchActivity> {
      */
     public void searchCourses(Map<String, Object> params, boolean isRefresh) {
         ApiServiceFactory.getContentApi().listCourses(params)
-                .compose(g.d())
-                .compose(isRefresh ? g.a(c()) : g.c())
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2() {
+                .compose(XApi.getScheduler())
+                .compose(isRefresh ? XApi.getApiTransformer(getV()) : XApi.getApiTransformer())
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber() {
 
                     @Override
                     public void onNext(Object response) {
@@ -83,8 +83,8 @@ public class LearnSearchPresenter extends h<LearnSearchActivity> {
                     }
 
                     @Override
-                    protected void onFail(d error) {
-                        LearnSearchPresenter.this.c().showEmpty();
+                    protected void onFail(NetError error) {
+                        LearnSearchPresenter.this.getV().showEmpty();
                     }
 
                     public void onCoursesLoaded(ResultModel<BasePageBean<List<CourseBean>>> model) {
@@ -93,12 +93,12 @@ public class LearnSearchPresenter extends h<LearnSearchActivity> {
                         int currentPage = (Integer) params.get("page");
                         if (currentPage <= totalPage) {
                             if (page.getData() != null) {
-                                LearnSearchPresenter.this.c().showCourses(model.getData().getData(), isRefresh);
+                                LearnSearchPresenter.this.getV().showCourses(model.getData().getData(), isRefresh);
                             }
                         } else if (currentPage == 1) {
-                            LearnSearchPresenter.this.c().showEmpty();
+                            LearnSearchPresenter.this.getV().showEmpty();
                         } else {
-                            LearnSearchPresenter.this.c().finishLoading();
+                            LearnSearchPresenter.this.getV().finishLoading();
                         }
                     }
                 });
@@ -110,10 +110,10 @@ public class LearnSearchPresenter extends h<LearnSearchActivity> {
      */
     public void searchArticles(Map<String, Object> params, boolean isRefresh) {
         ApiServiceFactory.getContentApi().listArticles(params)
-                .compose(g.d())
-                .compose(isRefresh ? g.a(c()) : g.c())
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2() {
+                .compose(XApi.getScheduler())
+                .compose(isRefresh ? XApi.getApiTransformer(getV()) : XApi.getApiTransformer())
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber() {
 
                     @Override
                     public void onNext(Object response) {
@@ -121,8 +121,8 @@ public class LearnSearchPresenter extends h<LearnSearchActivity> {
                     }
 
                     @Override
-                    protected void onFail(d error) {
-                        LearnSearchPresenter.this.c().showEmpty();
+                    protected void onFail(NetError error) {
+                        LearnSearchPresenter.this.getV().showEmpty();
                     }
 
                     public void onArticlesLoaded(ResultModel<BasePageBean<List<ArticleBean>>> model) {
@@ -131,12 +131,12 @@ public class LearnSearchPresenter extends h<LearnSearchActivity> {
                         int currentPage = (Integer) params.get("page");
                         if (currentPage <= totalPage) {
                             if (page.getData() != null) {
-                                LearnSearchPresenter.this.c().showArticles(model.getData().getData(), isRefresh);
+                                LearnSearchPresenter.this.getV().showArticles(model.getData().getData(), isRefresh);
                             }
                         } else if (currentPage == 1) {
-                            LearnSearchPresenter.this.c().showEmpty();
+                            LearnSearchPresenter.this.getV().showEmpty();
                         } else {
-                            LearnSearchPresenter.this.c().finishLoading();
+                            LearnSearchPresenter.this.getV().finishLoading();
                         }
                     }
                 });

@@ -1,11 +1,11 @@
 package com.elrevan.ib.home.presenter;
 
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
 import com.elrevan.ib.home.activity.LearningActivity;
 
 /**
  * Presenter for LearningActivity. It adds nothing to the base class.
  */
-public class LearningPresenter extends h<LearningActivity> {
+public class LearningPresenter extends XPresent<LearningActivity> {
 }

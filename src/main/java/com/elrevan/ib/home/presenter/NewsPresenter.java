@@ -1,9 +1,9 @@
 package com.elrevan.ib.home.presenter;
 
-import cn.droidlover.xdroidmvp.g.a_2;
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.g.g;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
 import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.home.fragment.NewsFragment;
@@ -22,7 +22,7 @@ import java.util.Map;
  * removal calls the view back on both success and failure, so the view always leaves its pending
  * state.
  */
-public class NewsPresenter extends h<NewsFragment> {
+public class NewsPresenter extends XPresent<NewsFragment> {
     /**
      * With refresh set, params is reset to page 1 and the no-more-data mark is cleared before the
      * request. The map is changed in place, so the caller sees the reset. params must hold an
@@ -31,21 +31,21 @@ public class NewsPresenter extends h<NewsFragment> {
     public void loadNews(Map<String, Object> params, boolean refresh) {
         if (refresh) {
             params.put("page", 1);
-            c().resetNoMoreData();
+            getV().resetNoMoreData();
         }
         ApiServiceFactory.getUserApi().listFavoriteArticles(params)
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object response) {
                         onNewsLoaded((ResultModel<BasePageBean<List<ArticleBean>>>) response);
                     }
 
                     @Override
-                    protected void onFail(d error) {
-                        NewsPresenter.this.c().showEmptyState(true);
+                    protected void onFail(NetError error) {
+                        NewsPresenter.this.getV().showEmptyState(true);
                         ToastUtils.showToast("获取资讯列表失败" + error.getMessage());
                     }
 
@@ -55,17 +55,17 @@ public class NewsPresenter extends h<NewsFragment> {
                         // The empty state follows the server's total, not the size of the returned
                         // list.
                         if (pageBean.getTotal() == 0) {
-                            NewsPresenter.this.c().showEmptyState(true);
+                            NewsPresenter.this.getV().showEmptyState(true);
                         } else {
-                            NewsPresenter.this.c().showEmptyState(false);
+                            NewsPresenter.this.getV().showEmptyState(false);
                         }
                         // At or past the last page, load-more is ended but the list is still
                         // shown. For example, with 2 pages, page 2 both finishes loading and shows
                         // its articles.
                         if (currentPage >= pageBean.getPages()) {
-                            NewsPresenter.this.c().finishLoading();
+                            NewsPresenter.this.getV().finishLoading();
                         }
-                        NewsPresenter.this.c().showArticles(model.getData().getData(), refresh);
+                        NewsPresenter.this.getV().showArticles(model.getData().getData(), refresh);
                     }
                 });
     }
@@ -75,22 +75,22 @@ public class NewsPresenter extends h<NewsFragment> {
         // Uses the same type value 2 as deleteNewsBatch. The two calls must stay in step.
         delBean.setType(2);
         ApiServiceFactory.getUserApi().deleteFavorite(articleID, delBean)
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object response) {
                         onDeleted((ResultModel)response);
                     }
 
                     public void onDeleted(ResultModel model) {
-                        NewsPresenter.this.c().onItemDeleted();
+                        NewsPresenter.this.getV().onItemDeleted();
                     }
 
                     @Override
-                    protected void onFail(d error) {
-                        NewsPresenter.this.c().onItemDeleted();
+                    protected void onFail(NetError error) {
+                        NewsPresenter.this.getV().onItemDeleted();
                     }
                 });
     }
@@ -100,22 +100,22 @@ public class NewsPresenter extends h<NewsFragment> {
         delBean.setIds(ids);
         delBean.setType(2);
         ApiServiceFactory.getUserApi().deleteCollections(delBean)
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object response) {
                         onBatchDeleted((ResultModel)response);
                     }
 
                     public void onBatchDeleted(ResultModel model) {
-                        NewsPresenter.this.c().finishDelete();
+                        NewsPresenter.this.getV().finishDelete();
                     }
 
                     @Override
-                    protected void onFail(d error) {
-                        NewsPresenter.this.c().finishDelete();
+                    protected void onFail(NetError error) {
+                        NewsPresenter.this.getV().finishDelete();
                     }
                 });
     }

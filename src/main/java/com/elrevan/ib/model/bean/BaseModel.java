@@ -1,8 +1,8 @@
 package com.elrevan.ib.model.bean;
 
-import cn.droidlover.xdroidmvp.g.b_2;
+import cn.droidlover.xdroidmvp.net.IModel;
 
-public class BaseModel implements b_2 {
+public class BaseModel implements IModel {
     protected boolean error;
 
     public boolean isError() {

@@ -1,11 +1,11 @@
 package com.elrevan.ib.model.event;
 
-import cn.droidlover.xdroidmvp.c.b_2;
+import cn.droidlover.xdroidmvp.event.IBus;
 
 /**
  * Event that carries a navigation position. Its tag 0 is the same as GetUserInfoEvent's.
  */
-public class ControlSkipNaviEvent extends b_2.a_2 {
+public class ControlSkipNaviEvent extends IBus.AbsEvent {
     private int position;
 
     public ControlSkipNaviEvent(int position) {

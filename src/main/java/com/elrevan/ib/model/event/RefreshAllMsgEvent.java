@@ -1,12 +1,12 @@
 package com.elrevan.ib.model.event;
 
-import cn.droidlover.xdroidmvp.c.b_2;
+import cn.droidlover.xdroidmvp.event.IBus;
 
 /**
  * Event with no payload. Tag 10000 is shared with RefreshCourseListEvent, so the tag alone cannot
  * tell them apart.
  */
-public class RefreshAllMsgEvent extends b_2.a_2 {
+public class RefreshAllMsgEvent extends IBus.AbsEvent {
     @Override
     public int getTag() {
         return 10000;

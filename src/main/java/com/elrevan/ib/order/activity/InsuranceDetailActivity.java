@@ -43,23 +43,23 @@ public class InsuranceDetailActivity extends XActivity {
     private String orderId = "";
 
     @Override
-    public void a(Bundle bundle) {
+    public void initData(Bundle bundle) {
         // Both extras can be absent. getStringExtra then returns null, which replaces the ""
         // defaults.
         if(getIntent()!=null){
             orderState = getIntent().getStringExtra("order_state");
             orderId = getIntent().getStringExtra("order_id");
         }
-        ((InsuranceDetailPresenter) j()).loadInsuranceDetail(orderId);
+        ((InsuranceDetailPresenter) getP()).loadInsuranceDetail(orderId);
     }
 
     @Override
-    public InsuranceDetailPresenter e() {
+    public InsuranceDetailPresenter newP() {
         return new InsuranceDetailPresenter();
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_insurance_detail;
     }
 
@@ -76,7 +76,7 @@ public class InsuranceDetailActivity extends XActivity {
             return;
         }
         for (int i=0;i<list.size();i++){
-            CardListView view = new CardListView(a);
+            CardListView view = new CardListView(context);
             // The card labelled "其他信息" is bound with 3; every other card is bound with 0.
             if(list.get(i).getLabel().equals("其他信息")){
                 view.bindCard(list.get(i), 3);
@@ -102,7 +102,7 @@ public class InsuranceDetailActivity extends XActivity {
                 public void onClick(View v) {
                     // The order id is passed under the key "insurance_NO", which is the key
                     // OrderPayActivity reads.
-                    Router.getInstance().putExtra("insurance_NO",orderId).open(a, OrderPayActivity.class);
+                    Router.getInstance().putExtra("insurance_NO",orderId).open(context, OrderPayActivity.class);
 
                 }
             });

@@ -40,7 +40,7 @@ public class OrderPayActivity extends XActivity {
     private String orderId = "";
 
     @Override
-    public void a(Bundle bundle) {
+    public void initData(Bundle bundle) {
         if (getIntent() != null) {
             // This extra carries the order id that InsuranceDetailActivity passes in.
             insuranceNo = getIntent().getStringExtra("insurance_NO");
@@ -49,11 +49,11 @@ public class OrderPayActivity extends XActivity {
         // radioView1 is checked by default, so a submit always has a channel.
         jyRadioViewGroup.check(R.id.radioView1);
 
-        ((OrderPayPresenter) j()).loadOrderMoney(insuranceNo);
+        ((OrderPayPresenter) getP()).loadOrderMoney(insuranceNo);
     }
 
     @Override
-    public OrderPayPresenter e() {
+    public OrderPayPresenter newP() {
         return new OrderPayPresenter();
     }
 
@@ -62,13 +62,13 @@ public class OrderPayActivity extends XActivity {
         if (v.getId() == R.id.qrb_submit) {
             // radioView1 sends channel "2"; any other choice sends "1".
             boolean aliPayType = jyRadioViewGroup.getCheckedRadioButtonId() == R.id.radioView1;
-            ((OrderPayPresenter) j()).requestPayRedirect(orderId, aliPayType ? "2" : "1");
+            ((OrderPayPresenter) getP()).requestPayRedirect(orderId, aliPayType ? "2" : "1");
 
         }
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_order_pay;
     }
 
@@ -84,6 +84,6 @@ public class OrderPayActivity extends XActivity {
 
     public void openPayWeb(RedirectBean result) {
         // The page is titled "付款"; the last argument is passed as false.
-        WebActivity.start(a, result.getUrl(), "付款", false);
+        WebActivity.start(context, result.getUrl(), "付款", false);
     }
 }

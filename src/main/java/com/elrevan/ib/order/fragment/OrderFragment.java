@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.droidlover.xdroidmvp.d.f;
-import cn.droidlover.xdroidmvp.mvp.g;
+import cn.droidlover.xdroidmvp.imageloader.ILFactory;
+import cn.droidlover.xdroidmvp.mvp.XLazyFragment;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -38,8 +38,8 @@ import com.quanonia.jyutil.DateUtils;
 import com.quanonia.jyutil.Router;
 import com.quanonia.jyutil.ToastUtils;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshSource;
+import com.scwang.smartrefresh.layout.listener.OnRefreshAndLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,8 +52,8 @@ import java.util.Map;
 /**
  * 订单
  */
-public class OrderFragment extends g
-        implements e {
+public class OrderFragment extends XLazyFragment
+        implements OnRefreshAndLoadMoreListener {
     private static final String TAG = "OrderFragment";
 
     JYDropDownMenu dropDownMenu;//筛选
@@ -87,7 +87,7 @@ public class OrderFragment extends g
     final Map<String, Object> params = new HashMap<>();
 
     @Override
-    public Object e() {
+    public Object newP() {
         return newPresenter();
     }
 
@@ -98,12 +98,12 @@ public class OrderFragment extends g
 
 
     @Override
-    public void a(Bundle state) {
+    public void initData(Bundle state) {
         params.put("page", 1);
         params.put("limit", 10);
         // The filter layout is inflated first because initStatusSelector looks up dropDownMenu
         // inside it, and every later listener relies on that field.
-        filterView = LayoutInflater.from(b).inflate(R.layout.layout_filter_order, null);
+        filterView = LayoutInflater.from(context).inflate(R.layout.layout_filter_order, null);
 
         // The recycler is built before setDropDownMenu because contentLayout is passed as the
         // menu's content view.
@@ -122,11 +122,11 @@ public class OrderFragment extends g
         // The menu wraps contentLayout, and filterView itself is what gets placed into llContent.
         dropDownMenu.setDropDownMenu(Arrays.asList(tabTitles), tabViews, contentLayout);
         llContent.addView(filterView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ((OrderListPresenter) r()).loadOrders(params, true);
+        ((OrderListPresenter) getP()).loadOrders(params, true);
 
 
-        ((OrderListPresenter) r()).loadProductTypes();
-        ((OrderListPresenter) r()).loadContractStatuses();
+        ((OrderListPresenter) getP()).loadProductTypes();
+        ((OrderListPresenter) getP()).loadContractStatuses();
 
         mJYTitleBar.setCallBack(new JYTitleBar.TitleBarClickListener() {
             @Override
@@ -140,7 +140,7 @@ public class OrderFragment extends g
                 // are ignored.
                 Router.getInstance()
                         .putExtra("INTENT_FROM", OrderFragment.class.getName())
-                        .openForResult(b, SearchProductActivity.class,20005);
+                        .openForResult(context, SearchProductActivity.class,20005);
             }
         });
     }
@@ -151,7 +151,7 @@ public class OrderFragment extends g
         // Reloads the first view of the list with whatever filters are currently in params each
         // time the fragment becomes visible again.
         if (hidden == false) {//重新显示时刷新一次
-            ((OrderListPresenter) r()).loadOrders(params, true);
+            ((OrderListPresenter) getP()).loadOrders(params, true);
         }
     }
 
@@ -161,13 +161,13 @@ public class OrderFragment extends g
         params.clear();
         params.put("limit", 10);
         params.put("page", 1);
-        ((OrderListPresenter) r()).loadOrders(params, true);
+        ((OrderListPresenter) getP()).loadOrders(params, true);
         resetFilters();
     }
     private void initAcceptDateSelect() {
         // The accept-date picker only edits params and the button text. Nothing is fetched until
         // commit or reset is pressed.
-        acceptDateView = new DateSelectView(b, new DateSelectView.DateSelectListener() {
+        acceptDateView = new DateSelectView(context, new DateSelectView.DateSelectListener() {
             @Override
             public void onDateSelected(QMUIRoundButton v, String text) {
                 switch (v.getId()) {
@@ -182,30 +182,30 @@ public class OrderFragment extends g
                         filterByDateRange(acceptStartDate, acceptEndDate);
                         break;
                     case R.id.qrb_startTime:
-                        createDatePicker(new cn.qqtheme.framework.a.a_2.e() {
+                        createDatePicker(new cn.qqtheme.framework.picker.DateTimePicker.OnYearMonthDayTimePickListener() {
                             @Override
-                            public void a(String year, String month, String day, String hour, String minute) {
+                            public void onDateTimePicked(String year, String month, String day, String hour, String minute) {
                                 String text = String.format("%s-%s-%s", year, month, day);
                                 // The parsed date is kept for the end-before-start check in
                                 // filterByDateRange, while params gets the epoch milliseconds as a
                                 // string.
-                                acceptStartDate = cn.qqtheme.framework.c.b_2.a(text, "yyyy-MM-dd");
+                                acceptStartDate = cn.qqtheme.framework.util.DateUtils.parseDate(text, "yyyy-MM-dd");
                                 acceptDateView.startTimeButton.setText(text);
                                 params.put("acceptDateStart", Long.toString(acceptStartDate.getTime()));
                             }
-                        }).l();
+                        }).show();
                         break;
                     case R.id.qrb_endTime:
-                        createDatePicker(new cn.qqtheme.framework.a.a_2.e() {
+                        createDatePicker(new cn.qqtheme.framework.picker.DateTimePicker.OnYearMonthDayTimePickListener() {
                             @Override
-                            public void a(String year, String month, String day, String hour, String minute) {
+                            public void onDateTimePicked(String year, String month, String day, String hour, String minute) {
                                 String text = String.format("%s-%s-%s", year, month, day);
-                                acceptEndDate = cn.qqtheme.framework.c.b_2.a(text, "yyyy-MM-dd");
+                                acceptEndDate = cn.qqtheme.framework.util.DateUtils.parseDate(text, "yyyy-MM-dd");
                                 acceptDateView.endTimeButton.setText(text);
                                 // 截止到当天 23:59:59
                                 params.put("acceptDateEnd", Long.toString(acceptEndDate.getTime() + 86399000L));
                             }
-                        }).l();
+                        }).show();
                         break;
                     default:
                         break;
@@ -216,7 +216,7 @@ public class OrderFragment extends g
     private void initInputDateSelect() {
         // Same flow as the accept-date panel, but picking either date also sends the next load
         // back to page 1.
-        inputDateView = new DateSelectView(b, new DateSelectView.DateSelectListener() {
+        inputDateView = new DateSelectView(context, new DateSelectView.DateSelectListener() {
             @Override
             public void onDateSelected(QMUIRoundButton v, String text) {
                 switch (v.getId()) {
@@ -231,30 +231,30 @@ public class OrderFragment extends g
                         filterByDateRange(inputStartDate, inputEndDate);
                         break;
                     case R.id.qrb_startTime:
-                        createDatePicker(new cn.qqtheme.framework.a.a_2.e() {
+                        createDatePicker(new cn.qqtheme.framework.picker.DateTimePicker.OnYearMonthDayTimePickListener() {
                             @Override
-                            public void a(String year, String month, String day, String hour, String minute) {
+                            public void onDateTimePicked(String year, String month, String day, String hour, String minute) {
                                 String text = String.format("%s-%s-%s", year, month, day);
-                                inputStartDate = cn.qqtheme.framework.c.b_2.a(text, "yyyy-MM-dd");
+                                inputStartDate = cn.qqtheme.framework.util.DateUtils.parseDate(text, "yyyy-MM-dd");
                                 inputDateView.startTimeButton.setText(text);
                                 // Back to page 1 so a new date range never starts on a later page.
                                 params.put("page",1);
                                 params.put("inputDateStart", Long.toString(inputStartDate.getTime()));
                             }
-                        }).l();
+                        }).show();
                         break;
                     case R.id.qrb_endTime:
-                        createDatePicker(new cn.qqtheme.framework.a.a_2.e() {
+                        createDatePicker(new cn.qqtheme.framework.picker.DateTimePicker.OnYearMonthDayTimePickListener() {
                             @Override
-                            public void a(String year, String month, String day, String hour, String minute) {
+                            public void onDateTimePicked(String year, String month, String day, String hour, String minute) {
                                 String text = String.format("%s-%s-%s", year, month, day);
-                                inputEndDate = cn.qqtheme.framework.c.b_2.a(text, "yyyy-MM-dd");
+                                inputEndDate = cn.qqtheme.framework.util.DateUtils.parseDate(text, "yyyy-MM-dd");
                                 inputDateView.endTimeButton.setText(text);
                                 params.put("page",1);
                                 // 截止到当天 23:59:59
                                 params.put("inputDateEnd", Long.toString(inputEndDate.getTime() + 86399000L));
                             }
-                        }).l();
+                        }).show();
                         break;
                     default:
                         break;
@@ -276,7 +276,7 @@ public class OrderFragment extends g
             params.remove("inputDateEnd");
             inputDateView.endTimeButton.setText("选择结束日期");
         }
-        ((OrderListPresenter) r()).loadOrders(params, true);
+        ((OrderListPresenter) getP()).loadOrders(params, true);
     }
 
     private void resetAcceptDates() {
@@ -288,7 +288,7 @@ public class OrderFragment extends g
             params.remove("acceptDateEnd");
             acceptDateView.endTimeButton.setText("选择结束日期");
         }
-        ((OrderListPresenter) r()).loadOrders(params, true);
+        ((OrderListPresenter) getP()).loadOrders(params, true);
     }
 
     /**
@@ -303,13 +303,13 @@ public class OrderFragment extends g
                 if (endDate.getTime() < startDate.getTime()) {
                     ToastUtils.showToast("结束时间不能小于开始时间！");
                 } else {
-                    ((OrderListPresenter) r()).loadOrders(params, true);
+                    ((OrderListPresenter) getP()).loadOrders(params, true);
                 }
             } else {
-                ((OrderListPresenter) r()).loadOrders(params, true);
+                ((OrderListPresenter) getP()).loadOrders(params, true);
             }
         } else if (endDate != null) {
-            ((OrderListPresenter) r()).loadOrders(params, true);
+            ((OrderListPresenter) getP()).loadOrders(params, true);
         }
 
     }
@@ -318,7 +318,7 @@ public class OrderFragment extends g
     private void initProductTypeSelector() {
         // The option whose value is "全部险种" counts as "no filter" and leaves the tab unhighlighted,
         // but its key is still sent as productType.
-        productTypeSelector = new SingleSelectRecycleView<>(b, new SingleSelectRecycleView.SelectListener<KeyValueBean>() {
+        productTypeSelector = new SingleSelectRecycleView<>(context, new SingleSelectRecycleView.SelectListener<KeyValueBean>() {
             @Override
             public void onSelected(KeyValueBean item) {
 
@@ -330,7 +330,7 @@ public class OrderFragment extends g
                 params.put("page", 1);
                 // Selecting a type resets to page 1 so results begin from the top.
                 params.put("productType",item.getKey());
-                ((OrderListPresenter) r()).loadOrders(params, true);
+                ((OrderListPresenter) getP()).loadOrders(params, true);
             }
         }, new SingleSelectRecycleView.ItemBinder<KeyValueBean>() {
             @Override
@@ -344,7 +344,7 @@ public class OrderFragment extends g
         // dropDownMenu is assigned here, so this must run before any other init method or listener
         // uses it.
         dropDownMenu = (JYDropDownMenu) filterView.findViewById(R.id.dropDownMenu);
-        statusSelector = new SingleSelectRecycleView<>(b, new SingleSelectRecycleView.SelectListener<KeyValueBean>() {
+        statusSelector = new SingleSelectRecycleView<>(context, new SingleSelectRecycleView.SelectListener<KeyValueBean>() {
             @Override
             public void onSelected(KeyValueBean item) {
 
@@ -356,7 +356,7 @@ public class OrderFragment extends g
                 dropDownMenu.closeMenu();
                 params.put("page", 1);
                 params.put("contractStatus",item.getKey());
-                ((OrderListPresenter) r()).loadOrders(params, true);
+                ((OrderListPresenter) getP()).loadOrders(params, true);
             }
         }, new SingleSelectRecycleView.ItemBinder<KeyValueBean>() {
             @Override
@@ -369,16 +369,16 @@ public class OrderFragment extends g
 
     private void initRecyclerView() {
 
-        contentLayout = (XRecyclerContentLayout) LayoutInflater.from(b).inflate(R.layout.fragment_base_pager, null);
-        contentLayout.getRecyclerView().verticalLayoutManager(b);
+        contentLayout = (XRecyclerContentLayout) LayoutInflater.from(context).inflate(R.layout.fragment_base_pager, null);
+        contentLayout.getRecyclerView().verticalLayoutManager(context);
         contentLayout.getRecyclerView().horizontalDivider(R.color.c_F5F6FA, R.dimen.dp_4);
         contentLayout.getRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);
-        contentLayout.getSwipeRefreshLayout().a(this);
+        contentLayout.getSwipeRefreshLayout().setOnRefreshAndLoadMoreListener(this);
         // The button in the empty view posts ControlSkipNaviEvent(1).
         contentLayout.getEmptyView().findViewById(R.id.tv_go_product).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cn.droidlover.xdroidmvp.c.a_2.a().a(new ControlSkipNaviEvent(1));
+                cn.droidlover.xdroidmvp.event.BusProvider.getBus().post(new ControlSkipNaviEvent(1));
             }
         });
         // Retrying from the error view reloads the orders and both filter lists, since any of them
@@ -386,9 +386,9 @@ public class OrderFragment extends g
         contentLayout.getErrorView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((OrderListPresenter) r()).loadOrders(params, true);
-                ((OrderListPresenter) r()).loadProductTypes();
-                ((OrderListPresenter) r()).loadContractStatuses();
+                ((OrderListPresenter) getP()).loadOrders(params, true);
+                ((OrderListPresenter) getP()).loadProductTypes();
+                ((OrderListPresenter) getP()).loadContractStatuses();
             }
         });
         XRecyclerView recyclerView = contentLayout.getRecyclerView();
@@ -447,7 +447,7 @@ public class OrderFragment extends g
                 } else {
                     holder.setText(R.id.tv_order_source, "订单来源：" + "   " + "线下");
                 }
-                f.a().a((ImageView) holder.getView(R.id.iv_product_logo), order.getLogoUrl(), new SmallSquareImageOptions());
+                ILFactory.getLoader().loadNet((ImageView) holder.getView(R.id.iv_product_logo), order.getLogoUrl(), new SmallSquareImageOptions());
 
                 // Deletable orders show only the delete icon. Expired ones show a re-apply button.
                 // All others hide both. Every branch sets each view, because rows are recycled.
@@ -472,7 +472,7 @@ public class OrderFragment extends g
                                 Router.getInstance()
                                         .putExtra("order_id", order.get_id())
                                         .putExtra("order_state", "重新投保")
-                                        .open(b, InsuranceDetailActivity.class);
+                                        .open(context, InsuranceDetailActivity.class);
                             }
                         });
                     } else {
@@ -507,7 +507,7 @@ public class OrderFragment extends g
                             Router.getInstance()
                                     .putExtra("order_id", order.get_id())
                                     .putExtra("order_state", "去支付")
-                                    .open(b, InsuranceDetailActivity.class);
+                                    .open(context, InsuranceDetailActivity.class);
                         }
                     });
                 }
@@ -517,7 +517,7 @@ public class OrderFragment extends g
                 holder.getView(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((OrderListPresenter) r()).deleteOrder(order.get_id(), holder.getAdapterPosition());
+                        ((OrderListPresenter) getP()).deleteOrder(order.get_id(), holder.getAdapterPosition());
                     }
                 });
 
@@ -528,9 +528,9 @@ public class OrderFragment extends g
                         // isWithTitle only picks which start overload runs.
                         if ("5".equals(order.getSource())) {
                             if (order.isWithTitle())
-                                WebActivity.start(b, order.getOutDetailPageUrl(), "订单详情");
+                                WebActivity.start(context, order.getOutDetailPageUrl(), "订单详情");
                             else
-                                WebActivity.start(b, order.getOutDetailPageUrl(), false, "订单详情");
+                                WebActivity.start(context, order.getOutDetailPageUrl(), false, "订单详情");
                         } else {
                             if (TextUtils.isEmpty(order.get_id())){
                                 ToastUtils.showToast("管理后台订单数据录入有误！");
@@ -543,7 +543,7 @@ public class OrderFragment extends g
                             Router.getInstance()
                                     .putExtra("order_id", order.get_id())
                                     .putExtra("order_state",selectedOrderState)
-                                    .open(b, InsuranceDetailActivity.class);
+                                    .open(context, InsuranceDetailActivity.class);
                         }
                     }
                 });
@@ -558,20 +558,20 @@ public class OrderFragment extends g
      * The picker allows 1970-01-01 up to today. Calendar.MONTH is zero-based, hence month + 1, and
      * the initial selection is today at 00:00.
      */
-    private cn.qqtheme.framework.a.a_2 createDatePicker(cn.qqtheme.framework.a.a_2.e listener) {
+    private cn.qqtheme.framework.picker.DateTimePicker createDatePicker(cn.qqtheme.framework.picker.DateTimePicker.OnYearMonthDayTimePickListener listener) {
         final Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        cn.qqtheme.framework.a.a_2 picker = new cn.qqtheme.framework.a.a_2(b, 0, -1);
-        picker.a(1.0f);
-        picker.c(ContextCompat.getColor(b, R.color.c_B4B2BA));
-        picker.b(ContextCompat.getColor(b, R.color.c_28272C));
-        picker.a(ContextCompat.getColor(b, R.color.c_28272C), ContextCompat.getColor(b, R.color.c_B4B2BA));
-        picker.a(1970, 1, 1);
-        picker.b(year, month + 1, day);
-        picker.a(year, month + 1, day, 0, 0);
+        cn.qqtheme.framework.picker.DateTimePicker picker = new cn.qqtheme.framework.picker.DateTimePicker(context, 0, -1);
+        picker.setLineSpaceMultiplier(1.0f);
+        picker.setTopLineColor(ContextCompat.getColor(context, R.color.c_B4B2BA));
+        picker.setLabelTextColor(ContextCompat.getColor(context, R.color.c_28272C));
+        picker.setTextColor(ContextCompat.getColor(context, R.color.c_28272C), ContextCompat.getColor(context, R.color.c_B4B2BA));
+        picker.setDateRangeStart(1970, 1, 1);
+        picker.setDateRangeEnd(year, month + 1, day);
+        picker.setSelectedItem(year, month + 1, day, 0, 0);
         picker.setOnDateTimePickListener(listener);
         return picker;
     }
@@ -581,12 +581,12 @@ public class OrderFragment extends g
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.fragment_order;
     }
 
     @Override
-    protected boolean o() {
+    protected boolean useLazyLoad() {
         return true;
     }
 
@@ -607,7 +607,7 @@ public class OrderFragment extends g
                 params.put("page", 1);
                 params.put("isSearch",true);
                 params.put("keyword", keywords);
-                ((OrderListPresenter) r()).loadOrders(params, true);
+                ((OrderListPresenter) getP()).loadOrders(params, true);
 
 
             }
@@ -615,40 +615,40 @@ public class OrderFragment extends g
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onLoadMore(RefreshSource refreshLayout) {
         // "page" is always present as an Integer, because every place that clears params puts it
         // back.
         int curr = (int) params.get("page");
         // Loads the next page with refresh false, so showOrders appends instead of replacing.
         params.put("page", ++curr);
-        ((OrderListPresenter) r()).loadOrders(params, false);
+        ((OrderListPresenter) getP()).loadOrders(params, false);
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshSource refreshLayout) {
         // Pull to refresh always restarts at page 1 and replaces the list.
         params.put("page", 1);
-        ((OrderListPresenter) r()).loadOrders(params, true);
+        ((OrderListPresenter) getP()).loadOrders(params, true);
     }
 
     public void showEmpty() {
-        contentLayout.showEmpty();
+        contentLayout.displayEmpty();
     }
 
     public void showContent() {
-        contentLayout.f();
+        contentLayout.showContent();
     }
 
     public void showError() {
-        contentLayout.c();
+        contentLayout.showError();
     }
 
     public void finishRefresh() {
-        contentLayout.getSwipeRefreshLayout().i();
+        contentLayout.getSwipeRefreshLayout().finishRefreshWithNoMoreData();
     }
 
     public void resetNoMoreData() {
-        contentLayout.getSwipeRefreshLayout().e(false);
+        contentLayout.getSwipeRefreshLayout().setNoMoreData(false);
     }
 
     public void showOrders(List<OrderListBean> orders, boolean refresh) {
@@ -656,9 +656,9 @@ public class OrderFragment extends g
         // kept.
         if (refresh) {
             this.orders.clear();
-            contentLayout.getSwipeRefreshLayout().g();
+            contentLayout.getSwipeRefreshLayout().finishRefresh();
         } else {
-            contentLayout.getSwipeRefreshLayout().h();
+            contentLayout.getSwipeRefreshLayout().finishLoadMore();
         }
         this.orders.addAll(orders);
         adapter.notifyDataSetChanged();

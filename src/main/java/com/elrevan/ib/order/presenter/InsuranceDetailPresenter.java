@@ -1,9 +1,9 @@
 package com.elrevan.ib.order.presenter;
 
-import cn.droidlover.xdroidmvp.g.a_2;
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.g.g;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
 import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.model.bean.CardBean;
@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.reactivestreams.Publisher;
 
-public class InsuranceDetailPresenter extends h<InsuranceDetailActivity> {
+public class InsuranceDetailPresenter extends XPresent<InsuranceDetailActivity> {
 
 
     //加载保单详情
@@ -25,7 +25,7 @@ public class InsuranceDetailPresenter extends h<InsuranceDetailActivity> {
         // The two requests run in sequence. The cards request starts only after the product
         // response arrives, and it never starts if the product request fails.
         ApiServiceFactory.getOrderApi().getProductRelation(orderId)
-                .compose(g.d())
+                .compose(XApi.getScheduler())
                 .flatMap(new Function<ResultModel<ProductBean>, Publisher<ResultModel<List<CardBean>>>>() {
                     @Override
                     public Publisher<ResultModel<List<CardBean>>> apply(ResultModel<ProductBean> productBeanResultModel) {
@@ -34,15 +34,15 @@ public class InsuranceDetailPresenter extends h<InsuranceDetailActivity> {
                     public Publisher<ResultModel<List<CardBean>>> loadCardsAfterProduct(ResultModel<ProductBean> productModel) {
                         // The product is stored before the cards are requested. That way it is
                         // already set when showCardList attaches the "重新投保" listener that uses it.
-                        InsuranceDetailPresenter.this.c().setProduct(productModel.getData());
+                        InsuranceDetailPresenter.this.getV().setProduct(productModel.getData());
                         return ApiServiceFactory.getOrderApi().getOrderDetail(orderId);
                     }
                 })
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2<ResultModel<List<CardBean>>>() {
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber<ResultModel<List<CardBean>>>() {
             @Override
-            protected void onFail(d handleException) {
+            protected void onFail(NetError handleException) {
 
             }
 
@@ -53,7 +53,7 @@ public class InsuranceDetailPresenter extends h<InsuranceDetailActivity> {
 
             void showCards(ResultModel<List<CardBean>> result){
                 // A null card list is passed through unchanged; showCardList handles it.
-                InsuranceDetailPresenter.this.c().showCardList(result.getData());
+                InsuranceDetailPresenter.this.getV().showCardList(result.getData());
             }
         });
     }

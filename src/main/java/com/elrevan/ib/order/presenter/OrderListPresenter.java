@@ -1,9 +1,9 @@
 package com.elrevan.ib.order.presenter;
 
-import cn.droidlover.xdroidmvp.g.a_2;
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.g.g;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
 import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.model.bean.BasePageBean;
@@ -17,23 +17,23 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class OrderListPresenter extends h<OrderFragment> {
+public class OrderListPresenter extends XPresent<OrderFragment> {
     //加载订单列表数据
     public void loadOrders(final Map<String,Object> params,final boolean refresh){
         // A refresh writes page 1 into the caller's own map and clears the no-more-data mark
         // before the request goes out. The caller sees the reset value afterwards.
         if(refresh){
             params.put("page",1);
-            c().resetNoMoreData();
+            getV().resetNoMoreData();
         }
         ApiServiceFactory.getOrderApi().listOrders(params)
-                .compose(g.d())
-                .compose(g.c())
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2<ResultModel<BasePageBean<List<OrderListBean>>>>() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer())
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber<ResultModel<BasePageBean<List<OrderListBean>>>>() {
                     @Override
-                    protected void onFail(d handleException) {
-                        OrderListPresenter.this.c().showError();
+                    protected void onFail(NetError handleException) {
+                        OrderListPresenter.this.getV().showError();
                     }
 
                     @Override
@@ -51,16 +51,16 @@ public class OrderListPresenter extends h<OrderFragment> {
                         // never increments it; the caller does. For example, page 3 with
                         // getPages() 3 ends paging.
                         if((Integer)params.get("page")>=model.getPages()){
-                            OrderListPresenter.this.c().finishRefresh();
+                            OrderListPresenter.this.getV().finishRefresh();
                         }
                         // An empty page shows the empty view, and the empty list is still passed to
                         // showOrders below.
                         if(result.getData().getData().size() == 0){
-                            OrderListPresenter.this.c().showEmpty();
+                            OrderListPresenter.this.getV().showEmpty();
                         }
                         // The refresh flag is passed through, so showOrders can tell a first page
                         // from a following one.
-                        OrderListPresenter.this.c().showOrders(result.getData().getData(),refresh);
+                        OrderListPresenter.this.getV().showOrders(result.getData().getData(),refresh);
 
                     }
                 });
@@ -71,12 +71,12 @@ public class OrderListPresenter extends h<OrderFragment> {
      */
     public void loadProductTypes(){
         ApiServiceFactory.getOrderApi().getProductTypes()
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2<ResultModel<List<KeyValueBean>>>() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber<ResultModel<List<KeyValueBean>>>() {
                     @Override
-                    protected void onFail(d handleException) {
+                    protected void onFail(NetError handleException) {
 
                     }
 
@@ -86,7 +86,7 @@ public class OrderListPresenter extends h<OrderFragment> {
                     }
 
                     void showProductTypes(ResultModel<List<KeyValueBean>> result){
-                        OrderListPresenter.this.c().setProductTypeOptions(result.getData());
+                        OrderListPresenter.this.getV().setProductTypeOptions(result.getData());
                     }
                 });
     }
@@ -96,12 +96,12 @@ public class OrderListPresenter extends h<OrderFragment> {
      */
     public void loadContractStatuses(){
         ApiServiceFactory.getOrderApi().getContractStatuses()
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2<ResultModel<List<KeyValueBean>>>() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber<ResultModel<List<KeyValueBean>>>() {
                     @Override
-                    protected void onFail(d handleException) {
+                    protected void onFail(NetError handleException) {
 
                     }
 
@@ -114,7 +114,7 @@ public class OrderListPresenter extends h<OrderFragment> {
                         // An empty list leaves the current options in place instead of clearing
                         // them.
                         if(result.getData().size()!=0)
-                            OrderListPresenter.this.c().setStatusOptions(result.getData());
+                            OrderListPresenter.this.getV().setStatusOptions(result.getData());
                     }
                 });
     }
@@ -127,12 +127,12 @@ public class OrderListPresenter extends h<OrderFragment> {
         HashMap<String, Object> params = new HashMap<>();
         params.put("orderId",orderId);
         ApiServiceFactory.getOrderApi().deleteOrder(params)
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2<ResultModel>() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber<ResultModel>() {
                     @Override
-                    protected void onFail(d handleException) {
+                    protected void onFail(NetError handleException) {
 
                     }
                     @Override
@@ -141,7 +141,7 @@ public class OrderListPresenter extends h<OrderFragment> {
                     }
                     void handleDeleteResult(ResultModel result){
                         // Runs for every delivered result, whatever its content.
-                        OrderListPresenter.this.c().removeOrder(adapterPosition);
+                        OrderListPresenter.this.getV().removeOrder(adapterPosition);
                     }
                 });
     }

@@ -1,9 +1,9 @@
 package com.elrevan.ib.order.presenter;
 
-import cn.droidlover.xdroidmvp.g.a_2;
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.g.g;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
 import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.model.bean.OrderMoneyBean;
@@ -14,17 +14,17 @@ import com.elrevan.ib.order.activity.OrderPayActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-public class OrderPayPresenter extends h<OrderPayActivity> {
+public class OrderPayPresenter extends XPresent<OrderPayActivity> {
 
     //加载订单金额
     public void loadOrderMoney(String orderId){
         ApiServiceFactory.getOrderApi().getOrderMoney(orderId)
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2<ResultModel<OrderMoneyBean>>() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber<ResultModel<OrderMoneyBean>>() {
                     @Override
-                    protected void onFail(d handleException) {
+                    protected void onFail(NetError handleException) {
 
                     }
 
@@ -34,7 +34,7 @@ public class OrderPayPresenter extends h<OrderPayActivity> {
                     }
 
                     void showOrderMoney(ResultModel<OrderMoneyBean> result){
-                        OrderPayPresenter.this.c().showOrderMoney(result.getData());
+                        OrderPayPresenter.this.getV().showOrderMoney(result.getData());
                     }
                 });
     }
@@ -52,12 +52,12 @@ public class OrderPayPresenter extends h<OrderPayActivity> {
         data.put("oid",orderId);
         params.put("data",data);
         ApiServiceFactory.getOrderApi().startPayment(params)
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2<ResultModel<RedirectBean>>() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber<ResultModel<RedirectBean>>() {
                     @Override
-                    protected void onFail(d handleException) {
+                    protected void onFail(NetError handleException) {
 
                     }
 
@@ -69,7 +69,7 @@ public class OrderPayPresenter extends h<OrderPayActivity> {
                     void showRedirect(ResultModel<RedirectBean> result){
                         // The returned redirect is handed straight to openPayWeb, which opens its
                         // URL.
-                        OrderPayPresenter.this.c().openPayWeb(result.getData());
+                        OrderPayPresenter.this.getV().openPayWeb(result.getData());
                     }
                 });
     }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import cn.droidlover.xdroidmvp.b.b_2;
+import cn.droidlover.xdroidmvp.cache.SharedPref;
 import cn.droidlover.xdroidmvp.mvp.XActivity;
 
 import com.elrevan.ib.R;
@@ -49,25 +49,25 @@ public class ProductFilterActivity extends XActivity
     private CompanyBean selectedCompanyBean;
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_product_filter;
     }
 
     @Override
-    public Object e() {
+    public Object newP() {
         return createPresenter();
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void initData(Bundle bundle) {
         // Restores the last confirmed selection, where "" means nothing selected. These keys must
         // match the ones written on confirm.
-        selectedCompany = b_2.a(this).b("selecte_company","");
-        selectedAge = b_2.a(this).b("select_age","");
+        selectedCompany = SharedPref.getInstance(this).getString("selecte_company","");
+        selectedAge = SharedPref.getInstance(this).getString("select_age","");
         // Adapters must exist before loading, because showCompanies and showAges skip the adapter
         // refresh while the adapter is null.
         initAdapters();
-        ((ProductFilterPresenter)j()).loadFilterData();
+        ((ProductFilterPresenter)getP()).loadFilterData();
     }
 
     //初始化适配器
@@ -113,8 +113,8 @@ public class ProductFilterActivity extends XActivity
                 ProductFilterActivity.this.setResult(20004, intent);
                 // The selection is stored only here. Leaving the screen any other way keeps the
                 // last confirmed values.
-                b_2.a(this).a("selecte_company",selectedCompany);
-                b_2.a(this).a("select_age",selectedAge);
+                SharedPref.getInstance(this).putString("selecte_company",selectedCompany);
+                SharedPref.getInstance(this).putString("select_age",selectedAge);
                 finish();
                 break;
         }

@@ -66,17 +66,17 @@ public class SearchProductActivity extends XActivity {
     JYTitleBar jyTitleBar;
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_search_product;
     }
 
     @Override
-    public Object e() {
+    public Object newP() {
         return createPresenter();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         //修改搜索框提示语句
         String from = getIntent().getStringExtra("INTENT_FROM");
         // The hint depends on which screen opened the search. Any other caller keeps the hint from
@@ -91,7 +91,7 @@ public class SearchProductActivity extends XActivity {
         historyKey= from.replace(".","_")+historyKey;
         //一打开软键盘就弹出来
         showKeyboard();
-        historyJson = cn.droidlover.xdroidmvp.b.b_2.a(a).b(historyKey, "");
+        historyJson = cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(context).getString(historyKey, "");
         //如果历史记录不为空就转集合
         if (!TextUtils.isEmpty(historyJson)) {
             Gson gson = new Gson();
@@ -141,7 +141,7 @@ public class SearchProductActivity extends XActivity {
                         ToastUtils.showToast("请输入搜索内容");
                     }else {
                         //结束键盘
-                        com.litesuits.common.c.b_2.b(SearchProductActivity.this.a);
+                        com.litesuits.common.utils.InputMethodUtils.hideSoftInput(SearchProductActivity.this.context);
                         saveSearchKeyword(input);
                     }
                     return true;
@@ -155,7 +155,7 @@ public class SearchProductActivity extends XActivity {
             @Override
             public void onClick(View v) {
                 //结束键盘
-                com.litesuits.common.c.b_2.b(SearchProductActivity.this.a);
+                com.litesuits.common.utils.InputMethodUtils.hideSoftInput(SearchProductActivity.this.context);
                 Intent intent = new Intent();
                 // Cancel returns the same result code with an empty keyword, so the caller must
                 // read "" as no search.
@@ -171,9 +171,9 @@ public class SearchProductActivity extends XActivity {
             @Override
             public void onClick(View v) {
                 // historyJson is reset as well, so the next save takes the empty-history branch.
-                cn.droidlover.xdroidmvp.b.b_2.a(SearchProductActivity.this.a).a(historyKey, historyJson="");
+                cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(SearchProductActivity.this.context).putString(historyKey, historyJson="");
                 mTitles.clear();
-                tagAdapter.c();
+                tagAdapter.notifyDataChanged();
                 llTitle.setVisibility(View.GONE);
             }
         });
@@ -204,7 +204,7 @@ public class SearchProductActivity extends XActivity {
         tagAdapter = new TagAdapter<String>(mTitles) {
             @Override
             public View getView(FlowLayout parent, int position, String s) {
-                QMUIRoundButton tv = (QMUIRoundButton) FlowLayout.inflate(SearchProductActivity.this.a, R.layout.item_search_tag, null);
+                QMUIRoundButton tv = (QMUIRoundButton) FlowLayout.inflate(SearchProductActivity.this.context, R.layout.item_search_tag, null);
                 tv.setText(s);
                 return tv;
             }
@@ -230,7 +230,7 @@ public class SearchProductActivity extends XActivity {
         if (TextUtils.isEmpty(historyJson)) {
             List<String> list = new ArrayList<>();
             list.add(etInput.getText().toString());
-            cn.droidlover.xdroidmvp.b.b_2.a(a).a(historyKey, JsonUtils.toJson(list));
+            cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(context).putString(historyKey, JsonUtils.toJson(list));
         } else {
             // 历史记录转集合
             List<String> list = gson.fromJson(historyJson, new TypeToken<List<String>>() {}.getType());
@@ -244,7 +244,7 @@ public class SearchProductActivity extends XActivity {
                 list.remove(list.size() - 1);
             }
             // 保存到 sp
-            cn.droidlover.xdroidmvp.b.b_2.a(a).a(historyKey, JsonUtils.toJson(list));
+            cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(context).putString(historyKey, JsonUtils.toJson(list));
         }
 
         Intent intent = new Intent();
@@ -256,7 +256,7 @@ public class SearchProductActivity extends XActivity {
     @Override
     protected void onPause() {
         //结束键盘
-        com.litesuits.common.c.b_2.b(a);
+        com.litesuits.common.utils.InputMethodUtils.hideSoftInput(context);
         super.onPause();
     }
 
@@ -268,7 +268,7 @@ public class SearchProductActivity extends XActivity {
             @Override
             public void run() {
                 //开启键盘
-                com.litesuits.common.c.b_2.a(SearchProductActivity.this.a);
+                com.litesuits.common.utils.InputMethodUtils.showSoftInput(SearchProductActivity.this.context);
             }
         }, 100);
     }
@@ -276,7 +276,7 @@ public class SearchProductActivity extends XActivity {
 
     private void hideKeyboard() {
         etInput.requestFocus();
-        com.litesuits.common.c.b_2.a(etInput);
+        com.litesuits.common.utils.InputMethodUtils.hideSoftInput(etInput);
     }
 
     public SearchProductPresenter createPresenter() {

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.droidlover.xdroidmvp.b.b_2;
-import cn.droidlover.xdroidmvp.mvp.g;
+import cn.droidlover.xdroidmvp.cache.SharedPref;
+import cn.droidlover.xdroidmvp.mvp.XLazyFragment;
 
 import com.elrevan.ib.R;
 import com.elrevan.ib.adapter.FilterFirstAdapter;
@@ -30,8 +30,8 @@ import com.elrevan.ib.product.activity.SearchProductActivity;
 import com.elrevan.ib.product.presenter.ProductPresenter;
 import com.quanonia.jyutil.Router;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshSource;
+import com.scwang.smartrefresh.layout.listener.OnRefreshAndLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,8 +41,8 @@ import java.util.Map;
 /**
  * 产品模块
  */
-public class ProductFragment extends g implements FilterFirstAdapter.OnFilterFirstClickListener,
-        FilterSecondAdapter.OnFilterSecondClickListener, e {
+public class ProductFragment extends XLazyFragment implements FilterFirstAdapter.OnFilterFirstClickListener,
+        FilterSecondAdapter.OnFilterSecondClickListener, OnRefreshAndLoadMoreListener {
     @BindView(R.id.qrl_search)
     QMUIRoundLinearLayout qrlSearch;
     @BindView(R.id.rcv_product_filter_1)
@@ -97,7 +97,7 @@ public class ProductFragment extends g implements FilterFirstAdapter.OnFilterFir
     XRecyclerContentLayout xRecyclerContentLayout;
 
     @Override
-    public Object e() {
+    public Object newP() {
         return newPresenter();
     }
 
@@ -106,21 +106,21 @@ public class ProductFragment extends g implements FilterFirstAdapter.OnFilterFir
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         //将缓存的企业信息清空
-        b_2.a(getContext()).a("selecte_company", "");
+        SharedPref.getInstance(getContext()).putString("selecte_company", "");
         // These keys are also cleared in resetFilters, and the spelling must match there.
-        b_2.a(getContext()).a("select_age", "");
+        SharedPref.getInstance(getContext()).putString("select_age", "");
         initFilterFirst();
         initFilterSecond();
         initRecyclerView();
         // Must run after binding, because sortBoxes stores the bound CheckBox instances.
         initCheckBoxes();
 
-        ((ProductPresenter) r()).loadCategories();  //获取条件1 类别
+        ((ProductPresenter) getP()).loadCategories();  //获取条件1 类别
         // Page 1 is set before the first load so later load-more calls have a base to increment.
         params.put("page", 1);
-        ((ProductPresenter) r()).loadProducts(params, true); //获取产品列表 条件1
+        ((ProductPresenter) getP()).loadProducts(params, true); //获取产品列表 条件1
     }
 
     /**
@@ -141,16 +141,16 @@ public class ProductFragment extends g implements FilterFirstAdapter.OnFilterFir
 
         //设置加载失败的点击事件
         xRecyclerContentLayout.getErrorView().setOnClickListener(view -> {
-            ((ProductPresenter) r()).loadCategories();  //获取条件1 类别
+            ((ProductPresenter) getP()).loadCategories();  //获取条件1 类别
             params.put("page", 1);
-            ((ProductPresenter) r()).loadProducts(params, true); //获取产品列表 条件1
+            ((ProductPresenter) getP()).loadProducts(params, true); //获取产品列表 条件1
         });
         //设置RecyclerView的滚动样式
         xRecyclerContentLayout.getRecyclerView().setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
-        xRecyclerContentLayout.getRecyclerView().setLayoutManager(new LinearLayoutManager(b));
+        xRecyclerContentLayout.getRecyclerView().setLayoutManager(new LinearLayoutManager(context));
         productAdapter = new ProductAdapter(R.layout.item_product_filter, new ArrayList<>());
         xRecyclerContentLayout.getRecyclerView().setAdapter(productAdapter);
-        xRecyclerContentLayout.getSwipeRefreshLayout().a(this);
+        xRecyclerContentLayout.getSwipeRefreshLayout().setOnRefreshAndLoadMoreListener(this);
     }
 
 
@@ -169,12 +169,12 @@ public class ProductFragment extends g implements FilterFirstAdapter.OnFilterFir
 
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.fragment_product;
     }
 
     @Override
-    protected boolean o() {
+    protected boolean useLazyLoad() {
         return true;
     }
 
@@ -189,10 +189,10 @@ public class ProductFragment extends g implements FilterFirstAdapter.OnFilterFir
             case R.id.qrl_search:
                 // The result is handled in onActivityResult only when requestCode 20001 comes back
                 // with resultCode 20002.
-                Router.getInstance().putExtra("INTENT_FROM", ProductFragment.class.getName()).openForResult(b, SearchProductActivity.class, 20001);
+                Router.getInstance().putExtra("INTENT_FROM", ProductFragment.class.getName()).openForResult(context, SearchProductActivity.class, 20001);
                 break;
             case R.id.txt_product_collection: //收藏
-                Router.getInstance().putExtra("fragment_index", 0).open(b, CollectionActivity.class);
+                Router.getInstance().putExtra("fragment_index", 0).open(context, CollectionActivity.class);
                 break;
             case R.id.img_product_popular:
                 // Each click toggles the view's selected state and passes the new state to the
@@ -208,13 +208,13 @@ public class ProductFragment extends g implements FilterFirstAdapter.OnFilterFir
             case R.id.tv_product_search_clear://清除搜索关键字
                 txtSearchKeyWords.setText("");
                 resetFilters();
-                ((ProductPresenter) r()).loadProducts(params, true);
+                ((ProductPresenter) getP()).loadProducts(params, true);
                 tvProductSearchClear.setVisibility(View.INVISIBLE);
                 break;
             case R.id.txt_product_filter://跳转到条件选择页面
                 // Handled in onActivityResult only when requestCode 20003 comes back with
                 // resultCode 20004.
-                Router.getInstance().openForResult(b, ProductFilterActivity.class, 20003);
+                Router.getInstance().openForResult(context, ProductFilterActivity.class, 20003);
                 break;
         }
     }
@@ -260,7 +260,7 @@ public class ProductFragment extends g implements FilterFirstAdapter.OnFilterFir
      */
     private void applyOrderType(int typeOrder) {
         params.put("orderType", typeOrder);
-        ((ProductPresenter) r()).loadProducts(params, true);
+        ((ProductPresenter) getP()).loadProducts(params, true);
     }
 
     /**
@@ -299,8 +299,8 @@ public class ProductFragment extends g implements FilterFirstAdapter.OnFilterFir
         selectedProviderAbbr = "";
 
         txtFilter.setSelected(false);
-        b_2.a(getContext()).a("selecte_company", "");
-        b_2.a(getContext()).a("select_age", "");
+        SharedPref.getInstance(getContext()).putString("selecte_company", "");
+        SharedPref.getInstance(getContext()).putString("select_age", "");
     }
 
     @Override
@@ -331,11 +331,11 @@ public class ProductFragment extends g implements FilterFirstAdapter.OnFilterFir
         // shows only then.
         if (bean.isHasChild()) {
             lineTag.setVisibility(View.VISIBLE);
-            ((ProductPresenter) r()).loadCategoryTags(bean.getId());
+            ((ProductPresenter) getP()).loadCategoryTags(bean.getId());
         } else {
             lineTag.setVisibility(View.GONE);
         }
-        ((ProductPresenter) r()).loadProducts(params, true);
+        ((ProductPresenter) getP()).loadProducts(params, true);
     }
 
     @Override
@@ -359,7 +359,7 @@ public class ProductFragment extends g implements FilterFirstAdapter.OnFilterFir
                 params.remove("typetags");
             }
         }
-        ((ProductPresenter) r()).loadProducts(params, true);
+        ((ProductPresenter) getP()).loadProducts(params, true);
     }
 
     /**
@@ -388,10 +388,10 @@ public class ProductFragment extends g implements FilterFirstAdapter.OnFilterFir
         // A refresh replaces the list. Otherwise the new items are appended after the current last
         // item.
         if (isRefresh) {
-            xRecyclerContentLayout.getSwipeRefreshLayout().g();
+            xRecyclerContentLayout.getSwipeRefreshLayout().finishRefresh();
             productAdapter.setNewData(list);
         } else {
-            xRecyclerContentLayout.getSwipeRefreshLayout().h();
+            xRecyclerContentLayout.getSwipeRefreshLayout().finishLoadMore();
             productAdapter.addData(productAdapter.getData().size(), list);
         }
     }
@@ -412,7 +412,7 @@ public class ProductFragment extends g implements FilterFirstAdapter.OnFilterFir
                 // added.
                 resetFilters();
                 params.put("keyword", searchKeyWords);
-                ((ProductPresenter) r()).loadProducts(params, true);
+                ((ProductPresenter) getP()).loadProducts(params, true);
             } else if (txtSearchKeyWords.getText().toString().equals("")) {
                 tvProductSearchClear.setVisibility(View.INVISIBLE);
             }
@@ -464,7 +464,7 @@ public class ProductFragment extends g implements FilterFirstAdapter.OnFilterFir
                     params.remove("typetags");
                 }
             }
-            ((ProductPresenter) r()).loadProducts(params, true);
+            ((ProductPresenter) getP()).loadProducts(params, true);
         }
     }
 
@@ -472,40 +472,40 @@ public class ProductFragment extends g implements FilterFirstAdapter.OnFilterFir
      * 加载更多
      */
     @Override
-    public void b(j refreshLayout) {
+    public void onLoadMore(RefreshSource refreshLayout) {
         // Advances from the last requested page. Example: page 2 becomes 3, and the false flag
         // makes showProducts append.
         int page = (int) params.get("page");
         page = page + 1;
         params.put("page", page);
-        ((ProductPresenter) r()).loadProducts(params, false);
+        ((ProductPresenter) getP()).loadProducts(params, false);
     }
 
     /**
      * 下拉刷新
      */
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshSource refreshLayout) {
         // A pull-to-refresh goes back to page 1 but keeps every other filter in params.
         params.put("page", 1);
-        ((ProductPresenter) r()).loadProducts(params, true);
+        ((ProductPresenter) getP()).loadProducts(params, true);
     }
 
     public void showEmpty() {
-        xRecyclerContentLayout.b();
+        xRecyclerContentLayout.showEmpty();
     }
 
 
     public void finishRefreshing() {
-        xRecyclerContentLayout.getSwipeRefreshLayout().i();
+        xRecyclerContentLayout.getSwipeRefreshLayout().finishRefreshWithNoMoreData();
     }
 
     public void resetNoMoreData() {
-        xRecyclerContentLayout.getSwipeRefreshLayout().e(false);
+        xRecyclerContentLayout.getSwipeRefreshLayout().setNoMoreData(false);
     }
 
     public void showError() {
-        xRecyclerContentLayout.c();
+        xRecyclerContentLayout.showError();
     }
 
     /**

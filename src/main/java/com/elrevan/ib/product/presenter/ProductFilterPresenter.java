@@ -1,9 +1,9 @@
 package com.elrevan.ib.product.presenter;
 
-import cn.droidlover.xdroidmvp.g.a_2;
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.g.g;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
 import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.model.bean.ResultModel;
@@ -14,27 +14,27 @@ import com.elrevan.ib.product.activity.ProductFilterActivity;
  * Loads the filter options. A cached copy, keyed by the request path, is used before any network
  * call.
  */
-public class ProductFilterPresenter extends h<ProductFilterActivity> {
+public class ProductFilterPresenter extends XPresent<ProductFilterActivity> {
 
     /***
      * 加载筛选项公司列表和年龄表
      */
     public void loadFilterData() {
-        cn.droidlover.xdroidmvp.b.a_2 cache = cn.droidlover.xdroidmvp.b.a_2.a();
+        cn.droidlover.xdroidmvp.cache.MemoryCache cache = cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance();
         // The same key is written after a successful fetch, so only the first load while the cache
         // holds it reaches the network.
-        FilterBean filterBean = (FilterBean) cache.a("/myapi/product/distList");
+        FilterBean filterBean = (FilterBean) cache.get("/myapi/product/distList");
         if (filterBean != null) {
-            c().showAges(filterBean.getAgeScopeList());
-            c().showCompanies(filterBean.getCompanyList());
+            getV().showAges(filterBean.getAgeScopeList());
+            getV().showCompanies(filterBean.getCompanyList());
         } else {
             ApiServiceFactory.getProductApi().getDistFilters()
-                    .compose(g.a(c()))
-                    .compose(g.d())
-                    .compose(c().bindToLifecycle())
-                    .subscribe(new a_2() {
+                    .compose(XApi.getApiTransformer(getV()))
+                    .compose(XApi.getScheduler())
+                    .compose(getV().bindToLifecycle())
+                    .subscribe(new ApiSubscriber() {
                         @Override
-                        protected void onFail(d error) {
+                        protected void onFail(NetError error) {
 
                         }
 
@@ -46,9 +46,9 @@ public class ProductFilterPresenter extends h<ProductFilterActivity> {
                         public void handleFilterResult(ResultModel<FilterBean> filterResult) {
                             // The result is cached before it is shown, so the next loadFilterData
                             // takes the cached branch.
-                            cn.droidlover.xdroidmvp.b.a_2.a().a("/myapi/product/distList", filterResult.getData());
-                            ProductFilterPresenter.this.c().showAges(filterResult.getData().getAgeScopeList());
-                            ProductFilterPresenter.this.c().showCompanies(filterResult.getData().getCompanyList());
+                            cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().put("/myapi/product/distList", filterResult.getData());
+                            ProductFilterPresenter.this.getV().showAges(filterResult.getData().getAgeScopeList());
+                            ProductFilterPresenter.this.getV().showCompanies(filterResult.getData().getCompanyList());
                         }
                     });
         }

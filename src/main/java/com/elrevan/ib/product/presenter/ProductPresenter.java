@@ -1,9 +1,9 @@
 package com.elrevan.ib.product.presenter;
 
-import cn.droidlover.xdroidmvp.g.a_2;
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.g.g;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
 import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.model.bean.BasePageBean;
@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Loads the paged product list, the first-level categories and the tags under one category.
  */
-public class ProductPresenter extends h<ProductFragment> {
+public class ProductPresenter extends XPresent<ProductFragment> {
 
     /**
      * 加载产品列表数据
@@ -32,17 +32,17 @@ public class ProductPresenter extends h<ProductFragment> {
         // sees the reset page too.
         if (isRef) {
             params.put("page",1);
-            c().resetNoMoreData();
+            getV().resetNoMoreData();
         }
         ApiServiceFactory.getProductApi().listProducts(params)
-                .compose(g.d())
-                .compose(g.c())
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer())
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber() {
 
                     @Override
-                    protected void onFail(d error) {
-                        ProductPresenter.this.c().showError();
+                    protected void onFail(NetError error) {
+                        ProductPresenter.this.getV().showError();
                     }
 
                     @Override
@@ -57,14 +57,14 @@ public class ProductPresenter extends h<ProductFragment> {
                         // reaches the page count, for example page 3 of 3, finishRefreshing is
                         // called.
                         if (((Integer) params.get("page")).intValue() >= pageBean.getPages()) {
-                            ProductPresenter.this.c().finishRefreshing();
+                            ProductPresenter.this.getV().finishRefreshing();
                         }
                         if (pageBean.getTotal() == 0L) {
-                            ProductPresenter.this.c().showEmpty();
+                            ProductPresenter.this.getV().showEmpty();
                         }
                         List<ProductBean> list = pageResultModel.getData().getData();
                         // isRef is passed on so the view can tell a refresh from a further page.
-                        ProductPresenter.this.c().showProducts(list, isRef);
+                        ProductPresenter.this.getV().showProducts(list, isRef);
                     }
                 });
 
@@ -76,13 +76,13 @@ public class ProductPresenter extends h<ProductFragment> {
      */
     public void loadCategories() {
         ApiServiceFactory.getProductApi().getCategories()
-                .compose(g.d())
-                .compose(g.c())
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer())
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber() {
 
                     @Override
-                    protected void onFail(d error) {
+                    protected void onFail(NetError error) {
                         // On failure only a toast with the error message appears, and the category
                         // list stays as it was.
                         ToastUtils.showToast("获取筛选一级分类列表失败：" + error.getMessage());
@@ -95,7 +95,7 @@ public class ProductPresenter extends h<ProductFragment> {
 
 
                     public void handleCategories(ResultModel<ProductCategoryBean> categoryResultModel) {
-                        ProductPresenter.this.c().showFirstCategories(categoryResultModel.getData().getCategoryList());
+                        ProductPresenter.this.getV().showFirstCategories(categoryResultModel.getData().getCategoryList());
                     }
                 });
     }
@@ -108,13 +108,13 @@ public class ProductPresenter extends h<ProductFragment> {
     public void loadCategoryTags(int categoryId) {
         // Failures are ignored, so the previously shown tags stay in place.
         ApiServiceFactory.getProductApi().getCategoryTags(categoryId)
-                .compose(g.d())
-                .compose(g.c())
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer())
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber() {
 
                     @Override
-                    protected void onFail(d error) {
+                    protected void onFail(NetError error) {
                     }
 
                     @Override
@@ -124,7 +124,7 @@ public class ProductPresenter extends h<ProductFragment> {
 
                     public void handleTagList(
                             ResultModel<CategoryTagBean> resp) {
-                        ProductPresenter.this.c().showSecondTags(resp.getData().getTagList());
+                        ProductPresenter.this.getV().showSecondTags(resp.getData().getTagList());
                     }
                 });
     }

@@ -12,16 +12,16 @@ import com.elrevan.ib.R;
 public class AboutUsActivity extends XActivity {
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_about_us;
     }
 
     @Override
-    public Object e() {
+    public Object newP() {
         return null;
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void initData(Bundle bundle) {
     }
 }

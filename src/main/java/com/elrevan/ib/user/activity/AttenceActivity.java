@@ -36,17 +36,17 @@ public class AttenceActivity extends XActivity<AttendancePresenter> {
     ViewPager vpAttence;
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_attence;
     }
 
     @Override
-    public AttendancePresenter e() {
+    public AttendancePresenter newP() {
         return new AttendancePresenter();
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void initData(Bundle bundle) {
         final List<String> titles = new ArrayList<>();
         final List<Fragment> fragments = new ArrayList<>();
         Intent intent = getIntent();

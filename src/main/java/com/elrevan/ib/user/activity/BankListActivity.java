@@ -13,16 +13,16 @@ import com.elrevan.ib.user.presenter.BankListPresenter;
 public class BankListActivity extends XActivity<BankListPresenter> {
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_bank_list;
     }
 
     @Override
-    public BankListPresenter e() {
+    public BankListPresenter newP() {
         return new BankListPresenter();
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void initData(Bundle bundle) {
     }
 }

@@ -13,16 +13,16 @@ import com.elrevan.ib.user.presenter.BindBankCardPresenter;
 public class BindBlankCardActivity extends XActivity<BindBankCardPresenter> {
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_bind_bank_card;
     }
 
     @Override
-    public BindBankCardPresenter e() {
+    public BindBankCardPresenter newP() {
         return new BindBankCardPresenter();
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void initData(Bundle bundle) {
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.droidlover.xdroidmvp.d.f;
+import cn.droidlover.xdroidmvp.imageloader.ILFactory;
 import cn.droidlover.xdroidmvp.mvp.XActivity;
 
 import com.elrevan.ib.R;
@@ -34,17 +34,17 @@ public class CertificationActivity extends XActivity<CertificationPresenter> {
     ImageView ivIdcardBehind;
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_certification;
     }
 
     @Override
-    public CertificationPresenter e() {
+    public CertificationPresenter newP() {
         return new CertificationPresenter();
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void initData(Bundle bundle) {
         tvTitle.setText("实名认证");
     }
 
@@ -71,23 +71,23 @@ public class CertificationActivity extends XActivity<CertificationPresenter> {
     private void choosePicture(String title, String description, final ActionActivity.PhotoType cameraType, final ImageView target) {
         final Handler.Callback showPicture = message -> {
             if (message.obj instanceof String) {
-                f.a().a(target, (String) message.obj, new EmptyImageOptions());
+                ILFactory.getLoader().loadNet(target, (String) message.obj, new EmptyImageOptions());
             }
             return true;
         };
-        new IdChooseDialog.IdChooseBuilder(a)
+        new IdChooseDialog.IdChooseBuilder(context)
                 .setHighlightDescription(description, 10, 12, R.color.c_EB934D)
                 .setTitle(title)
                 .setIcon(R.drawable.id_choose_behind)
                 .setListener(new IdChooseDialog.IdChooseListener() {
                     @Override
                     public void onPhotoChoose() {
-                        ActionLauncher.getInstance().start(cameraType, a, showPicture);
+                        ActionLauncher.getInstance().start(cameraType, context, showPicture);
                     }
 
                     @Override
                     public void onPictureChoose() {
-                        ActionLauncher.getInstance().start(ActionActivity.PhotoType.PICTURE, a, showPicture);
+                        ActionLauncher.getInstance().start(ActionActivity.PhotoType.PICTURE, context, showPicture);
                     }
 
                     @Override

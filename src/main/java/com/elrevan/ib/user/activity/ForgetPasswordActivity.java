@@ -35,12 +35,12 @@ public class ForgetPasswordActivity extends XActivity{
     Button btnSave;
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_forget_password;
     }
 
     @Override
-    public Object e() {
+    public Object newP() {
         return createPresenter();
     }
 
@@ -49,12 +49,12 @@ public class ForgetPasswordActivity extends XActivity{
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public boolean h() {
+    public boolean useStatusBarColor() {
         return false;
     }
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.droidlover.xdroidmvp.g.g;
+import cn.droidlover.xdroidmvp.net.XApi;
 import cn.droidlover.xdroidmvp.mvp.XActivity;
 
 import com.elrevan.ib.MainActivity;
@@ -131,12 +131,12 @@ public class LoginActivity extends XActivity implements Validator.ValidationList
     };
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_login;
     }
 
     @Override
-    public Object e() {
+    public Object newP() {
         return createPresenter();
     }
 
@@ -145,10 +145,10 @@ public class LoginActivity extends XActivity implements Validator.ValidationList
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         validator = new Validator(this);
         validator.setValidationListener(this);
-        ((LoginPresenter) j()).loadCaptcha(PicVerifyCode.CAPTCHA_URL);
+        ((LoginPresenter) getP()).loadCaptcha(PicVerifyCode.CAPTCHA_URL);
 
         if (txtVerifyCodeLogin.getText().toString().equals("验证码登录")) {
             imgReturn.setVisibility(View.INVISIBLE);
@@ -164,18 +164,18 @@ public class LoginActivity extends XActivity implements Validator.ValidationList
 
     public void loginSuccess() {
         Router.getInstance().setLoggedIn(true);
-        Intent intent = new Intent(a, MainActivity.class);
+        Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("INTENT_FROM", "loginActivity");
-        Router.getInstance().open(a, intent);
+        Router.getInstance().open(context, intent);
         finish();
     }
 
     @Override
-    public boolean h() {
+    public boolean useStatusBarColor() {
         return false;
     }
 
-    public void handleRequestError(cn.droidlover.xdroidmvp.g.d e) {
+    public void handleRequestError(cn.droidlover.xdroidmvp.net.NetError e) {
 
     }
 
@@ -184,7 +184,7 @@ public class LoginActivity extends XActivity implements Validator.ValidationList
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_get_verify_code:
-                com.litesuits.common.c.b_2.b(a);
+                com.litesuits.common.utils.InputMethodUtils.hideSoftInput(context);
                 if (edtPhoneNumber.getText().toString().equals("")) {
                     ToastUtils.showToast(getResources().getString(R.string.phone_null));
                 } else {
@@ -193,18 +193,18 @@ public class LoginActivity extends XActivity implements Validator.ValidationList
                     } else {
                         String phone = edtPhoneNumber.getText().toString();
                         String picVerifyCode = edtPicVerifyCode.getText().toString();
-                        ((LoginPresenter) j()).sendVerifyCode(phone, 1, picVerifyCode);
+                        ((LoginPresenter) getP()).sendVerifyCode(phone, 1, picVerifyCode);
                     }
                 }
                 break;
             case R.id.btn_verify_code_login:
-                com.litesuits.common.c.b_2.b(a);
+                com.litesuits.common.utils.InputMethodUtils.hideSoftInput(context);
                 String phone = edtPhoneNumber.getText().toString();
                 String verifyCode = edtInputVerifyCode.getText().toString();
-                ((LoginPresenter) j()).login(phone, verifyCode, DeviceId.getInstance().getDeviceUuid(a), 1);
+                ((LoginPresenter) getP()).login(phone, verifyCode, DeviceId.getInstance().getDeviceUuid(context), 1);
                 break;
             case R.id.btn_pwd_login:
-                com.litesuits.common.c.b_2.b(a);
+                com.litesuits.common.utils.InputMethodUtils.hideSoftInput(context);
                 validator.validate();
                 break;
             case R.id.btn_return:
@@ -231,7 +231,7 @@ public class LoginActivity extends XActivity implements Validator.ValidationList
                         open(this, RegisterActivity.class);
                 break;
             case R.id.img_pic_verify_code:
-                ((LoginPresenter) j()).loadCaptcha(PicVerifyCode.CAPTCHA_URL);
+                ((LoginPresenter) getP()).loadCaptcha(PicVerifyCode.CAPTCHA_URL);
                 break;
         }
     }
@@ -270,7 +270,7 @@ public class LoginActivity extends XActivity implements Validator.ValidationList
     public void onValidationSucceeded() {
         String account = edtAccount.getText().toString();
         String password = edtPassword.getText().toString();
-        ((LoginPresenter) j()).login(account, password, DeviceId.getInstance().getDeviceUuid(a), 2);
+        ((LoginPresenter) getP()).login(account, password, DeviceId.getInstance().getDeviceUuid(context), 2);
     }
 
     @Override
@@ -292,10 +292,10 @@ public class LoginActivity extends XActivity implements Validator.ValidationList
 
     public void checkVersion() {
         ApiServiceFactory.getUserApi().getVersion()
-            .compose(g.d())
-            .compose(g.c())
+            .compose(XApi.getScheduler())
+            .compose(XApi.getApiTransformer())
             .compose(this.bindToLifecycle())
-            .subscribe(new cn.droidlover.xdroidmvp.g.a_2<ResultModel<VersionBean>>() {
+            .subscribe(new cn.droidlover.xdroidmvp.net.ApiSubscriber<ResultModel<VersionBean>>() {
 
                 @Override
                 public void onNext(ResultModel<VersionBean> resultModel) {
@@ -303,7 +303,7 @@ public class LoginActivity extends XActivity implements Validator.ValidationList
                 }
 
                 @Override
-                protected void onFail(cn.droidlover.xdroidmvp.g.d e) {
+                protected void onFail(cn.droidlover.xdroidmvp.net.NetError e) {
 
                 }
 
@@ -327,14 +327,14 @@ public class LoginActivity extends XActivity implements Validator.ValidationList
 
     private void showForceUpdateDialog(final VersionBean versionBean) {
 
-        new com.qmuiteam.qmui.widget.dialog.a_2.a_3(this.a)
-                .a("检查到新版本，是否更新")
-                .a((CharSequence) versionBean.getDesc())
-                .b(false)
-                .a(false)
-                .a("升级", new com.qmuiteam.qmui.widget.dialog.b_2.a_2() {
+        new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this.context)
+                .setTitle("检查到新版本，是否更新")
+                .setMessage(versionBean.getDesc())
+                .setCanceledOnTouchOutside(false)
+                .setCancelable(false)
+                .addAction("升级", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, int index) {
+                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                         if (!TextUtils.isEmpty(versionBean.getDownloadUrl())) {
                             dialog.dismiss();
                             downloadApk(versionBean.getDownloadUrl());
@@ -344,29 +344,29 @@ public class LoginActivity extends XActivity implements Validator.ValidationList
 
                     }
                 })
-                .a(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 
     private void showOptionalUpdateDialog(final VersionBean versionBean) {
-        new com.qmuiteam.qmui.widget.dialog.a_2.a_3(this.a)
-                .a("检查到新版本，是否更新")
-                .a((CharSequence) versionBean.getDesc())
-                .b(false)
-                .a(false)
-                .a("退出", new com.qmuiteam.qmui.widget.dialog.b_2.a_2() {
+        new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this.context)
+                .setTitle("检查到新版本，是否更新")
+                .setMessage(versionBean.getDesc())
+                .setCanceledOnTouchOutside(false)
+                .setCancelable(false)
+                .addAction("退出", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, int index) {
+                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .a("升级", new com.qmuiteam.qmui.widget.dialog.b_2.a_2() {
+                .addAction("升级", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, int index) {
+                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                         if (!TextUtils.isEmpty(versionBean.getDownloadUrl())) {
                             dialog.dismiss();
                             downloadApk(versionBean.getDownloadUrl());
-                            cn.droidlover.xdroidmvp.b.b_2.a(LoginActivity.this.a).a("login_token", "");
+                            cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(LoginActivity.this.context).putString("login_token", "");
                             Router.getInstance().setLoggedIn(false);
 
                         }else{
@@ -374,12 +374,12 @@ public class LoginActivity extends XActivity implements Validator.ValidationList
                         }
                     }
                 })
-                .a(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 
     private void downloadApk(String url) {
-        apkDownloader = new FileDownloader(a, url);
+        apkDownloader = new FileDownloader(context, url);
         apkDownloader.setListener(new DownloadListener() {
             @Override
             public void onPrepare() {
@@ -425,11 +425,11 @@ public class LoginActivity extends XActivity implements Validator.ValidationList
         Uri data;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            data = FileProvider.getUriForFile(a, a.getPackageName() + ".fileprovider", new File(apkDownloader.getSavedPath()));
+            data = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(apkDownloader.getSavedPath()));
         } else {
             data = Uri.fromFile(new File(apkDownloader.getSavedPath()));
         }
         intent.setDataAndType(data, "application/vnd.android.package-archive");
-        a.startActivity(intent);
+        context.startActivity(intent);
     }
 }

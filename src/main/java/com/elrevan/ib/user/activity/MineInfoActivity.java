@@ -11,9 +11,9 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.droidlover.xdroidmvp.d.f;
+import cn.droidlover.xdroidmvp.imageloader.ILFactory;
 import cn.droidlover.xdroidmvp.mvp.XActivity;
-import cn.qqtheme.framework.c.b_2;
+import cn.qqtheme.framework.util.DateUtils;
 
 import com.elrevan.ib.R;
 import com.elrevan.ib.common.image.EmptyImageOptions;
@@ -85,12 +85,12 @@ public class MineInfoActivity extends XActivity implements TakePhoto.TakeResultL
     TakePhoto takePhoto;
     private InvokeParam pendingInvoke;
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_mine_info;
     }
 
     @Override
-    public Object e() {
+    public Object newP() {
         return createPresenter();
     }
 
@@ -125,8 +125,8 @@ public class MineInfoActivity extends XActivity implements TakePhoto.TakeResultL
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        ((MineInfoPresenter) j()).loadMineInfo();
+    public void initData(Bundle savedInstanceState) {
+        ((MineInfoPresenter) getP()).loadMineInfo();
     }
 
     public MineInfoPresenter createPresenter() {
@@ -141,10 +141,10 @@ public class MineInfoActivity extends XActivity implements TakePhoto.TakeResultL
         switch (view.getId()) {
             case R.id.iv_head:
                 //用户头像
-                AlertDialog.Builder builder = new AlertDialog.Builder(a);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setIcon(0);
                 builder.create();
-                PhotoChooseDialog photoDialog = new PhotoChooseDialog(a);
+                PhotoChooseDialog photoDialog = new PhotoChooseDialog(context);
                 photoDialog.setListener(new PhotoChooseDialog.PhotoChooseListener() {
 
                     @Override
@@ -180,26 +180,26 @@ public class MineInfoActivity extends XActivity implements TakePhoto.TakeResultL
                 // as 2 and is passed as 3.
                 int defaultMonth = calendar.get(Calendar.MONTH);
                 int defaultDay = calendar.get(Calendar.DAY_OF_MONTH);
-                cn.qqtheme.framework.a.a_2 picker = new cn.qqtheme.framework.a.a_2(a, 0, -1);
-                picker.a(1f);
-                picker.c(ContextCompat.getColor(a, R.color.c_B4B2BA));
-                picker.b(ContextCompat.getColor(a, R.color.c_28272C));
-                picker.a(ContextCompat.getColor(a, R.color.c_28272C), ContextCompat.getColor(a, R.color.c_B4B2BA));
-                picker.a(1970, 1, 1);
-                picker.b(defaultYear, defaultMonth + 1, defaultDay);
-                picker.a(defaultYear, defaultMonth + 1, defaultDay, 0, 0);
-                picker.setOnDateTimePickListener(new cn.qqtheme.framework.a.a_2.e() {
+                cn.qqtheme.framework.picker.DateTimePicker picker = new cn.qqtheme.framework.picker.DateTimePicker(context, 0, -1);
+                picker.setLineSpaceMultiplier(1f);
+                picker.setTopLineColor(ContextCompat.getColor(context, R.color.c_B4B2BA));
+                picker.setLabelTextColor(ContextCompat.getColor(context, R.color.c_28272C));
+                picker.setTextColor(ContextCompat.getColor(context, R.color.c_28272C), ContextCompat.getColor(context, R.color.c_B4B2BA));
+                picker.setDateRangeStart(1970, 1, 1);
+                picker.setDateRangeEnd(defaultYear, defaultMonth + 1, defaultDay);
+                picker.setSelectedItem(defaultYear, defaultMonth + 1, defaultDay, 0, 0);
+                picker.setOnDateTimePickListener(new cn.qqtheme.framework.picker.DateTimePicker.OnYearMonthDayTimePickListener() {
                     @Override
-                    public void a(String year, String month, String day, String hour, String minute) {
+                    public void onDateTimePicked(String year, String month, String day, String hour, String minute) {
                         // The parts are joined with dashes to match the yyyy-MM-dd pattern.
                         // getTime() is in milliseconds and the update sends whole seconds; for
                         // example, 1500000000123 ms becomes "1500000000".
                         String date = String.format("%s-%s-%s", year, month, day);
-                        Date pickedDate = b_2.a(date, "yyyy-MM-dd");
-                        ((MineInfoPresenter) MineInfoActivity.this.j()).updateProfessionStart(String.valueOf(pickedDate.getTime() / 1000));
+                        Date pickedDate = DateUtils.parseDate(date, "yyyy-MM-dd");
+                        ((MineInfoPresenter) MineInfoActivity.this.getP()).updateProfessionStart(String.valueOf(pickedDate.getTime() / 1000));
                     }
                 });
-                picker.l();
+                picker.show();
                 break;
         }
     }
@@ -234,7 +234,7 @@ public class MineInfoActivity extends XActivity implements TakePhoto.TakeResultL
 
     @Override
     public void takeSuccess(TResult result) {
-        ((MineInfoPresenter) j()).uploadUserIcon(result.getImage().getOriginalPath());
+        ((MineInfoPresenter) getP()).uploadUserIcon(result.getImage().getOriginalPath());
     }
 
     @Override
@@ -279,8 +279,8 @@ public class MineInfoActivity extends XActivity implements TakePhoto.TakeResultL
         PermissionManager.handlePermissionsResult(this, type, pendingInvoke, this);
     }
     public void showUserInfo(PersonInfoBean infoBean){
-        cn.droidlover.xdroidmvp.c.a_2.a().a(new GetUserInfoEvent());
-        f.a().a(ivHead,infoBean.getHeadImageUrl(),new EmptyImageOptions());
+        cn.droidlover.xdroidmvp.event.BusProvider.getBus().post(new GetUserInfoEvent());
+        ILFactory.getLoader().loadNet(ivHead,infoBean.getHeadImageUrl(),new EmptyImageOptions());
         jyliUsername.setTvRightText(infoBean.getFullName());
         jyliTel.setTvRightText(infoBean.getMobile());
         jyliEmail.setTvRightText(infoBean.getEmail());
@@ -289,6 +289,6 @@ public class MineInfoActivity extends XActivity implements TakePhoto.TakeResultL
         jyliLevel.setTvRightText(infoBean.getPositionName());
         // The start time is stored in seconds, and 0 means unset, which is shown as blank text.
         // Any other value is multiplied by 1000, because Date takes milliseconds.
-        jyliEntryTime.setTvRightText(infoBean.getStartProfessionAt()==0?"":b_2.a(new Date(infoBean.getStartProfessionAt() * 1000),"yyyy-MM-dd"));
+        jyliEntryTime.setTvRightText(infoBean.getStartProfessionAt()==0?"":DateUtils.formatDate(new Date(infoBean.getStartProfessionAt() * 1000),"yyyy-MM-dd"));
         }
 }

@@ -45,17 +45,17 @@ public class MineKPIActivity extends XActivity<MineKpiPresenter> {
     private String givenCheckType;
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_mine_kpi;
     }
 
     @Override
-    public MineKpiPresenter e() {
+    public MineKpiPresenter newP() {
         return new MineKpiPresenter();
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void initData(Bundle bundle) {
         String params = getIntent().getStringExtra("params");
         if (!TextUtils.isEmpty(params)) {
             try {
@@ -73,7 +73,7 @@ public class MineKPIActivity extends XActivity<MineKpiPresenter> {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 checkTime = (String) tab.getTag();
-                j().loadCheckTypes(checkTime, IS_TEMP);
+                getP().loadCheckTypes(checkTime, IS_TEMP);
             }
         });
         tabCheckType.addOnTabSelectedListener(new OnTabSelected() {
@@ -83,7 +83,7 @@ public class MineKPIActivity extends XActivity<MineKpiPresenter> {
                 kpiFragment.loadKpi(checkType.getValue(), IS_TEMP, checkTime);
             }
         });
-        j().loadCheckTimes();
+        getP().loadCheckTimes();
     }
 
     /**

@@ -42,12 +42,12 @@ public class MineMessageActivity extends XActivity<MineMessagePresenter> {
     JYMessageItem layoutMsgTrain;
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_mine_message;
     }
 
     @Override
-    public MineMessagePresenter e() {
+    public MineMessagePresenter newP() {
         return new MineMessagePresenter();
     }
 
@@ -55,17 +55,17 @@ public class MineMessageActivity extends XActivity<MineMessagePresenter> {
      * Subscribes on the event bus below.
      */
     @Override
-    public boolean k() {
+    public boolean useEventBus() {
         return true;
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void initData(Bundle bundle) {
         // Reading or marking messages anywhere posts this event, so the counts are reloaded.
-        cn.droidlover.xdroidmvp.c.a_2.a().a(this, new RxBus.Callback<RefreshAllMsgEvent>() {
+        cn.droidlover.xdroidmvp.event.BusProvider.getBus().subscribe(this, new RxBus.Callback<RefreshAllMsgEvent>() {
             @Override
             public void onEvent(RefreshAllMsgEvent refreshAllMsgEvent) {
-                j().loadMessageCount();
+                getP().loadMessageCount();
             }
         });
 
@@ -73,7 +73,7 @@ public class MineMessageActivity extends XActivity<MineMessagePresenter> {
             @Override
             public void onRightClick(View v) {
                 // No msgType: every category is marked read.
-                j().markMessagesRead(new HashMap<String, String>());
+                getP().markMessagesRead(new HashMap<String, String>());
             }
 
             @Override
@@ -90,14 +90,14 @@ public class MineMessageActivity extends XActivity<MineMessagePresenter> {
                         .putExtra("type", v.getId())
                         .putExtra("unRead", item.getTvMessageCount())
                         .putExtra("title", item.getLeftText())
-                        .open(a, MsgListActivity.class);
+                        .open(context, MsgListActivity.class);
             }
         };
         for (JYMessageItem item : items()) {
             item.setOnClickListener(openList);
         }
 
-        j().loadMessageCount();
+        getP().loadMessageCount();
     }
 
     private JYMessageItem[] items() {

@@ -91,12 +91,12 @@ public class MineTeamActivity extends XActivity<MineTeamPresenter> {
 
 
     @Override
-    public MineTeamPresenter e() {
+    public MineTeamPresenter newP() {
         return new MineTeamPresenter();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         Intent intent = getIntent();
         branchCode = intent.getStringExtra("BRANCHCODE")==null?"":intent.getStringExtra("BRANCHCODE");
         branchName = intent.getStringExtra("BRANCHNAME")==null?"":intent.getStringExtra("BRANCHNAME");
@@ -105,7 +105,7 @@ public class MineTeamActivity extends XActivity<MineTeamPresenter> {
         intentEndTime = intent.getLongExtra("endTime",0L);
 
 
-        rvTable.setLayoutManager(new LinearLayoutManager(a));
+        rvTable.setLayoutManager(new LinearLayoutManager(context));
         sgControl.setOnItemSelectedListener(new SegmentedControl.OnItemSelectedListener() {
             @Override
             public void onItemSelected(Segmented segmented, int index) {
@@ -143,7 +143,7 @@ public class MineTeamActivity extends XActivity<MineTeamPresenter> {
                             .putExtra("ISDIRECT",Integer.valueOf(bean.getIsDirect()))
                             .putExtra("startTime",calendarStart.getCalendar().getTimeInMillis())
                             .putExtra("endTime",calendarEnd.getCalendar().getTimeInMillis())
-                            .open(a,MineTeamActivity.class);
+                            .open(context,MineTeamActivity.class);
 
                 }else if(!TextUtils.isEmpty(bean.getAgentCode())){
                     //人员明细
@@ -151,7 +151,7 @@ public class MineTeamActivity extends XActivity<MineTeamPresenter> {
                             .putExtra("USERNAME",bean.getName())
                             .putExtra("AGENTCODE",bean.getAgentCode())
                             .putExtra("ISDIRECT",Integer.valueOf(bean.getIsDirect()))
-                            .open(a,TeamDetailsActivity.class);
+                            .open(context,TeamDetailsActivity.class);
 
                 }
             }
@@ -174,18 +174,18 @@ public class MineTeamActivity extends XActivity<MineTeamPresenter> {
             public void onTimeClick(long timeInMillis,final String timeStr) {
                 final Calendar cal = Calendar.getInstance();
                 cal.setTime(new Date(timeInMillis));
-                cn.qqtheme.framework.a.a_2 picker = new cn.qqtheme.framework.a.a_2(a, 0, -1);
-                picker.a(1.0f);
-                picker.c(ContextCompat.getColor(a,R.color.c_B4B2BA));
-                picker.b(ContextCompat.getColor(a,R.color.c_28272C));
-                picker.a(ContextCompat.getColor(a,R.color.c_28272C), ContextCompat.getColor(a,R.color.c_B4B2BA));
-                picker.a(1970, 1, 1);//日期限定
-                picker.b(currentYear, currentMonth+1, currentDay);
-                picker.a(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH)+1, cal.get(Calendar.DAY_OF_MONTH), 0, 0);//日期初始值
-                picker.setOnDateTimePickListener(new cn.qqtheme.framework.a.a_2.e() {
+                cn.qqtheme.framework.picker.DateTimePicker picker = new cn.qqtheme.framework.picker.DateTimePicker(context, 0, -1);
+                picker.setLineSpaceMultiplier(1.0f);
+                picker.setTopLineColor(ContextCompat.getColor(context,R.color.c_B4B2BA));
+                picker.setLabelTextColor(ContextCompat.getColor(context,R.color.c_28272C));
+                picker.setTextColor(ContextCompat.getColor(context,R.color.c_28272C), ContextCompat.getColor(context,R.color.c_B4B2BA));
+                picker.setDateRangeStart(1970, 1, 1);//日期限定
+                picker.setDateRangeEnd(currentYear, currentMonth+1, currentDay);
+                picker.setSelectedItem(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH)+1, cal.get(Calendar.DAY_OF_MONTH), 0, 0);//日期初始值
+                picker.setOnDateTimePickListener(new cn.qqtheme.framework.picker.DateTimePicker.OnYearMonthDayTimePickListener() {
                     @Override
-                    public void a(String year, String month, String day, String hour, String minute) {
-                        Date date = cn.qqtheme.framework.c.b_2.a(String.format("%s-%s-%s", year, month, day), "yyyy-MM-dd");
+                    public void onDateTimePicked(String year, String month, String day, String hour, String minute) {
+                        Date date = cn.qqtheme.framework.util.DateUtils.parseDate(String.format("%s-%s-%s", year, month, day), "yyyy-MM-dd");
                         //验证日期合法性
                         cal.setTime(date);
                         startTimeSec =toStartOfDay(cal.getTime())/1000;
@@ -199,7 +199,7 @@ public class MineTeamActivity extends XActivity<MineTeamPresenter> {
                         loadPerformance(startTimeSec,endTimeSec);
                     }
                 });
-                picker.l();
+                picker.show();
 
             }
         });
@@ -209,18 +209,18 @@ public class MineTeamActivity extends XActivity<MineTeamPresenter> {
             public void onTimeClick(long timeInMillis, String timeStr) {
                 final Calendar cal = Calendar.getInstance();
                 cal.setTime(new Date(timeInMillis));
-                cn.qqtheme.framework.a.a_2 picker = new cn.qqtheme.framework.a.a_2(a, 0, -1);
-                picker.a(1.0f);
-                picker.c(ContextCompat.getColor(a,R.color.c_B4B2BA));
-                picker.b(ContextCompat.getColor(a,R.color.c_28272C));
-                picker.a(ContextCompat.getColor(a,R.color.c_28272C), ContextCompat.getColor(a,R.color.c_B4B2BA));
-                picker.a(1970, 1, 1);//日期限定
-                picker.b(currentYear, currentMonth+1, currentDay);
-                picker.a(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH)+1, cal.get(Calendar.DAY_OF_MONTH), 0, 0);//日期初始值
-                picker.setOnDateTimePickListener(new cn.qqtheme.framework.a.a_2.e() {
+                cn.qqtheme.framework.picker.DateTimePicker picker = new cn.qqtheme.framework.picker.DateTimePicker(context, 0, -1);
+                picker.setLineSpaceMultiplier(1.0f);
+                picker.setTopLineColor(ContextCompat.getColor(context,R.color.c_B4B2BA));
+                picker.setLabelTextColor(ContextCompat.getColor(context,R.color.c_28272C));
+                picker.setTextColor(ContextCompat.getColor(context,R.color.c_28272C), ContextCompat.getColor(context,R.color.c_B4B2BA));
+                picker.setDateRangeStart(1970, 1, 1);//日期限定
+                picker.setDateRangeEnd(currentYear, currentMonth+1, currentDay);
+                picker.setSelectedItem(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH)+1, cal.get(Calendar.DAY_OF_MONTH), 0, 0);//日期初始值
+                picker.setOnDateTimePickListener(new cn.qqtheme.framework.picker.DateTimePicker.OnYearMonthDayTimePickListener() {
                     @Override
-                    public void a(String year, String month, String day, String hour, String minute) {
-                        Date date = cn.qqtheme.framework.c.b_2.a(String.format("%s-%s-%s", year, month, day), "yyyy-MM-dd");
+                    public void onDateTimePicked(String year, String month, String day, String hour, String minute) {
+                        Date date = cn.qqtheme.framework.util.DateUtils.parseDate(String.format("%s-%s-%s", year, month, day), "yyyy-MM-dd");
                         //验证日期合法性
                         cal.setTime(date);
                         startTimeSec =toStartOfDay(calendarStart.getCalendar().getTime())/1000;
@@ -234,10 +234,10 @@ public class MineTeamActivity extends XActivity<MineTeamPresenter> {
                         loadPerformance(startTimeSec,endTimeSec);
                     }
                 });
-                picker.l();
+                picker.show();
             }
         });
-        j().loadBranchPersons(branchCode,isDirect);
+        getP().loadBranchPersons(branchCode,isDirect);
 
         calendarStart.refresh();
         calendarEnd.refresh();
@@ -251,18 +251,18 @@ public class MineTeamActivity extends XActivity<MineTeamPresenter> {
      */
     private void loadPerformance(long start,long end){
         if(segmentIndex ==0){
-            j().loadTeamPerformance( branchCode,String.valueOf(isDirect),String.valueOf(start),String.valueOf(end));
+            getP().loadTeamPerformance( branchCode,String.valueOf(isDirect),String.valueOf(start),String.valueOf(end));
         }else if(segmentIndex ==1){
-            j().loadPerformanceSummary(String.valueOf(start),String.valueOf(end));
+            getP().loadPerformanceSummary(String.valueOf(start),String.valueOf(end));
 
         }else if(segmentIndex ==2){
-            j().loadPerformanceRange(String.valueOf(start),String.valueOf(end));
+            getP().loadPerformanceRange(String.valueOf(start),String.valueOf(end));
         }
 
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_mine_team;
     }
 

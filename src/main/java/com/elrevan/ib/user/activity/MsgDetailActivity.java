@@ -41,20 +41,20 @@ public class MsgDetailActivity extends XActivity<MsgDetailPresenter> {
 
 
     @Override
-    public MsgDetailPresenter e() {
+    public MsgDetailPresenter newP() {
         return new MsgDetailPresenter();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         String messageId = getIntent().getStringExtra("id");
 
-        j().loadMessageDetail(messageId);
+        getP().loadMessageDetail(messageId);
 
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_msg_detail;
     }
 
@@ -77,42 +77,42 @@ public class MsgDetailActivity extends XActivity<MsgDetailPresenter> {
                     @Override
                     public void onClick(View view) {
 
-                        final String token = cn.droidlover.xdroidmvp.b.b_2.a(a).b("login_token", "");
+                        final String token = cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(context).getString("login_token", "");
                         switch (jump.getTo()) {
                             case "0":
-                                LoginResult.UserBean user = (LoginResult.UserBean) cn.droidlover.xdroidmvp.b.a_2.a().a("user_info");
+                                LoginResult.UserBean user = (LoginResult.UserBean) cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().get("user_info");
                                 String json = new Gson().toJson(user);
-                                WebActivity.start(a,jump.getUrl()+"?token="+token+"&user="+json, "");
+                                WebActivity.start(context,jump.getUrl()+"?token="+token+"&user="+json, "");
                                 break;
                             case "2":
                             case "3":
                             case "4":
 
                                 if(isAgent()){
-                                    WebActivity.start(a, String.format(UrlConstants.signResultUrl, token),"");
+                                    WebActivity.start(context, String.format(UrlConstants.signResultUrl, token),"");
                                 }else{
-                                    WebActivity.start(a, String.format(UrlConstants.signPersonUrl, token),"");
+                                    WebActivity.start(context, String.format(UrlConstants.signPersonUrl, token),"");
                                 }
                                 break;
                             case "5":
 
-                                Router.getInstance().putExtra("position", 3).open(a, MainActivity.class);
+                                Router.getInstance().putExtra("position", 3).open(context, MainActivity.class);
                                 break;
                             case "6":
                             case "7":
-                                Router.getInstance().open(a, MineTeamActivity.class);
+                                Router.getInstance().open(context, MineTeamActivity.class);
                                 break;
                             case "9":
-                                Router.getInstance().putExtra("position", 4).open(a, MainActivity.class);
+                                Router.getInstance().putExtra("position", 4).open(context, MainActivity.class);
 
                                 break;
                             case "11":
                                 //跳转个人KPI界面
-                                Router.getInstance().putExtra("params", params).open(a, MineKPIActivity.class);
+                                Router.getInstance().putExtra("params", params).open(context, MineKPIActivity.class);
 
                                 break;
                             case "12":
-                                Router.getInstance().putExtra("params", params).open(a, MyIncomeActivity.class);
+                                Router.getInstance().putExtra("params", params).open(context, MyIncomeActivity.class);
                                 break;
                             default:
                                 ToastUtils.showToast("暂不支持此跳转");
@@ -133,7 +133,7 @@ public class MsgDetailActivity extends XActivity<MsgDetailPresenter> {
      * yet the status counts as 0 (not signed).
      */
     public static synchronized boolean isAgent() {
-        personInfo = (PersonInfoBean) cn.droidlover.xdroidmvp.b.a_2.a().a("USER_PROFILE");
+        personInfo = (PersonInfoBean) cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().get("USER_PROFILE");
 
         return personInfo != null && PersonFragment.regStatusOf(personInfo.getAgentStatus()) != 0;
 

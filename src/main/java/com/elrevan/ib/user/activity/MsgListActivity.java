@@ -22,8 +22,8 @@ import com.elrevan.ib.user.presenter.MsgListPresenter;
 import com.quanonia.jyui.view.JYTitleBar;
 import com.quanonia.jyutil.ListUtils;
 import com.quanonia.jyutil.Router;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshSource;
+import com.scwang.smartrefresh.layout.listener.OnRefreshAndLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,10 +31,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists one category of messages, loading 15 per page. Its a(j) restarts at page 1, and b(j) asks
+ * Lists one category of messages, loading 15 per page. Its onRefresh restarts at page 1, and onLoadMore asks
  * for the next page.
  */
-public class MsgListActivity extends XActivity implements e {
+public class MsgListActivity extends XActivity implements OnRefreshAndLoadMoreListener {
 
     @BindView(R.id.title_bar_system_notify)
     JYTitleBar jyTitleBar;
@@ -59,23 +59,23 @@ public class MsgListActivity extends XActivity implements e {
     private boolean lastItemRead = true;
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_system_notify_msg;
     }
 
 
     @Override
-    public void a(Bundle bundle) {
+    public void initData(Bundle bundle) {
         TextView textView = xRecyclerContentLayout.getEmptyView().findViewById(R.id.tv_des);
         textView.setText("暂无消息");
 
-        cn.droidlover.xdroidmvp.c.a_2.a().a(this, new RxBus.Callback<RefreshTypeMsgEvent>() {
+        cn.droidlover.xdroidmvp.event.BusProvider.getBus().subscribe(this, new RxBus.Callback<RefreshTypeMsgEvent>() {
             @Override
             public void onEvent(RefreshTypeMsgEvent refreshTypeMsgEvent) {
                 if (!lastItemRead) {
                     //全局向通知主页
-                    cn.droidlover.xdroidmvp.c.a_2.a().a(new RefreshAllMsgEvent());
-                    ((MsgListPresenter) j()).loadMessages(params, true);
+                    cn.droidlover.xdroidmvp.event.BusProvider.getBus().post(new RefreshAllMsgEvent());
+                    ((MsgListPresenter) getP()).loadMessages(params, true);
                 }
             }
         });
@@ -100,7 +100,7 @@ public class MsgListActivity extends XActivity implements e {
             @Override
             public void onRightClick(View v) {
                 if (v.getId() == R.id.toolbar_tv_right) {
-                    ((MsgListPresenter) j()).markAllMessagesRead(new HashMap<String, String>() {{
+                    ((MsgListPresenter) getP()).markAllMessagesRead(new HashMap<String, String>() {{
                         put("msgType", msgType);
                     }});
                 }
@@ -157,13 +157,13 @@ public class MsgListActivity extends XActivity implements e {
         // Called earlier, it would give every category the system icon.
         initRecyclerView();
 
-        // page is stored as an Integer because b(j) casts it back to int, while size is a String.
+        // page is stored as an Integer because onLoadMore casts it back to int, while size is a String.
         // Two load-mores take page from 1 to 2 to 3.
         params.put("type", msgType);
         params.put("page", 1);
         params.put("size", "15");
 
-        ((MsgListPresenter) j()).loadMessages(params, true);
+        ((MsgListPresenter) getP()).loadMessages(params, true);
 
         // A tap on the content layout retries only in states 3 or 7. Other states ignore it.
         xRecyclerContentLayout.setOnClickListener(new View.OnClickListener() {
@@ -174,7 +174,7 @@ public class MsgListActivity extends XActivity implements e {
                 int state = xRecyclerContentLayout.getState();
                 //错误状态时重新加载
                 if (state != 1 && (state == 3 || state == 7)) {
-                    ((MsgListPresenter) j()).loadMessages(params, true);
+                    ((MsgListPresenter) getP()).loadMessages(params, true);
                 }
             }
 
@@ -200,24 +200,24 @@ public class MsgListActivity extends XActivity implements e {
 
                     Router.getInstance()
                             .putExtra("id", messageBean.getId())
-                            .open(a, MsgDetailActivity.class);
+                            .open(context, MsgDetailActivity.class);
                 }
             }
         });
         xRecyclerContentLayout.getRecyclerView().setAdapter(adapter);
 
 
-        xRecyclerContentLayout.getSwipeRefreshLayout().a(this);
+        xRecyclerContentLayout.getSwipeRefreshLayout().setOnRefreshAndLoadMoreListener(this);
 
     }
 
     @Override
-    public Object e() {
+    public Object newP() {
         return newPresenter();
     }
 
     @Override
-    public boolean k() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -233,43 +233,43 @@ public class MsgListActivity extends XActivity implements e {
     public void showMessages(List<MessageBean> dataList, boolean isRefresh) {
 
         if (isRefresh) {
-            xRecyclerContentLayout.getSwipeRefreshLayout().g();
+            xRecyclerContentLayout.getSwipeRefreshLayout().finishRefresh();
             adapter.setNewData(dataList);
         } else {
-            xRecyclerContentLayout.getSwipeRefreshLayout().h();
+            xRecyclerContentLayout.getSwipeRefreshLayout().finishLoadMore();
             adapter.addData(adapter.getData().size(), dataList);
         }
 
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onLoadMore(RefreshSource refreshLayout) {
         // The cast relies on page always being stored as an Integer. A String here would throw
         // ClassCastException.
         int page = (int) params.get("page");
         params.put("page", ++page);
-        ((MsgListPresenter) j()).loadMessages(params, false);
+        ((MsgListPresenter) getP()).loadMessages(params, false);
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshSource refreshLayout) {
         params.put("page", 1);
-        ((MsgListPresenter) j()).loadMessages(params, true);
+        ((MsgListPresenter) getP()).loadMessages(params, true);
     }
 
     /**
-     * This does the same as a(j) but needs no refresh-layout argument.
+     * This does the same as onRefresh but needs no refresh-layout argument.
      */
     public void refreshFirstPage() {
         params.put("page", 1);
-        ((MsgListPresenter) j()).loadMessages(params, true);
+        ((MsgListPresenter) getP()).loadMessages(params, true);
     }
 
     public void finishRefreshing() {
-        xRecyclerContentLayout.getSmartRefreshLayout().i();
+        xRecyclerContentLayout.getSmartRefreshLayout().finishRefreshWithNoMoreData();
     }
 
     public void resetNoMoreData() {
-        xRecyclerContentLayout.getSmartRefreshLayout().e(false);
+        xRecyclerContentLayout.getSmartRefreshLayout().setNoMoreData(false);
     }
 }

@@ -53,18 +53,18 @@ public class MyIncomeActivity extends XActivity {
 
 
     @Override
-    public Object e() {
+    public Object newP() {
         return newPresenter();
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_my_income;
     }
 
 
     @Override
-    public void a(Bundle bundle) {
+    public void initData(Bundle bundle) {
 
         // This optional JSON extra carries a date key. A missing extra, invalid JSON or a missing
         // key leaves date null.
@@ -105,30 +105,30 @@ public class MyIncomeActivity extends XActivity {
                 final Calendar calendar = Calendar.getInstance();
                 calendar.setTime(new Date(time));
                 //时间选择器
-                cn.qqtheme.framework.a.a_2 picker = new cn.qqtheme.framework.a.a_2(MyIncomeActivity.this.a, 1, -1);
-                picker.a(1.0f);
-                picker.c(ContextCompat.getColor(a, R.color.c_B4B2BA));
-                picker.b(ContextCompat.getColor(a, R.color.c_28272C));
-                picker.a(ContextCompat.getColor(a, R.color.c_28272C), ContextCompat.getColor(a, R.color.c_B4B2BA));
-                picker.a(1970, 1, 1);
+                cn.qqtheme.framework.picker.DateTimePicker picker = new cn.qqtheme.framework.picker.DateTimePicker(MyIncomeActivity.this.context, 1, -1);
+                picker.setLineSpaceMultiplier(1.0f);
+                picker.setTopLineColor(ContextCompat.getColor(context, R.color.c_B4B2BA));
+                picker.setLabelTextColor(ContextCompat.getColor(context, R.color.c_28272C));
+                picker.setTextColor(ContextCompat.getColor(context, R.color.c_28272C), ContextCompat.getColor(context, R.color.c_B4B2BA));
+                picker.setDateRangeStart(1970, 1, 1);
                 // Calendar.MONTH is zero-based, so 1 is added: month index 11 is passed as 12.
-                picker.b(year, month + 1, day);
+                picker.setDateRangeEnd(year, month + 1, day);
                 int y = calendar.get(Calendar.YEAR);
                 int m = calendar.get(Calendar.MONTH);
                 int d = calendar.get(Calendar.DATE);
-                picker.a(y, m+1, 0, 0);
-                picker.setOnDateTimePickListener(new cn.qqtheme.framework.a.a_2.f() {
+                picker.setSelectedItem(y, m+1, 0, 0);
+                picker.setOnDateTimePickListener(new cn.qqtheme.framework.picker.DateTimePicker.OnYearMonthTimePickListener() {
                     @Override
-                    public void a(String pickedYear, String pickedMonth, String pickedHour, String pickedMinute) {
+                    public void onDateTimePicked(String pickedYear, String pickedMonth, String pickedHour, String pickedMinute) {
                         // The day comes from the clicked time, not from the picker. With d = 9,
                         // the picked year and month become "<year>-<month>-9".
                         final String dateTime = String.format("%s-%s-%s", pickedYear, pickedMonth, d);
-                        Date date = cn.qqtheme.framework.c.b_2.a(dateTime, "yyyy-MM-dd");
+                        Date date = cn.qqtheme.framework.util.DateUtils.parseDate(dateTime, "yyyy-MM-dd");
                         calendar.setTime(date);
                         incomeCalendarView.setCalendar(calendar);
                     }
                 });
-                picker.l();
+                picker.show();
 
 
             }
@@ -144,7 +144,7 @@ public class MyIncomeActivity extends XActivity {
                 }
             }
         });
-        if (!TextUtils.isEmpty(date)) incomeCalendarView.getCalendar().setTime(cn.qqtheme.framework.c.b_2.a(date, "yyyy-MM"));
+        if (!TextUtils.isEmpty(date)) incomeCalendarView.getCalendar().setTime(cn.qqtheme.framework.util.DateUtils.parseDate(date, "yyyy-MM"));
         incomeCalendarView.setCurrentType(2);
 
 

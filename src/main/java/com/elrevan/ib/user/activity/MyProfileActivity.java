@@ -12,7 +12,7 @@ import com.quanonia.jyui.view.JYTitleBar;
 import com.quanonia.jyutil.annotation.ActivityConfig;
 
 /**
- * This screen binds only its title bar, and its setup in a(Bundle) does nothing.
+ * This screen binds only its title bar, and its setup in initData(Bundle) does nothing.
  */
 @ActivityConfig(enabled = true)
 public class MyProfileActivity extends XActivity {
@@ -21,24 +21,24 @@ public class MyProfileActivity extends XActivity {
     JYTitleBar jyTitleBar;
 
     @Override
-    public Object e() {
+    public Object newP() {
         return newPresenter();
     }
 
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_my_profile;
     }
 
 
     @Override
-    public void a(Bundle bundle) {
+    public void initData(Bundle bundle) {
         
     }
 
     /**
-     * Returns null, so e() hands back no presenter object for this screen.
+     * Returns null, so newP() hands back no presenter object for this screen.
      */
     public MyProfilePresenter newPresenter() {
         return null;

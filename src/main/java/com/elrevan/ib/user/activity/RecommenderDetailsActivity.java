@@ -35,24 +35,24 @@ public class RecommenderDetailsActivity extends XActivity {
     Button btnRecommenderCancel;
 
     @Override
-    public Object e() {
+    public Object newP() {
         return newPresenter();
     }
 
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_recommender_details;
     }
 
 
     @Override
-    public void a(Bundle bundle) {
+    public void initData(Bundle bundle) {
         
     }
 
     /**
-     * Returns null, so e() hands back no presenter object for this screen.
+     * Returns null, so newP() hands back no presenter object for this screen.
      */
     public RecommenderDetailsPresenter newPresenter() {
         return null;

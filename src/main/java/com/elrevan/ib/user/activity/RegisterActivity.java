@@ -101,18 +101,18 @@ public class RegisterActivity extends XActivity implements Validator.ValidationL
     View viewLine6;
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.layout_register_new;
     }
 
 
     @Override
-    public Object e() {
+    public Object newP() {
         return newPresenter();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         //初始化InputValidator
         validator = new Validator(this);
         validator.setValidationListener(this);
@@ -120,11 +120,11 @@ public class RegisterActivity extends XActivity implements Validator.ValidationL
         // A missing extra falls back to 0, which is registration mode.
         viewType = getIntent().getIntExtra("view_type", 0);
         //初始化图片验证码
-        ((RegisterPresenter) j()).loadCaptcha(PicVerifyCode.CAPTCHA_URL);
+        ((RegisterPresenter) getP()).loadCaptcha(PicVerifyCode.CAPTCHA_URL);
     }
 
     @Override
-    public boolean h() {
+    public boolean useStatusBarColor() {
         return false;
     }
 
@@ -146,7 +146,7 @@ public class RegisterActivity extends XActivity implements Validator.ValidationL
             setupPasswordMode("修改密码");
             // The phone number comes from the stored profile and the field is disabled, so the SMS
             // request and the save both use that account's number.
-            PersonInfoBean profile = (PersonInfoBean) cn.droidlover.xdroidmvp.b.a_2.a().a("USER_PROFILE");
+            PersonInfoBean profile = (PersonInfoBean) cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().get("USER_PROFILE");
             edtInputPhoneNumber.setText(profile.getMobile());
             edtInputPhoneNumber.setEnabled(false);
             verifyCodeType = 5;
@@ -205,7 +205,7 @@ public class RegisterActivity extends XActivity implements Validator.ValidationL
                 } else if (strVerifyPictureCode.equals("")) {
                     ToastUtils.showToast(getResources().getString(R.string.pic_verify_code_null));
                 } else {
-                    ((RegisterPresenter) j()).sendSmsCode(strInputPhoneNumber, verifyCodeType, strVerifyPictureCode);
+                    ((RegisterPresenter) getP()).sendSmsCode(strInputPhoneNumber, verifyCodeType, strVerifyPictureCode);
                 }
                 break;
             case R.id.btn_recommender_confirm://推荐人确认
@@ -218,12 +218,12 @@ public class RegisterActivity extends XActivity implements Validator.ValidationL
                 } else if (strRecommender.length() != 11) {
                     ToastUtils.showToast(getResources().getString(R.string.recommender_length_error));
                 } else {
-                    ((RegisterPresenter) j()).loadRecommender(strRecommender);
+                    ((RegisterPresenter) getP()).loadRecommender(strRecommender);
                 }
 
                 break;
             case R.id.img_pic_verify_code://获取图片验证码-刷新
-                ((RegisterPresenter) j()).loadCaptcha(PicVerifyCode.CAPTCHA_URL);
+                ((RegisterPresenter) getP()).loadCaptcha(PicVerifyCode.CAPTCHA_URL);
                 break;
             case R.id.btn_return://返回
                 finish();
@@ -272,13 +272,13 @@ public class RegisterActivity extends XActivity implements Validator.ValidationL
         switch (txtTitle.getText().toString()) {
             case "新用户注册":
                 String strRecommender = edtRecommender.getText().toString();
-                ((RegisterPresenter) j()).register(strPhone, strVerifyCode, strPwd, strRecommender);
+                ((RegisterPresenter) getP()).register(strPhone, strVerifyCode, strPwd, strRecommender);
                 break;
             case "找回密码":
-                ((RegisterPresenter) j()).resetPassword(strPhone, strVerifyCode, strNewPwd, strConfirmPwd);
+                ((RegisterPresenter) getP()).resetPassword(strPhone, strVerifyCode, strNewPwd, strConfirmPwd);
                 break;
             case "修改密码":
-                ((RegisterPresenter) j()).changePassword(strPhone, strVerifyCode, strNewPwd, strConfirmPwd);
+                ((RegisterPresenter) getP()).changePassword(strPhone, strVerifyCode, strNewPwd, strConfirmPwd);
                 break;
             default:
                 break;

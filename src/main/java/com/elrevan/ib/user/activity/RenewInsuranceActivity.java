@@ -34,17 +34,17 @@ public class RenewInsuranceActivity extends XActivity {
     private FragmentManager fragmentManager;
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_renew_insurance;
     }
 
     @Override
-    public Object e() {
+    public Object newP() {
         return newPresenter();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         insuranceFragment = InsuranceRenewFragment.newInstance();
 
         timeFragment = TimeRenewFragment.newInstance();

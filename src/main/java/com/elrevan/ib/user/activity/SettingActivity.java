@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.droidlover.xdroidmvp.d.f;
+import cn.droidlover.xdroidmvp.imageloader.ILFactory;
 import cn.droidlover.xdroidmvp.mvp.XActivity;
 
 import com.elrevan.ib.R;
@@ -17,8 +17,8 @@ import com.quanonia.jyui.view.JYListItem;
 import com.quanonia.jyui.view.JYTitleBar;
 import com.quanonia.jyutil.CacheUtils;
 import com.quanonia.jyutil.Router;
-import com.qmuiteam.qmui.widget.dialog.a_2;
-import com.qmuiteam.qmui.widget.dialog.b_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /**
  * 设置
@@ -43,7 +43,7 @@ public class SettingActivity extends XActivity<SettingPresenter> {
      * Each call builds a new presenter through createSettingPresenter.
      */
     @Override
-    public SettingPresenter e() {
+    public SettingPresenter newP() {
         return createSettingPresenter();
     }
 
@@ -56,12 +56,12 @@ public class SettingActivity extends XActivity<SettingPresenter> {
      * the screen opens.
      */
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_setting;
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void initData(Bundle bundle) {
     }
 
 
@@ -74,31 +74,31 @@ public class SettingActivity extends XActivity<SettingPresenter> {
         switch (view.getId()) {
             case R.id.jyli_update:
                 //版本检查
-                new a_2.a_3(a)
-                        .a("版本检查")
-                        .a((CharSequence) "发现新版本")
-                        .a("取消", new b_2.a_2() {
+                new QMUIDialog.MessageDialogBuilder(context)
+                        .setTitle("版本检查")
+                        .setMessage("发现新版本")
+                        .addAction("取消", new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(a_2 dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                             }
                         })
-                        .a("确定", new b_2.a_2() {
+                        .addAction("确定", new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(a_2 dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                             }
                         })
-                        .a(R.style.QMUI_Dialog)
+                        .create(R.style.QMUI_Dialog)
                         .show();
                 break;
             case R.id.jyli_aboutus:
                 //关于我们
-                Router.getInstance().open(a, AboutUsActivity.class);
+                Router.getInstance().open(context, AboutUsActivity.class);
                 break;
             case R.id.qrb_logout:
                 //注销
-                j().logout();
+                getP().logout();
                 break;
             case R.id.jyli_change_password:
                 // RegisterActivity is opened with view_type 2. The value must match what
@@ -108,20 +108,20 @@ public class SettingActivity extends XActivity<SettingPresenter> {
             case R.id.jyli_clear_cache:
                 // The confirmation dialog is built only when the storage-write permission is
                 // granted. On refusal nothing is shown and the cache is left alone.
-                a_().request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
+                getRxPermissions().request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
                     if (granted) {
-                        new a_2.a_3(a)
-                                .a("清除缓存")
-                                .a((CharSequence) "确定要清除吗？")
-                                .a("取消", new b_2.a_2() {
+                        new QMUIDialog.MessageDialogBuilder(context)
+                                .setTitle("清除缓存")
+                                .setMessage("确定要清除吗？")
+                                .addAction("取消", new QMUIDialogAction.ActionListener() {
                                     @Override
-                                    public void a(a_2 dialog, int index) {
+                                    public void onClick(QMUIDialog dialog, int index) {
                                         dialog.dismiss();
                                     }
                                 })
-                                .a("确定", new b_2.a_2() {
+                                .addAction("确定", new QMUIDialogAction.ActionListener() {
                                     @Override
-                                    public void a(a_2 dialog, int index) {
+                                    public void onClick(QMUIDialog dialog, int index) {
                                         String cacheSize = null;
                                         try {
                                             // This thread is started and never joined, so the
@@ -131,13 +131,13 @@ public class SettingActivity extends XActivity<SettingPresenter> {
                                                 @Override
                                                 public void run() {
                                                     super.run();
-                                                    f.a().a(a);
+                                                    ILFactory.getLoader().clearDiskCache(context);
                                                 }
                                             }.start();
                                             // The size is read after clearing so that the item
                                             // shows what is left afterwards.
-                                            CacheUtils.clearCache(a);
-                                            cacheSize = CacheUtils.getCacheSize(a);
+                                            CacheUtils.clearCache(context);
+                                            cacheSize = CacheUtils.getCacheSize(context);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -145,7 +145,7 @@ public class SettingActivity extends XActivity<SettingPresenter> {
                                         dialog.dismiss();
                                     }
                                 })
-                                .a(R.style.QMUI_Dialog)
+                                .create(R.style.QMUI_Dialog)
                                 .show();
                     }
                 });

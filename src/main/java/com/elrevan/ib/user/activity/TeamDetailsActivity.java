@@ -52,7 +52,7 @@ public class TeamDetailsActivity extends XActivity<TeamDetailsPresenter> {
     private TextView recommenderProjectManager;
 
     @Override
-    public TeamDetailsPresenter e() {
+    public TeamDetailsPresenter newP() {
         return createTeamDetailsPresenter();
     }
 
@@ -61,7 +61,7 @@ public class TeamDetailsActivity extends XActivity<TeamDetailsPresenter> {
      * showMemberDetail writes to all of them.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
         Intent intent = getIntent();
         String name = intent.getStringExtra("USERNAME");
@@ -104,11 +104,11 @@ public class TeamDetailsActivity extends XActivity<TeamDetailsPresenter> {
         recommenderNumber = recommenderContainer.findViewById(R.id.txt_worker_number);
         recommenderProjectManager = recommenderContainer.findViewById(R.id.txt_project_manager);
 
-        j().loadMemberDetail(agentCode, isDirect);
+        getP().loadMemberDetail(agentCode, isDirect);
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_team_tetails;
     }
 

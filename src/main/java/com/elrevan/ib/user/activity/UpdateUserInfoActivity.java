@@ -29,7 +29,7 @@ public class UpdateUserInfoActivity extends XActivity<UpdateEmailPresenter> {
     EditText et_input;
 
     @Override
-    public UpdateEmailPresenter e() {
+    public UpdateEmailPresenter newP() {
         return createUpdateUserInfoPresenter();
     }
 
@@ -38,7 +38,7 @@ public class UpdateUserInfoActivity extends XActivity<UpdateEmailPresenter> {
      * makes the string switch throw NullPointerException.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         Intent intent = getIntent();
         String type = intent.getStringExtra("type");
         String title = "";
@@ -72,20 +72,20 @@ public class UpdateUserInfoActivity extends XActivity<UpdateEmailPresenter> {
                         return;
                     }
 
-                    j().updateEmail(input);
+                    getP().updateEmail(input);
                 }
             }
         });
 
         // The stored email is filled in only when a user_info entry is found. Otherwise the field
         // keeps its layout text.
-        LoginResult.UserBean userInfo= (LoginResult.UserBean) cn.droidlover.xdroidmvp.b.a_2.a().a("user_info");
+        LoginResult.UserBean userInfo= (LoginResult.UserBean) cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().get("user_info");
         if(userInfo!=null)
             et_input.setText(userInfo.getUserInfo().getEmail());
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_update_userinfo;
     }
 

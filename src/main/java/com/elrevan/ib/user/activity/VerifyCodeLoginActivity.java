@@ -33,12 +33,12 @@ public class VerifyCodeLoginActivity extends XActivity<VerifyCodeLoginPresenter>
     TextView txtForgetPassword;
 
     @Override
-    public VerifyCodeLoginPresenter e() {
+    public VerifyCodeLoginPresenter newP() {
         return createVerifyCodePresenter();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
     }
 
     /**
@@ -46,7 +46,7 @@ public class VerifyCodeLoginActivity extends XActivity<VerifyCodeLoginPresenter>
      * throws when the screen opens.
      */
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_verify_code_login;
     }
 

@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.droidlover.xdroidmvp.d.f;
+import cn.droidlover.xdroidmvp.imageloader.ILFactory;
 import cn.droidlover.xdroidmvp.mvp.XActivity;
 import cn.droidlover.xstatecontroller.XStateController;
 
@@ -52,14 +52,14 @@ import com.elrevan.ib.common.keyboard.SoftInputResizer;
 import com.elrevan.ib.user.presenter.WebPresenter;
 import com.quanonia.jyui.view.JYTitleBar;
 import com.quanonia.jyutil.ToastUtils;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshSource;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WebActivity extends XActivity<WebPresenter> implements WebHost, d {
+public class WebActivity extends XActivity<WebPresenter> implements WebHost, OnRefreshListener {
     @BindView(R.id.jyTitleBar)
     JYTitleBar jyTitleBar;
     @BindView(R.id.webView)
@@ -85,46 +85,46 @@ public class WebActivity extends XActivity<WebPresenter> implements WebHost, d {
         webHistoryBack = true;
         showTitleBar = true;
         customBgColor = null;
-        cn.droidlover.xdroidmvp.h.a_2.a(activity).a(WebActivity.class).a("url", url).a("desc",desc).a();
+        cn.droidlover.xdroidmvp.router.Router.newIntent(activity).to(WebActivity.class).putString("url", url).putString("desc",desc).launch();
     }
 
     public static void start(Activity activity, String url,boolean showTitleBar,String desc) {
         WebActivity.showTitleBar = showTitleBar;
         webHistoryBack = true;
         customBgColor = null;
-        cn.droidlover.xdroidmvp.h.a_2.a(activity).a(WebActivity.class).a("url", url).a("desc",desc).a();
+        cn.droidlover.xdroidmvp.router.Router.newIntent(activity).to(WebActivity.class).putString("url", url).putString("desc",desc).launch();
     }
 
     public static void start(Activity activity, String url, String desc, boolean webHistoryBack) {
         WebActivity.webHistoryBack = webHistoryBack;
         showTitleBar = true;
         customBgColor = null;
-        cn.droidlover.xdroidmvp.h.a_2.a(activity).a(WebActivity.class).a("url", url).a("desc",desc).a();
+        cn.droidlover.xdroidmvp.router.Router.newIntent(activity).to(WebActivity.class).putString("url", url).putString("desc",desc).launch();
     }
 
     public static void start(Activity activity, String url, String desc, boolean showTitleBar, boolean webHistoryBack, String customBgColor) {
         WebActivity.webHistoryBack = webHistoryBack;
         WebActivity.showTitleBar = showTitleBar;
         WebActivity.customBgColor = customBgColor;
-        cn.droidlover.xdroidmvp.h.a_2.a(activity).a(WebActivity.class).a("url", url).a("desc",desc).a();
+        cn.droidlover.xdroidmvp.router.Router.newIntent(activity).to(WebActivity.class).putString("url", url).putString("desc",desc).launch();
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_web;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         if (showTitleBar) {
-            a(jyTitleBar);
-            rlPageBg.setBackgroundColor(ContextCompat.getColor(a, R.color.colorPrimary));
+            setTransparentStatusBar(jyTitleBar);
+            rlPageBg.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
         } else {
-            a(webView);
+            setTransparentStatusBar(webView);
             if (customBgColor != null) {
                 rlPageBg.setBackgroundColor(Color.parseColor(customBgColor));
             } else {
-                rlPageBg.setBackgroundColor(ContextCompat.getColor(a, R.color.c_2BADFB));
+                rlPageBg.setBackgroundColor(ContextCompat.getColor(context, R.color.c_2BADFB));
             }
         }
         jyTitleBar.setVisibility(showTitleBar ? View.VISIBLE : View.GONE);
@@ -289,11 +289,11 @@ public class WebActivity extends XActivity<WebPresenter> implements WebHost, d {
 
             @Override
             public void onLoadFinished(WebView view, String url, boolean success) {
-                cn.droidlover.xdroidmvp.f.b_2.a("onPageFinished");
+                cn.droidlover.xdroidmvp.log.XLog.d("onPageFinished");
                 if (success) {
-                    contentLayout.f();
+                    contentLayout.showContent();
                 } else {
-                    contentLayout.c();
+                    contentLayout.showError();
                 }
                 if (WebActivity.this.webView != null) {
                     jyTitleBar.getTvLeft().setVisibility(WebActivity.this.webView.canGoBack() ? View.VISIBLE : View.INVISIBLE);
@@ -388,7 +388,7 @@ public class WebActivity extends XActivity<WebPresenter> implements WebHost, d {
     }
 
     @Override
-    public WebPresenter e() {
+    public WebPresenter newP() {
         return createPresenter();
     }
     public WebPresenter createPresenter() {
@@ -396,17 +396,17 @@ public class WebActivity extends XActivity<WebPresenter> implements WebHost, d {
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshSource refreshLayout) {
         webView.loadUrl(url);
     }
 
     @Override
-    public boolean h() {
+    public boolean useStatusBarColor() {
         return false;
     }
 
     @Override
-    public int m() {
+    public int getOptionsMenuId() {
         return R.menu.menu_web;
     }
 
@@ -445,12 +445,12 @@ public class WebActivity extends XActivity<WebPresenter> implements WebHost, d {
                         if ("image".equals(type)) {
                             String url = jsonObject.getString("icon");
 
-                            ImageView iconView = new ImageView(this.a);
-                            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(q.rorbin.badgeview.c.a(this.a, 40.0F), q.rorbin.badgeview.c.a(this.a, 40.0F));
-                            RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(q.rorbin.badgeview.c.a(this.a, 20.0F), q.rorbin.badgeview.c.a(this.a, 20.0F));
+                            ImageView iconView = new ImageView(this.context);
+                            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(q.rorbin.badgeview.DisplayUtil.dp2px(this.context, 40.0F), q.rorbin.badgeview.DisplayUtil.dp2px(this.context, 40.0F));
+                            RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(q.rorbin.badgeview.DisplayUtil.dp2px(this.context, 20.0F), q.rorbin.badgeview.DisplayUtil.dp2px(this.context, 20.0F));
                             iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                             iconView.setLayoutParams(iconParams);
-                            RelativeLayout relativeLayout = new RelativeLayout(this.a);
+                            RelativeLayout relativeLayout = new RelativeLayout(this.context);
                             relativeLayout.setLayoutParams(buttonParams);
                             relativeLayout.addView(iconView);
                             relativeLayout.setOnClickListener(new View.OnClickListener() {
@@ -461,14 +461,14 @@ public class WebActivity extends XActivity<WebPresenter> implements WebHost, d {
                                 }
                             });
                             buttonContainer.addView(relativeLayout);
-                            f.a().a(iconView, url, new SmallSquareImageOptions());
+                            ILFactory.getLoader().loadNet(iconView, url, new SmallSquareImageOptions());
                         } else {
                             String labelName = jsonObject.getString("labelName");
-                            TextView textView = new TextView(this.a);
-                            int padding = q.rorbin.badgeview.c.a(this.a, 10.0F);
+                            TextView textView = new TextView(this.context);
+                            int padding = q.rorbin.badgeview.DisplayUtil.dp2px(this.context, 10.0F);
                             textView.setPadding(padding, 0, padding, 0);
                             textView.setText(labelName);
-                            textView.setTextColor(ContextCompat.getColor(this.a, R.color.white));
+                            textView.setTextColor(ContextCompat.getColor(this.context, R.color.white));
                             textView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -486,7 +486,7 @@ public class WebActivity extends XActivity<WebPresenter> implements WebHost, d {
 
     @Override
     public Context getContext() {
-        return a;
+        return context;
     }
 
     @Override

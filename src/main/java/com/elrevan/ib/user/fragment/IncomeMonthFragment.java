@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import cn.droidlover.xdroidmvp.mvp.f;
+import cn.droidlover.xdroidmvp.mvp.XFragment;
 import cn.droidlover.xstatecontroller.XStateController;
 
 import com.elrevan.ib.R;
@@ -22,7 +22,7 @@ import java.util.List;
  * Shows one month's performance and income as stacked cards in llContent. The last month is kept
  * so that a tap on the error view repeats the same request.
  */
-public class IncomeMonthFragment extends f {
+public class IncomeMonthFragment extends XFragment {
 
     private static final String ARG_PARAM1 = "ARG_PARAM1";
     private String argParam;
@@ -59,7 +59,7 @@ public class IncomeMonthFragment extends f {
 
 
     @Override
-    public void a(Bundle bundle) {
+    public void initData(Bundle bundle) {
         // Arguments are absent when the fragment is built with the constructor rather than
         // newInstance. argParam then stays null.
         if (getArguments() != null) {
@@ -71,23 +71,23 @@ public class IncomeMonthFragment extends f {
         xStateController.getErrorView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((IncomeMonthPresenter) j()).loadMonthIncome(month);
+                ((IncomeMonthPresenter) getP()).loadMonthIncome(month);
             }
         });
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.fragment_income_month;
     }
 
     @Override
-    protected boolean h() {
+    protected boolean useStatusBarColor() {
         return false;
     }
 
     @Override
-    public Object e() {
+    public Object newP() {
         return createPresenter();
     }
 
@@ -99,7 +99,7 @@ public class IncomeMonthFragment extends f {
         // Clearing first makes each call replace the cards. Two calls in a row never stack
         // duplicate cards. The content shows again after a failure's error view.
         llContent.removeAllViews();
-        xStateController.f();
+        xStateController.showContent();
 
         MonthIncomeBean.AchieveInfoBean achieveInfo = data.getAchieveInfo();
         // Each section is optional. A response with neither part leaves llContent empty.
@@ -114,7 +114,7 @@ public class IncomeMonthFragment extends f {
             items.add(new CardBean("上季度团队业绩", formatMoney(achieveInfo.getLastQuarterPremium())));
 
             mainCard.setList(items);
-            CardListView cardListView = new CardListView(a);
+            CardListView cardListView = new CardListView(context);
             // This card is bound with 1 and the income card with 2. Keep each value with its card
             // if the sections are reordered.
             cardListView.bindCard(mainCard, 1);
@@ -178,7 +178,7 @@ public class IncomeMonthFragment extends f {
             items.add(new CardBean("实发合计", formatMoney(incomeDetail.getActualPay())));
 
             mainCard.setList(items);
-            CardListView cardListView = new CardListView(a);
+            CardListView cardListView = new CardListView(context);
             cardListView.bindCard(mainCard, 2);
             llContent.addView(cardListView);
         }
@@ -195,10 +195,10 @@ public class IncomeMonthFragment extends f {
      */
     public void loadIncome(String month) {
         this.month = month;
-        ((IncomeMonthPresenter) j()).loadMonthIncome(month);
+        ((IncomeMonthPresenter) getP()).loadMonthIncome(month);
     }
 
     public void showError() {
-        xStateController.c();
+        xStateController.showError();
     }
 }

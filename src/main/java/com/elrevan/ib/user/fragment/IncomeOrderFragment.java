@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.droidlover.xdroidmvp.mvp.f;
+import cn.droidlover.xdroidmvp.mvp.XFragment;
 import cn.droidlover.xstatecontroller.XStateController;
 
 import com.elrevan.ib.R;
@@ -22,7 +22,7 @@ import java.util.List;
  * Lists one month's income orders. A null or empty result leaves the list and switches the state
  * controller instead.
  */
-public class IncomeOrderFragment extends f {
+public class IncomeOrderFragment extends XFragment {
 
     private static final String ARG_PARAM1 = "ARG_PARAM1";
     private String argParam;
@@ -61,7 +61,7 @@ public class IncomeOrderFragment extends f {
 
 
     @Override
-    public void a(Bundle bundle) {
+    public void initData(Bundle bundle) {
         if (getArguments() != null) {
             argParam = getArguments().getString(ARG_PARAM1);
         }
@@ -78,7 +78,7 @@ public class IncomeOrderFragment extends f {
         xStateController.getErrorView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((IncomeOrderPresenter) j()).loadIncomeOrders(month);
+                ((IncomeOrderPresenter) getP()).loadIncomeOrders(month);
             }
         });
 
@@ -93,18 +93,18 @@ public class IncomeOrderFragment extends f {
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.fragment_income_order;
     }
 
     @Override
-    protected boolean h() {
+    protected boolean useStatusBarColor() {
         return false;
     }
 
 
     @Override
-    public Object e() {
+    public Object newP() {
         return createPresenter();
     }
 
@@ -117,7 +117,7 @@ public class IncomeOrderFragment extends f {
      */
     public void loadOrders(String month) {
         this.month = month;
-        ((IncomeOrderPresenter) j()).loadIncomeOrders(month);
+        ((IncomeOrderPresenter) getP()).loadIncomeOrders(month);
     }
 
     public void showOrders(List<IncomeOrderDetailBean> data) {
@@ -125,15 +125,15 @@ public class IncomeOrderFragment extends f {
         // null and empty are treated alike. In that branch the adapter keeps whatever rows it held
         // before.
         if (data == null || data.size() == 0) {
-            xStateController.b();
+            xStateController.showEmpty();
         } else {
-            xStateController.f();
+            xStateController.showContent();
             adapter.setData(data);
         }
 
     }
 
     public void showError() {
-        xStateController.c();
+        xStateController.showError();
     }
 }

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.droidlover.xdroidmvp.mvp.f;
+import cn.droidlover.xdroidmvp.mvp.XFragment;
 
 import com.elrevan.ib.R;
 import com.elrevan.ib.adapter.InsuranceRenewAdapter;
 import com.elrevan.ib.common.widget.XRecyclerContentLayout;
 import com.elrevan.ib.model.bean.InsuranceDetailsBean;
 import com.elrevan.ib.user.presenter.InsuranceRenewPresenter;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshAndLoadMoreListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.Map;
  * Paged renewal list with 10 rows per page. b asks for the next page and appends it. a resets to
  * page 1 and replaces the rows.
  */
-public class InsuranceRenewFragment extends f implements e {
+public class InsuranceRenewFragment extends XFragment implements OnRefreshAndLoadMoreListener {
 
     @BindView(R.id.rcv_insurance_renew)
     XRecyclerContentLayout rcvInsuranceRenew;
@@ -52,7 +52,7 @@ public class InsuranceRenewFragment extends f implements e {
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void initData(Bundle bundle) {
 
         initView();
 
@@ -60,21 +60,21 @@ public class InsuranceRenewFragment extends f implements e {
         // true).
         params.put("page", 1);
         params.put("limit", 10);
-        ((InsuranceRenewPresenter) j()).loadInsuranceRenew(params, true);
+        ((InsuranceRenewPresenter) getP()).loadInsuranceRenew(params, true);
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.fragment_insurance_renew;
     }
 
     @Override
-    protected boolean h() {
+    protected boolean useStatusBarColor() {
         return false;
     }
 
     @Override
-    public Object e() {
+    public Object newP() {
         return createPresenter();
     }
 
@@ -92,7 +92,7 @@ public class InsuranceRenewFragment extends f implements e {
 
         rcvInsuranceRenew.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         rcvInsuranceRenew.getRecyclerView().setAdapter(adapter);
-        rcvInsuranceRenew.getSwipeRefreshLayout().a(this);
+        rcvInsuranceRenew.getSwipeRefreshLayout().setOnRefreshAndLoadMoreListener(this);
         rcvInsuranceRenew.getRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
 
@@ -102,41 +102,41 @@ public class InsuranceRenewFragment extends f implements e {
     public void showData(List<InsuranceDetailsBean> content, boolean isRefresh) {
         if (isRefresh) {
             adapter.setData(content);
-            rcvInsuranceRenew.getSwipeRefreshLayout().g();
+            rcvInsuranceRenew.getSwipeRefreshLayout().finishRefresh();
         } else {
             adapter.addData(content);
-            rcvInsuranceRenew.getSwipeRefreshLayout().h();
+            rcvInsuranceRenew.getSwipeRefreshLayout().finishLoadMore();
         }
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshSource refreshLayout) {
         // The page is raised before the request. For example, after page 1 has loaded, this asks
         // for page 2 with limit 10.
         int page = (int) params.get("page");
         params.put("page", page + 1);
-        ((InsuranceRenewPresenter) j()).loadInsuranceRenew(params, false);
+        ((InsuranceRenewPresenter) getP()).loadInsuranceRenew(params, false);
     }
 
     /**
      * Resetting to page 1 means the next b call asks for page 2 again.
      */
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshSource refreshLayout) {
         // 刷新从第一页开始
         params.put("page", 1);
-        ((InsuranceRenewPresenter) j()).loadInsuranceRenew(params, true);
+        ((InsuranceRenewPresenter) getP()).loadInsuranceRenew(params, true);
     }
 
     public void showEmpty() {
-        rcvInsuranceRenew.b();
+        rcvInsuranceRenew.showEmpty();
     }
 
     public void setLoadMoreEnabled() {
-        rcvInsuranceRenew.getSwipeRefreshLayout().e(false);
+        rcvInsuranceRenew.getSwipeRefreshLayout().setNoMoreData(false);
     }
 
     public void showNoMoreData() {
-        rcvInsuranceRenew.getSwipeRefreshLayout().i();
+        rcvInsuranceRenew.getSwipeRefreshLayout().finishRefreshWithNoMoreData();
     }
 }

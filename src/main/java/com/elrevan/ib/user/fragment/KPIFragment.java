@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import cn.droidlover.xdroidmvp.mvp.f;
+import cn.droidlover.xdroidmvp.mvp.XFragment;
 import cn.droidlover.xstatecontroller.XStateController;
 
 import com.elrevan.ib.R;
@@ -19,7 +19,7 @@ import java.util.List;
  * Use the {@link KPIFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class KPIFragment extends f {
+public class KPIFragment extends XFragment {
     private static final String ARG_PARAM1 = "ARG_PARAM1";
     private static final String ARG_PARAM2 = "ARG_PARAM2";
 
@@ -62,7 +62,7 @@ public class KPIFragment extends f {
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void initData(Bundle bundle) {
         if (getArguments() != null) {
             argParam = getArguments().getString(ARG_PARAM1);
             isTemp = getArguments().getString(ARG_PARAM2);
@@ -71,22 +71,22 @@ public class KPIFragment extends f {
         // The lambda reads the fields when tapped, so a retry repeats the latest check type, isTemp
         // and check time.
         xStateController.getErrorView().setOnClickListener((v->{
-            ((KpiPresenter) j()).loadKpi(checkType, this.isTemp, checkTime);
+            ((KpiPresenter) getP()).loadKpi(checkType, this.isTemp, checkTime);
         }));
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.fragment_income_month;
     }
 
     @Override
-    protected boolean h() {
+    protected boolean useStatusBarColor() {
         return false;
     }
 
     @Override
-    public Object e() {
+    public Object newP() {
         return createPresenter();
     }
 
@@ -101,10 +101,10 @@ public class KPIFragment extends f {
      */
     public void showCards(List<CardBean> cardBeans) {
         llContent.removeAllViews();
-        xStateController.f();
+        xStateController.showContent();
 
         for (CardBean cardBean: cardBeans) {
-            CardListView cardListView = new CardListView(a);
+            CardListView cardListView = new CardListView(context);
             cardListView.bindCard(cardBean, 4);
             llContent.addView(cardListView);
         }
@@ -118,10 +118,10 @@ public class KPIFragment extends f {
         this.checkType = checkType;
         this.checkTime = checkTime;
         this.isTemp = isTemp;
-        ((KpiPresenter) j()).loadKpi(checkType, this.isTemp, checkTime);
+        ((KpiPresenter) getP()).loadKpi(checkType, this.isTemp, checkTime);
     }
 
     public void showError() {
-        xStateController.c();
+        xStateController.showError();
     }
 }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.droidlover.xdroidmvp.d.f;
-import cn.droidlover.xdroidmvp.mvp.g;
+import cn.droidlover.xdroidmvp.imageloader.ILFactory;
+import cn.droidlover.xdroidmvp.mvp.XLazyFragment;
 
 import com.blankj.rxbus.RxBus;
 import com.elrevan.ib.R;
@@ -38,7 +38,7 @@ import com.quanonia.jyutil.ToastUtils;
 import com.quanonia.jyutil.UrlSigner;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
-public class PersonFragment extends g<PersonPresenter> {
+public class PersonFragment extends XLazyFragment<PersonPresenter> {
     /**
      * Static, so one profile is shared by every instance and by the static isSigned and
      * canAccessTeam. Those checks take the cached "USER_PROFILE" (the latest login's) when there is
@@ -77,7 +77,7 @@ public class PersonFragment extends g<PersonPresenter> {
     private String branchCode;
 
     @Override
-    public boolean s() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -86,27 +86,27 @@ public class PersonFragment extends g<PersonPresenter> {
     }
 
     @Override
-    protected boolean o() {
+    protected boolean useLazyLoad() {
         return true;
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.fragment_mine;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Any GetUserInfoEvent makes the presenter reload the profile, so the page refreshes after
         // edits made elsewhere.
-        cn.droidlover.xdroidmvp.c.a_2.a().a(this, new RxBus.Callback<GetUserInfoEvent>() {
+        cn.droidlover.xdroidmvp.event.BusProvider.getBus().subscribe(this, new RxBus.Callback<GetUserInfoEvent>() {
             @Override
             public void onEvent(GetUserInfoEvent o) {
                 handleUserInfoEvent(o);
             }
 
             public void handleUserInfoEvent(GetUserInfoEvent event) {
-                r().loadPersonInfo();
+                getP().loadPersonInfo();
             }
         });
 
@@ -114,16 +114,16 @@ public class PersonFragment extends g<PersonPresenter> {
 
         // Draws the cached "USER_PROFILE" at once when it exists. It only goes to the presenter
         // when nothing is cached.
-        userInfo = (PersonInfoBean) cn.droidlover.xdroidmvp.b.a_2.a().a("USER_PROFILE");
+        userInfo = (PersonInfoBean) cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().get("USER_PROFILE");
         if (userInfo == null) {
-            r().loadPersonInfo();
+            getP().loadPersonInfo();
         } else {
             showPersonInfo(userInfo);
         }
     }
 
     @Override
-    public PersonPresenter e() {
+    public PersonPresenter newP() {
         return createPresenter();
     }
 
@@ -163,14 +163,14 @@ public class PersonFragment extends g<PersonPresenter> {
                 break;
             case R.id.jyli_minecard://我的名片
                 if (Session.getInstance().isLoggedIn()) {
-                    MessageDialogHelper.show(b, "提示", "功能建设中，敬请期待");
+                    MessageDialogHelper.show(context, "提示", "功能建设中，敬请期待");
                 } else {
                     // If building or signing the URL throws, the stack trace is printed and no
                     // page opens. A missing "agent_code" becomes the text "null" inside the
                     // parameter string.
                     try {
                         String key = "abc123";
-                        String param = "empno=" + (String) cn.droidlover.xdroidmvp.b.a_2.a().a("agent_code") + "&channelCode=DRBX&function=visitingcard";
+                        String param = "empno=" + (String) cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().get("agent_code") + "&channelCode=DRBX&function=visitingcard";
                         String newParam = UrlSigner.signUrlParams(key, param);
                         String url = UrlConstants.wxAuthUrl + newParam;
                         WebActivity.start(getActivity(), url, "");
@@ -187,11 +187,11 @@ public class PersonFragment extends g<PersonPresenter> {
                 // Status 0 opens the signing page. Status 1 and 2 open the result page. A missing
                 // token is substituted as an empty string.
                 if (!isSigned()) {
-                    String token = cn.droidlover.xdroidmvp.b.b_2.a(b).b("login_token", "");
+                    String token = cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(context).getString("login_token", "");
                     String url = String.format(UrlConstants.signPersonUrl, token);
                     WebActivity.start(getActivity(), url, "");
                 } else {
-                    String token = cn.droidlover.xdroidmvp.b.b_2.a(b).b("login_token", "");
+                    String token = cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(context).getString("login_token", "");
                     String url = String.format(UrlConstants.signResultUrl, token);
                     WebActivity.start(getActivity(), url, "");
                 }
@@ -200,7 +200,7 @@ public class PersonFragment extends g<PersonPresenter> {
                 // token and url are declared in the scope of the whole switch and are reused by
                 // the ll_renew_insurance case. Removing this case or moving these declarations
                 // breaks that case.
-                String token = cn.droidlover.xdroidmvp.b.b_2.a(b).b("login_token", "");
+                String token = cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(context).getString("login_token", "");
                 String url = String.format(UrlConstants.receiptFeedbackListUrl, token);
                 WebActivity.start(getActivity(), url, "");
                 break;
@@ -214,7 +214,7 @@ public class PersonFragment extends g<PersonPresenter> {
                 Router.getInstance().open(getContext(), CollectionActivity.class);
                 break;
             case R.id.ll_renew_insurance:
-                token = cn.droidlover.xdroidmvp.b.b_2.a(b).b("login_token", "");
+                token = cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(context).getString("login_token", "");
                 url = String.format(UrlConstants.problemFeedbackListUrl, token);
                 WebActivity.start(getActivity(), url, "");
                 break;
@@ -238,19 +238,19 @@ public class PersonFragment extends g<PersonPresenter> {
         regStatus = regStatusOf(userBean.getAgentStatus());
         if (regStatus == 0) {
             jyliSignApply.setTvRightText("未签约");
-            ivRegState.setImageDrawable(b.getDrawable(R.drawable.ic_unreg));
+            ivRegState.setImageDrawable(context.getDrawable(R.drawable.ic_unreg));
         } else if (regStatus == 1) {
             jyliSignApply.setTvRightText("审核中");
-            ivRegState.setImageDrawable(b.getDrawable(R.drawable.ic_reging));
+            ivRegState.setImageDrawable(context.getDrawable(R.drawable.ic_reging));
         } else {
             jyliSignApply.setTvRightText("已签约");
-            ivRegState.setImageDrawable(b.getDrawable(R.drawable.ic_reg));
+            ivRegState.setImageDrawable(context.getDrawable(R.drawable.ic_reg));
         }
         tvMobile.setText(userBean.getMobile());
         tvName.setText(userBean.getFullName());
         tvPosition.setText(userBean.getPositionName());
         tvWorkerNumber.setText("工号：" + userBean.getAgentCode());
-        f.a().a(qivHead, userBean.getHeadImageUrl(), cn.droidlover.xdroidmvp.d.g.a_2.a());
+        ILFactory.getLoader().loadNet(qivHead, userBean.getHeadImageUrl(), cn.droidlover.xdroidmvp.imageloader.ILoader.Options.defaultOptions());
 
         branchCode = userBean.getBranchCode();
     }
@@ -281,8 +281,8 @@ public class PersonFragment extends g<PersonPresenter> {
      * the status counts as 0, as regStatus starts. Status 1 (under review) also returns true.
      */
     public static synchronized boolean isSigned() {
-        if (cn.droidlover.xdroidmvp.b.a_2.a().a("USER_PROFILE") != null) {
-            userInfo = (PersonInfoBean) cn.droidlover.xdroidmvp.b.a_2.a().a("USER_PROFILE");
+        if (cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().get("USER_PROFILE") != null) {
+            userInfo = (PersonInfoBean) cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().get("USER_PROFILE");
         }
         String agentStatus = userInfo == null ? "0" : userInfo.getAgentStatus();
         int regStatus = regStatusOf(agentStatus);
@@ -298,8 +298,8 @@ public class PersonFragment extends g<PersonPresenter> {
      * callers get a visible side effect. While no profile is loaded yet, false is returned quietly.
      */
     public static synchronized boolean canAccessTeam() {
-        if (cn.droidlover.xdroidmvp.b.a_2.a().a("USER_PROFILE") != null) {
-            userInfo = (PersonInfoBean) cn.droidlover.xdroidmvp.b.a_2.a().a("USER_PROFILE");
+        if (cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().get("USER_PROFILE") != null) {
+            userInfo = (PersonInfoBean) cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().get("USER_PROFILE");
         }
         if (userInfo == null) {
             return false;

@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import butterknife.BindView;
 
-import cn.droidlover.xdroidmvp.mvp.f;
+import cn.droidlover.xdroidmvp.mvp.XFragment;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.elrevan.ib.R;
@@ -48,7 +48,7 @@ import java.util.Objects;
  * directly and loads one person's records. Any other value, including null, puts the same content
  * under a one-tab dropdown for picking an organisation and loads team lists.
  */
-public class SubAttenceFragment extends f {
+public class SubAttenceFragment extends XFragment {
     @BindView(R.id.ll_content)
     LinearLayout llContent;
     private String viewType;
@@ -76,7 +76,7 @@ public class SubAttenceFragment extends f {
     private long initialTime;
 
     @Override
-    public Object e() {
+    public Object newP() {
         return newPresenter();
     }
 
@@ -85,12 +85,12 @@ public class SubAttenceFragment extends f {
     }
 
     @Override
-    protected boolean h() {
+    protected boolean useStatusBarColor() {
         return false;
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.fragment_sub_attence;
     }
 
@@ -110,7 +110,7 @@ public class SubAttenceFragment extends f {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Without arguments the defaults stay in place: viewType is null (team mode), currentType
         // is 0 and initialTime is 0.
         if (getArguments() != null) {
@@ -119,24 +119,24 @@ public class SubAttenceFragment extends f {
             currentType = getArguments().getInt("param3");
             initialTime=getArguments().getLong("param4");
         }
-        LoginResult.UserBean user = (LoginResult.UserBean) cn.droidlover.xdroidmvp.b.a_2.a().a("user_info");
+        LoginResult.UserBean user = (LoginResult.UserBean) cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().get("user_info");
 
-        View contentView = LayoutInflater.from(a).inflate(R.layout.layout_attence_calendar, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.layout_attence_calendar, null);
         RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(a));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         CalendarView calendarView = contentView.findViewById(R.id.calendarView);
         calendarView.setCalendarViewCallBack(new CalendarView.CalendarCallback() {
             @Override
             public void onRangeChanged(String startTime, String endTime, long startDate, long endDate) {
-                LoginResult.UserBean bean = JsonUtils.fromJson(cn.droidlover.xdroidmvp.b.b_2.a(a).b("user_info", ""), LoginResult.UserBean.class);
+                LoginResult.UserBean bean = JsonUtils.fromJson(cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(context).getString("user_info", ""), LoginResult.UserBean.class);
 
                 // In "我的" mode an empty mobile argument falls back to the stored user's mobile. In
                 // team mode an org code chosen in the dropdown wins, and otherwise the stored
                 // user's agent branch is used.
                 if (Objects.equals(viewType, "我的")) {
-                    ((SubAttendancePresenter) j()).loadAttendanceRecords(startTime, endTime, TextUtils.isEmpty(mobile)? bean.getMobile():mobile);
+                    ((SubAttendancePresenter) getP()).loadAttendanceRecords(startTime, endTime, TextUtils.isEmpty(mobile)? bean.getMobile():mobile);
                 } else {
-                    ((SubAttendancePresenter) j()).loadAttendanceList(startTime, endTime, selectedCode == null ? bean.getAgentBranch() : selectedCode);
+                    ((SubAttendancePresenter) getP()).loadAttendanceList(startTime, endTime, selectedCode == null ? bean.getAgentBranch() : selectedCode);
                 }
             }
 
@@ -147,27 +147,27 @@ public class SubAttenceFragment extends f {
                 // The selectable range runs from 1970-01-01 to the creation date captured in the
                 // fields. The initial selection is the tapped day, with its month shifted to
                 // 1-based.
-                cn.qqtheme.framework.a.a_2 picker = new cn.qqtheme.framework.a.a_2(a, 0, -1);
-                picker.a(1.0f);
-                picker.c(ContextCompat.getColor(a, R.color.c_B4B2BA));
-                picker.b(ContextCompat.getColor(a, R.color.c_28272C));
-                picker.a(ContextCompat.getColor(a, R.color.c_28272C), ContextCompat.getColor(a, R.color.c_B4B2BA));
-                picker.a(1970, 1, 1);
-                picker.b(year, month + 1, day);
-                picker.a(selectedDay.get(Calendar.YEAR), selectedDay.get(Calendar.MONTH) + 1, selectedDay.get(Calendar.DATE), 0, 0);
-                picker.setOnDateTimePickListener(new cn.qqtheme.framework.a.a_2.e() {
+                cn.qqtheme.framework.picker.DateTimePicker picker = new cn.qqtheme.framework.picker.DateTimePicker(context, 0, -1);
+                picker.setLineSpaceMultiplier(1.0f);
+                picker.setTopLineColor(ContextCompat.getColor(context, R.color.c_B4B2BA));
+                picker.setLabelTextColor(ContextCompat.getColor(context, R.color.c_28272C));
+                picker.setTextColor(ContextCompat.getColor(context, R.color.c_28272C), ContextCompat.getColor(context, R.color.c_B4B2BA));
+                picker.setDateRangeStart(1970, 1, 1);
+                picker.setDateRangeEnd(year, month + 1, day);
+                picker.setSelectedItem(selectedDay.get(Calendar.YEAR), selectedDay.get(Calendar.MONTH) + 1, selectedDay.get(Calendar.DATE), 0, 0);
+                picker.setOnDateTimePickListener(new cn.qqtheme.framework.picker.DateTimePicker.OnYearMonthDayTimePickListener() {
                     @Override
-                    public void a(String year, String month, String day, String hour, String minute) {
+                    public void onDateTimePicked(String year, String month, String day, String hour, String minute) {
                         // The picker's parts are joined with the same yyyy-MM-dd pattern used to
                         // parse them back. The result moves the calendar through setCalendar.
                         String dataTime = String.format("%s-%s-%s", year, month, day);
-                        Date date = cn.qqtheme.framework.c.b_2.a(dataTime, "yyyy-MM-dd");
+                        Date date = cn.qqtheme.framework.util.DateUtils.parseDate(dataTime, "yyyy-MM-dd");
                         selectedDay.setTime(date);
                         calendarView.setCalendar(selectedDay);
                     }
                 });
 
-                picker.l();
+                picker.show();
             }
         });
         // java.sql.Time extends Date, so setTime keeps the full millisecond value and not only the
@@ -186,12 +186,12 @@ public class SubAttenceFragment extends f {
         } else {
             // In team mode contentView becomes the dropdown's content and is not added to
             // llContent directly.
-            dropDownMenu = LayoutInflater.from(a).inflate(R.layout.layout_filter_container, null).findViewById(R.id.dropDownMenu);
-            View filterView = LayoutInflater.from(a).inflate(R.layout.layout_team_filter, null);
+            dropDownMenu = LayoutInflater.from(context).inflate(R.layout.layout_filter_container, null).findViewById(R.id.dropDownMenu);
+            View filterView = LayoutInflater.from(context).inflate(R.layout.layout_team_filter, null);
             ListView lvLeftText = filterView.findViewById(R.id.lv_left);
             ListView lvRightText = filterView.findViewById(R.id.lv_right);
             lvLeftText.setDividerHeight(0);
-            leftAdapter = new ListDropDownAdapter(a, new ArrayList<>(), true);
+            leftAdapter = new ListDropDownAdapter(context, new ArrayList<>(), true);
             lvLeftText.setAdapter(leftAdapter);
 
             lvLeftText.setOnItemClickListener((parent, view, position, id) -> {
@@ -218,14 +218,14 @@ public class SubAttenceFragment extends f {
 
                     selectedCode = selectedOrg.getCode();
                     dropDownMenu.setTabText(selectedOrg.getName());
-                    dropDownMenu.a();
+                    dropDownMenu.closePopup();
                     rightAdapter.setData(new ArrayList());
-                    ((SubAttendancePresenter) j()).loadAttendanceList(calendarView.getTime()[0], calendarView.getTime()[1], selectedOrg.getCode());
+                    ((SubAttendancePresenter) getP()).loadAttendanceList(calendarView.getTime()[0], calendarView.getTime()[1], selectedOrg.getCode());
                 }
             });
 
             lvRightText.setDividerHeight(0);
-            rightAdapter = new ListDropDownAdapter(a, new ArrayList<>(), false);
+            rightAdapter = new ListDropDownAdapter(context, new ArrayList<>(), false);
             lvRightText.setAdapter(rightAdapter);
             lvRightText.setOnItemClickListener((parent, view, position, id) -> {
                 rightAdapter.setCheckItem(position);
@@ -238,25 +238,25 @@ public class SubAttenceFragment extends f {
                         selectedCode = childrenBean.getCode();
 
                         dropDownMenu.setTabText(selectedOrg.getName() + "-" + childrenBean.getName());
-                        ((SubAttendancePresenter) j()).loadAttendanceList(calendarView.getTime()[0], calendarView.getTime()[1], selectedCode);
+                        ((SubAttendancePresenter) getP()).loadAttendanceList(calendarView.getTime()[0], calendarView.getTime()[1], selectedCode);
                     } else {
                         dropDownMenu.setTabText(selectedOrg.getName());
                     }
                 }
 
                 // The menu closes on every right-side tap, even when no org is selected.
-                dropDownMenu.a();
+                dropDownMenu.closePopup();
 
             });
             dropDownViews.add(filterView);
-            dropDownMenu.a(Arrays.asList(tabTitles), dropDownViews, contentView);
+            dropDownMenu.buildMenu(Arrays.asList(tabTitles), dropDownViews, contentView);
             dropDownMenu.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             llContent.addView(dropDownMenu);
 
             // 获取组织列表
             if (user != null) {
-                ((SubAttendancePresenter) j()).loadAttendanceList(calendarView.getTime()[0], calendarView.getTime()[1], user.getAgentBranch());
-                ((SubAttendancePresenter) j()).loadOrgs(user.getAgentBranch());
+                ((SubAttendancePresenter) getP()).loadAttendanceList(calendarView.getTime()[0], calendarView.getTime()[1], user.getAgentBranch());
+                ((SubAttendancePresenter) getP()).loadOrgs(user.getAgentBranch());
             }
         }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 
-import cn.droidlover.xdroidmvp.mvp.f;
+import cn.droidlover.xdroidmvp.mvp.XFragment;
 
 import com.elrevan.ib.R;
 import com.elrevan.ib.adapter.InsuranceRenewAdapter;
@@ -18,8 +18,8 @@ import com.elrevan.ib.common.widget.XRecyclerContentLayout;
 import com.elrevan.ib.model.bean.InsuranceBean;
 import com.elrevan.ib.model.bean.InsuranceDetailsBean;
 import com.elrevan.ib.user.presenter.TimeRenewPresenter;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshSource;
+import com.scwang.smartrefresh.layout.listener.OnRefreshAndLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ import java.util.Map;
  * Renewal list filtered by deductStatus through three radio buttons, with pull-to-refresh and
  * load-more handled by the callbacks on this fragment.
  */
-public class TimeRenewFragment extends f implements e {
+public class TimeRenewFragment extends XFragment implements OnRefreshAndLoadMoreListener {
     @BindView(R.id.rcv_renew_time)
     XRecyclerContentLayout rcvRenewTime;
     @BindView(R.id.rbn_charge_waiting)
@@ -44,7 +44,7 @@ public class TimeRenewFragment extends f implements e {
     private Map<String, Object> queryParams = new HashMap<>();
 
     @Override
-    public Object e() {
+    public Object newP() {
         return newPresenter();
     }
 
@@ -53,12 +53,12 @@ public class TimeRenewFragment extends f implements e {
     }
 
     @Override
-    protected boolean h() {
+    protected boolean useStatusBarColor() {
         return false;
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.fragment_time_renew;
     }
 
@@ -67,7 +67,7 @@ public class TimeRenewFragment extends f implements e {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // The underline goes on the waiting button to match the deductStatus "1" query sent below.
         updateRadioStyle(true, rbnChargeWaiting);
         initViews();
@@ -76,7 +76,7 @@ public class TimeRenewFragment extends f implements e {
         queryParams.put("page", 1);
         queryParams.put("limit", 10);
         queryParams.put("deductStatus", "1");
-        ((TimeRenewPresenter) j()).loadRenewList(queryParams, true);
+        ((TimeRenewPresenter) getP()).loadRenewList(queryParams, true);
     }
 
     @OnCheckedChanged({R.id.rbn_charge_failed, R.id.rbn_charge_waiting, R.id.rbn_charged})
@@ -89,7 +89,7 @@ public class TimeRenewFragment extends f implements e {
                 if (isChecked) {
                     queryParams.put("page", 1);
                     queryParams.put("deductStatus", "2");
-                    ((TimeRenewPresenter) j()).loadRenewList(queryParams, true);
+                    ((TimeRenewPresenter) getP()).loadRenewList(queryParams, true);
                 }
                 break;
             case R.id.rbn_charge_waiting:
@@ -97,7 +97,7 @@ public class TimeRenewFragment extends f implements e {
                 if (isChecked) {
                     queryParams.put("page", 1);
                     queryParams.put("deductStatus", "1");
-                    ((TimeRenewPresenter) j()).loadRenewList(queryParams, true);
+                    ((TimeRenewPresenter) getP()).loadRenewList(queryParams, true);
                 }
                 break;
             case R.id.rbn_charged:
@@ -105,7 +105,7 @@ public class TimeRenewFragment extends f implements e {
                 if (isChecked) {
                     queryParams.put("page", 1);
                     queryParams.put("deductStatus", "3");
-                    ((TimeRenewPresenter) j()).loadRenewList(queryParams, true);
+                    ((TimeRenewPresenter) getP()).loadRenewList(queryParams, true);
                 }
                 break;
         }
@@ -132,7 +132,7 @@ public class TimeRenewFragment extends f implements e {
         ((TextView) rcvRenewTime.getEmptyView().findViewById(R.id.tv_intro)).setText("暂无续期信息");
         rcvRenewTime.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         rcvRenewTime.getRecyclerView().setAdapter(renewAdapter);
-        rcvRenewTime.getSwipeRefreshLayout().a(this);
+        rcvRenewTime.getSwipeRefreshLayout().setOnRefreshAndLoadMoreListener(this);
     }
 
     /**
@@ -142,40 +142,40 @@ public class TimeRenewFragment extends f implements e {
     public void showRenewList(List<InsuranceDetailsBean> data, boolean refresh) {
         if (refresh) {
             renewAdapter.setData(data);
-            rcvRenewTime.getSwipeRefreshLayout().g();
+            rcvRenewTime.getSwipeRefreshLayout().finishRefresh();
         } else {
             renewAdapter.addData(data);
-            rcvRenewTime.getSwipeRefreshLayout().h();
+            rcvRenewTime.getSwipeRefreshLayout().finishLoadMore();
         }
 
     }
 
     public void showEmpty() {
-        rcvRenewTime.b();
+        rcvRenewTime.showEmpty();
 
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onLoadMore(RefreshSource refreshLayout) {
         // page is stored boxed as an Integer and unboxed by the cast. For example, page 1 becomes
         // 2 before the request goes out.
         int currentPage = (int) queryParams.get("page");
         queryParams.put("page", currentPage + 1);
-        ((TimeRenewPresenter) j()).loadRenewList(queryParams, false);
+        ((TimeRenewPresenter) getP()).loadRenewList(queryParams, false);
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshSource refreshLayout) {
         // A pull refresh restarts at page 1 and keeps the current deductStatus.
         queryParams.put("page", 1);
-        ((TimeRenewPresenter) j()).loadRenewList(queryParams, true);
+        ((TimeRenewPresenter) getP()).loadRenewList(queryParams, true);
     }
 
     public void resetNoMoreData() {
-        rcvRenewTime.getSwipeRefreshLayout().e(false);
+        rcvRenewTime.getSwipeRefreshLayout().setNoMoreData(false);
     }
 
     public void finishRefresh() {
-        rcvRenewTime.getSwipeRefreshLayout().i();
+        rcvRenewTime.getSwipeRefreshLayout().finishRefreshWithNoMoreData();
     }
 }

@@ -2,10 +2,10 @@ package com.elrevan.ib.user.presenter;
 
 import com.elrevan.ib.user.activity.BindBlankCardActivity;
 
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
 /**
- * Adds no members; only sets the type parameter of h.
+ * Adds no members; only sets the type parameter of XPresent.
  */
-public class BindBankCardPresenter extends h<BindBlankCardActivity> {
+public class BindBankCardPresenter extends XPresent<BindBlankCardActivity> {
 }

@@ -2,10 +2,10 @@ package com.elrevan.ib.user.presenter;
 
 import com.elrevan.ib.user.activity.CertificationActivity;
 
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
 /**
- * Adds no members; only sets the type parameter of h.
+ * Adds no members; only sets the type parameter of XPresent.
  */
-public class CertificationPresenter extends h<CertificationActivity> {
+public class CertificationPresenter extends XPresent<CertificationActivity> {
 }

@@ -5,10 +5,10 @@ import com.elrevan.ib.model.bean.MonthIncomeBean;
 import com.elrevan.ib.model.bean.ResultModel;
 import com.elrevan.ib.user.fragment.IncomeMonthFragment;
 
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
-public class IncomeMonthPresenter extends h<IncomeMonthFragment> {
+public class IncomeMonthPresenter extends XPresent<IncomeMonthFragment> {
 
     /**
      * Only the first seven characters of month are sent; a ten-character value keeps characters 0
@@ -18,13 +18,13 @@ public class IncomeMonthPresenter extends h<IncomeMonthFragment> {
     public void loadMonthIncome(String month) {
         ApiServiceFactory.getUserApi()
                 .getMonthIncome(month.substring(0, 7))
-                .compose(cn.droidlover.xdroidmvp.g.g.d())
-                .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
+                .compose(cn.droidlover.xdroidmvp.net.XApi.getScheduler())
+                .compose(cn.droidlover.xdroidmvp.net.XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new cn.droidlover.xdroidmvp.net.ApiSubscriber() {
                                @Override
-                               protected void onFail(d e) {
-                                    IncomeMonthPresenter.this.c().showError();
+                               protected void onFail(NetError e) {
+                                    IncomeMonthPresenter.this.getV().showError();
                                }
 
                                @Override
@@ -35,7 +35,7 @@ public class IncomeMonthPresenter extends h<IncomeMonthFragment> {
                                public void handleResult(ResultModel<MonthIncomeBean> result) {
                                     // The payload is passed as is, so a null data field reaches
                                     // showIncome.
-                                    IncomeMonthPresenter.this.c().showIncome(result.getData());
+                                    IncomeMonthPresenter.this.getV().showIncome(result.getData());
                                }
                            }
                 );

@@ -7,10 +7,10 @@ import com.elrevan.ib.user.fragment.IncomeOrderFragment;
 
 import java.util.List;
 
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
-public class IncomeOrderPresenter extends h<IncomeOrderFragment> {
+public class IncomeOrderPresenter extends XPresent<IncomeOrderFragment> {
 
 
     /**
@@ -20,13 +20,13 @@ public class IncomeOrderPresenter extends h<IncomeOrderFragment> {
     public void loadIncomeOrders(String month) {
         ApiServiceFactory.getUserApi()
                 .getContractDetails(month.substring(0, 7))
-                .compose(cn.droidlover.xdroidmvp.g.g.d())
-                .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
+                .compose(cn.droidlover.xdroidmvp.net.XApi.getScheduler())
+                .compose(cn.droidlover.xdroidmvp.net.XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new cn.droidlover.xdroidmvp.net.ApiSubscriber() {
                                @Override
-                               protected void onFail(d e) {
-                                   IncomeOrderPresenter.this.c().showError();
+                               protected void onFail(NetError e) {
+                                   IncomeOrderPresenter.this.getV().showError();
                                }
 
                                @Override
@@ -37,7 +37,7 @@ public class IncomeOrderPresenter extends h<IncomeOrderFragment> {
                                public void handleResult(ResultModel<List<IncomeOrderDetailBean>> result) {
                                    // The list goes to showOrders unfiltered, null or empty
                                    // included.
-                                   IncomeOrderPresenter.this.c().showOrders(result.getData());
+                                   IncomeOrderPresenter.this.getV().showOrders(result.getData());
                                }
                            }
                 );

@@ -9,10 +9,10 @@ import com.elrevan.ib.user.fragment.InsuranceRenewFragment;
 import java.util.List;
 import java.util.Map;
 
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
-public class InsuranceRenewPresenter extends h<InsuranceRenewFragment> {
+public class InsuranceRenewPresenter extends XPresent<InsuranceRenewFragment> {
 
 
     /**
@@ -22,21 +22,21 @@ public class InsuranceRenewPresenter extends h<InsuranceRenewFragment> {
     public void loadInsuranceRenew(final Map<String, Object> params, final boolean refresh) {
 
         if(refresh){
-            c().setLoadMoreEnabled();
+            getV().setLoadMoreEnabled();
         }
 
         // Replaces any "type" the caller supplied.
         params.put("type","1");
         ApiServiceFactory.getUserApi().getRenewList(params).
-                compose(cn.droidlover.xdroidmvp.g.g.d()).
-                compose(cn.droidlover.xdroidmvp.g.g.a(c())).
-                compose(c().bindToLifecycle())
-                .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
+                compose(cn.droidlover.xdroidmvp.net.XApi.getScheduler()).
+                compose(cn.droidlover.xdroidmvp.net.XApi.getApiTransformer(getV())).
+                compose(getV().bindToLifecycle())
+                .subscribe(new cn.droidlover.xdroidmvp.net.ApiSubscriber() {
                                @Override
-                               protected void onFail(d e) {
+                               protected void onFail(NetError e) {
                                    // Ends the pull or load-more (load-more stays off until the next
                                    // pull); the failure is toasted by the net layer.
-                                   InsuranceRenewPresenter.this.c().showNoMoreData();
+                                   InsuranceRenewPresenter.this.getV().showNoMoreData();
                                }
 
                                @Override
@@ -52,15 +52,15 @@ public class InsuranceRenewPresenter extends h<InsuranceRenewFragment> {
                                    // in the callback.
                                    if ((Integer)params.get("page")>=basePageBean.getPages())
                                             {
-                                                InsuranceRenewPresenter.this.c().showNoMoreData();
+                                                InsuranceRenewPresenter.this.getV().showNoMoreData();
                                             }
 
                                    // showNoMoreData has already run. An empty page shows the empty
                                    // state even when loading a later page.
                                    if (result.getData().getData().size()!=0){
-                                       InsuranceRenewPresenter.this.c().showData(result.getData().getData(),refresh);
+                                       InsuranceRenewPresenter.this.getV().showData(result.getData().getData(),refresh);
                                    }else {
-                                       InsuranceRenewPresenter.this.c().showEmpty();
+                                       InsuranceRenewPresenter.this.getV().showEmpty();
                                    }
                                }
                            }

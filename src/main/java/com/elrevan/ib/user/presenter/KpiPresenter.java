@@ -9,10 +9,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
-public class KpiPresenter extends h<KPIFragment> {
+public class KpiPresenter extends XPresent<KPIFragment> {
 
     /**
      * All three arguments go into the map as given. HashMap accepts null, so null values are not
@@ -25,13 +25,13 @@ public class KpiPresenter extends h<KPIFragment> {
         map.put("time",time);
         ApiServiceFactory.getUserApi()
                 .getCheckInfo(map)
-                .compose(cn.droidlover.xdroidmvp.g.g.d())
-                .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
+                .compose(cn.droidlover.xdroidmvp.net.XApi.getScheduler())
+                .compose(cn.droidlover.xdroidmvp.net.XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new cn.droidlover.xdroidmvp.net.ApiSubscriber() {
                                @Override
-                               protected void onFail(d e) {
-                                   KpiPresenter.this.c().showError();
+                               protected void onFail(NetError e) {
+                                   KpiPresenter.this.getV().showError();
                                }
 
                                @Override
@@ -41,7 +41,7 @@ public class KpiPresenter extends h<KPIFragment> {
 
                                public void handleResult(ResultModel<List<CardBean>> result) {
                                    // The card list is passed straight through, null included.
-                                   KpiPresenter.this.c().showCards(result.getData());
+                                   KpiPresenter.this.getV().showCards(result.getData());
                                }
                            }
                 );

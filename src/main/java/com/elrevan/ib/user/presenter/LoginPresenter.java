@@ -10,8 +10,8 @@ import com.elrevan.ib.model.bean.ResultModel;
 import com.elrevan.ib.user.activity.LoginActivity;
 import com.quanonia.jyutil.JsonUtils;
 
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -26,7 +26,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-public class LoginPresenter extends h<LoginActivity> {
+public class LoginPresenter extends XPresent<LoginActivity> {
 
     /**
      * devInfo joins brand, model and release with "|"; BRAND "abc", MODEL "x1" and RELEASE "9"
@@ -43,15 +43,15 @@ public class LoginPresenter extends h<LoginActivity> {
         params.put("devToken", devToken);
         ApiServiceFactory.getUserApi()
                 .login(params)
-                .compose(cn.droidlover.xdroidmvp.g.g.d())
-                .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
+                .compose(cn.droidlover.xdroidmvp.net.XApi.getScheduler())
+                .compose(cn.droidlover.xdroidmvp.net.XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new cn.droidlover.xdroidmvp.net.ApiSubscriber() {
                                @Override
-                               protected void onFail(d e) {
+                               protected void onFail(NetError e) {
                                    // Failures here go to handleRequestError, unlike most calls in
                                    // these presenters.
-                                   LoginPresenter.this.c().handleRequestError(e);
+                                   LoginPresenter.this.getV().handleRequestError(e);
                                }
 
                                @Override
@@ -69,14 +69,14 @@ public class LoginPresenter extends h<LoginActivity> {
                                        if (data.getUser()!=null){
                                            // "user_info" and "login_token" are each written to
                                            // both stores so the two copies agree.
-                                           cn.droidlover.xdroidmvp.b.a_2.a().a("user_info",data.getUser());
+                                           cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().put("user_info",data.getUser());
                                            String infoJson=JsonUtils.toJson(data.getUser());
-                                           cn.droidlover.xdroidmvp.b.b_2.a(LoginPresenter.this.c()).a("user_info",infoJson);
+                                           cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(LoginPresenter.this.getV()).putString("user_info",infoJson);
                                            String token=data.getToken();
-                                           cn.droidlover.xdroidmvp.b.b_2.a(LoginPresenter.this.c()).a("login_token", token);
-                                           cn.droidlover.xdroidmvp.b.a_2.a().a("login_token",token);
+                                           cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(LoginPresenter.this.getV()).putString("login_token", token);
+                                           cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().put("login_token",token);
                                        }
-                                       LoginPresenter.this.c().loginSuccess();
+                                       LoginPresenter.this.getV().loginSuccess();
                                    }
                                }
                            }
@@ -113,12 +113,12 @@ public class LoginPresenter extends h<LoginActivity> {
                     }
 
                     public void handleBitmap(Bitmap bitmap) {
-                        LoginPresenter.this.c().showPicVerifyCode(bitmap);
+                        LoginPresenter.this.getV().showPicVerifyCode(bitmap);
                     }
                 });
         // The disposable is handed over so the fetch can be cancelled along with the other work
         // registered there.
-        c().addDisposable(disposable);
+        getV().addDisposable(disposable);
 
     }
 
@@ -144,12 +144,12 @@ public class LoginPresenter extends h<LoginActivity> {
     public void sendVerifyCode(String phoneNum, int type, String captcha) {
         ApiServiceFactory.getUserApi()
                 .sendSmsCode(phoneNum, type, captcha)
-                .compose(cn.droidlover.xdroidmvp.g.g.d())
-                .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
+                .compose(cn.droidlover.xdroidmvp.net.XApi.getScheduler())
+                .compose(cn.droidlover.xdroidmvp.net.XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new cn.droidlover.xdroidmvp.net.ApiSubscriber() {
                                @Override
-                               protected void onFail(d e) {
+                               protected void onFail(NetError e) {
 
                                }
 
@@ -162,7 +162,7 @@ public class LoginPresenter extends h<LoginActivity> {
                                     // Compares the top-level result code, not a data code as login
                                     // does; only "000" starts the countdown.
                                     if (result.getCode().equals("000")){
-                                        LoginPresenter.this.c().startCountdown();
+                                        LoginPresenter.this.getV().startCountdown();
                                     }
                                }
                            }

@@ -11,10 +11,10 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
-public class MineInfoPresenter extends h<MineInfoActivity> {
+public class MineInfoPresenter extends XPresent<MineInfoActivity> {
 
     /**
      * The profile payload goes straight to showUserInfo.
@@ -22,12 +22,12 @@ public class MineInfoPresenter extends h<MineInfoActivity> {
     public void loadMineInfo() {
         ApiServiceFactory.getUserApi()
                 .getPersonInfo()
-                .compose(cn.droidlover.xdroidmvp.g.g.d())
-                .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
+                .compose(cn.droidlover.xdroidmvp.net.XApi.getScheduler())
+                .compose(cn.droidlover.xdroidmvp.net.XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new cn.droidlover.xdroidmvp.net.ApiSubscriber() {
                                @Override
-                               protected void onFail(d e) {
+                               protected void onFail(NetError e) {
 
                                }
 
@@ -37,7 +37,7 @@ public class MineInfoPresenter extends h<MineInfoActivity> {
                                }
 
                                public void handleResult(ResultModel<PersonInfoBean> result) {
-                                    MineInfoPresenter.this.c().showUserInfo(result.getData());
+                                    MineInfoPresenter.this.getV().showUserInfo(result.getData());
                                }
                            }
                 );
@@ -51,12 +51,12 @@ public class MineInfoPresenter extends h<MineInfoActivity> {
         Map<String,String> map=new HashMap<>();
         map.put("startProfessionAt",professionStartAt);
         ApiServiceFactory.getUserApi().updateStartProfessionAt(map)
-                                                .compose(cn.droidlover.xdroidmvp.g.g.d())
-                                                .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
-                                                .compose(c().bindToLifecycle())
-                                                .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
+                                                .compose(cn.droidlover.xdroidmvp.net.XApi.getScheduler())
+                                                .compose(cn.droidlover.xdroidmvp.net.XApi.getApiTransformer(getV()))
+                                                .compose(getV().bindToLifecycle())
+                                                .subscribe(new cn.droidlover.xdroidmvp.net.ApiSubscriber() {
                                                                @Override
-                                                               protected void onFail(d e) {
+                                                               protected void onFail(NetError e) {
 
                                                                }
 
@@ -81,12 +81,12 @@ public class MineInfoPresenter extends h<MineInfoActivity> {
      */
     public void uploadOssInfo(OssBean ossBean){
         ApiServiceFactory.getUserApi().updateHeadImage(ossBean)
-                                                .compose(cn.droidlover.xdroidmvp.g.g.d())
-                                                .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
-                                                .compose(c().bindToLifecycle())
-                                                .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
+                                                .compose(cn.droidlover.xdroidmvp.net.XApi.getScheduler())
+                                                .compose(cn.droidlover.xdroidmvp.net.XApi.getApiTransformer(getV()))
+                                                .compose(getV().bindToLifecycle())
+                                                .subscribe(new cn.droidlover.xdroidmvp.net.ApiSubscriber() {
                                                                @Override
-                                                               protected void onFail(d e) {
+                                                               protected void onFail(NetError e) {
 
                                                                }
 
@@ -110,12 +110,12 @@ public class MineInfoPresenter extends h<MineInfoActivity> {
     public void uploadUserIcon(String path) {
         File imgFile=new File(path);
         ApiServiceFactory.getUserApi().uploadImage(MultipartFactory.getInstance().createImagePart(imgFile,"usericon"),"usericon")
-                                                    .compose(cn.droidlover.xdroidmvp.g.g.d())
-                                                    .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
-                                                    .compose(c().bindToLifecycle())
-                                                    .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
+                                                    .compose(cn.droidlover.xdroidmvp.net.XApi.getScheduler())
+                                                    .compose(cn.droidlover.xdroidmvp.net.XApi.getApiTransformer(getV()))
+                                                    .compose(getV().bindToLifecycle())
+                                                    .subscribe(new cn.droidlover.xdroidmvp.net.ApiSubscriber() {
                                                                    @Override
-                                                                   protected void onFail(d e) {
+                                                                   protected void onFail(NetError e) {
 
                                                                    }
 

@@ -7,10 +7,10 @@ import com.elrevan.ib.user.activity.MineKPIActivity;
 
 import java.util.List;
 
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
-public class MineKpiPresenter extends h<MineKPIActivity> {
+public class MineKpiPresenter extends XPresent<MineKPIActivity> {
 
     /**
      * Fetches the assessment times for setCheckTimes. Failure calls showError.
@@ -18,15 +18,15 @@ public class MineKpiPresenter extends h<MineKPIActivity> {
     public void loadCheckTimes() {
         ApiServiceFactory.getUserApi()
                 .getCheckTimes()
-                .compose(cn.droidlover.xdroidmvp.g.g.d())
-                .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
+                .compose(cn.droidlover.xdroidmvp.net.XApi.getScheduler())
+                .compose(cn.droidlover.xdroidmvp.net.XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new cn.droidlover.xdroidmvp.net.ApiSubscriber() {
                                @Override
-                               protected void onFail(d e) {
+                               protected void onFail(NetError e) {
                                     // Both loads share showError, so the view cannot tell which
                                     // request failed.
-                                    MineKpiPresenter.this.c().showError();
+                                    MineKpiPresenter.this.getV().showError();
                                }
 
                                @Override
@@ -35,7 +35,7 @@ public class MineKpiPresenter extends h<MineKPIActivity> {
                                }
 
                                public void handleResult(ResultModel<List<String>> result) {
-                                    MineKpiPresenter.this.c().setCheckTimes(result.getData());
+                                    MineKpiPresenter.this.getV().setCheckTimes(result.getData());
                                }
                            }
                 );
@@ -49,13 +49,13 @@ public class MineKpiPresenter extends h<MineKPIActivity> {
     public void loadCheckTypes(String time, String isTemp) {
         ApiServiceFactory.getUserApi()
                 .getCheckTypes(isTemp, time)
-                .compose(cn.droidlover.xdroidmvp.g.g.d())
-                .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
+                .compose(cn.droidlover.xdroidmvp.net.XApi.getScheduler())
+                .compose(cn.droidlover.xdroidmvp.net.XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new cn.droidlover.xdroidmvp.net.ApiSubscriber() {
                                @Override
-                               protected void onFail(d e) {
-                                   MineKpiPresenter.this.c().showError();
+                               protected void onFail(NetError e) {
+                                   MineKpiPresenter.this.getV().showError();
                                }
 
                                @Override
@@ -66,7 +66,7 @@ public class MineKpiPresenter extends h<MineKPIActivity> {
                                public void handleResult(ResultModel<List<CheckTypeBean>> result) {
                                     // The list reaches setCheckTypes unchanged, null or empty
                                     // included.
-                                    MineKpiPresenter.this.c().setCheckTypes(result.getData());
+                                    MineKpiPresenter.this.getV().setCheckTypes(result.getData());
                                }
                            }
                 );

@@ -8,10 +8,10 @@ import com.elrevan.ib.user.activity.MineMessageActivity;
 
 import java.util.Map;
 
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
-public class MineMessagePresenter extends h<MineMessageActivity> {
+public class MineMessagePresenter extends XPresent<MineMessageActivity> {
 
     /**
      * Uses getContentApi, not getUserApi. params go unchanged to markMessagesRead.
@@ -19,12 +19,12 @@ public class MineMessagePresenter extends h<MineMessageActivity> {
     public void markMessagesRead(Map<String, String> params) {
         ApiServiceFactory.getContentApi()
                 .markMessagesRead(params)
-                .compose(cn.droidlover.xdroidmvp.g.g.d())
-                .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
+                .compose(cn.droidlover.xdroidmvp.net.XApi.getScheduler())
+                .compose(cn.droidlover.xdroidmvp.net.XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new cn.droidlover.xdroidmvp.net.ApiSubscriber() {
                                @Override
-                               protected void onFail(d e) {
+                               protected void onFail(NetError e) {
 
                                }
 
@@ -36,7 +36,7 @@ public class MineMessagePresenter extends h<MineMessageActivity> {
                                public void handleResult(ResultModel result) {
                                     // Sent on every response, without checking the result code, so
                                     // listeners refresh even if nothing was marked.
-                                    cn.droidlover.xdroidmvp.c.a_2.a().a(new RefreshAllMsgEvent());
+                                    cn.droidlover.xdroidmvp.event.BusProvider.getBus().post(new RefreshAllMsgEvent());
                                }
                            }
                 );
@@ -48,12 +48,12 @@ public class MineMessagePresenter extends h<MineMessageActivity> {
     public void loadMessageCount() {
         ApiServiceFactory.getContentApi()
                 .getMessageCount()
-                .compose(cn.droidlover.xdroidmvp.g.g.d())
-                .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
+                .compose(cn.droidlover.xdroidmvp.net.XApi.getScheduler())
+                .compose(cn.droidlover.xdroidmvp.net.XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new cn.droidlover.xdroidmvp.net.ApiSubscriber() {
                                @Override
-                               protected void onFail(d e) {
+                               protected void onFail(NetError e) {
 
                                }
 
@@ -63,7 +63,7 @@ public class MineMessagePresenter extends h<MineMessageActivity> {
                                }
 
                                public void handleResult(ResultModel<MessageCountBean> result) {
-                                   MineMessagePresenter.this.c().showMessageCount(result.getData());
+                                   MineMessagePresenter.this.getV().showMessageCount(result.getData());
                                }
                            }
                 );

@@ -1,9 +1,9 @@
 package com.elrevan.ib.user.presenter;
 
-import cn.droidlover.xdroidmvp.g.a_2;
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.g.g;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
 import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.model.bean.BranchPersonBean;
@@ -19,7 +19,7 @@ import java.util.Map;
  * Every loader here passes its response to the view only from onNext. The onFail bodies are empty,
  * so a failed request makes no view call.
  */
-public class MineTeamPresenter extends h<MineTeamActivity> {
+public class MineTeamPresenter extends XPresent<MineTeamActivity> {
 
     /**
      * The map keys are the server's parameter names. isDirect is sent as a string, unlike
@@ -34,12 +34,12 @@ public class MineTeamPresenter extends h<MineTeamActivity> {
         map.put("isDirect", isDirect);
 
         ApiServiceFactory.getUserApi().getTeamAchievement(map)
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2<ResultModel<TeamPerformanceBean>>() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber<ResultModel<TeamPerformanceBean>>() {
                     @Override
-                    protected void onFail(d exception) {
+                    protected void onFail(NetError exception) {
 
                     }
 
@@ -54,7 +54,7 @@ public class MineTeamPresenter extends h<MineTeamActivity> {
                         teamPerformanceBeanResultModel.getData().getResult().add(teamPerformanceBeanResultModel.getData().getTotal());
                         // Only this loader passes true. The two date-range loaders below pass
                         // false.
-                        MineTeamPresenter.this.c().bindTeamPerformance(teamPerformanceBeanResultModel.getData(), true);
+                        MineTeamPresenter.this.getV().bindTeamPerformance(teamPerformanceBeanResultModel.getData(), true);
                     }
                 });
     }
@@ -69,12 +69,12 @@ public class MineTeamPresenter extends h<MineTeamActivity> {
         map.put("endDate", endDate);
 
         ApiServiceFactory.getUserApi().getBreederAchievement(map)
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2<ResultModel<TeamPerformanceBean>>() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber<ResultModel<TeamPerformanceBean>>() {
                     @Override
-                    protected void onFail(d exception) {
+                    protected void onFail(NetError exception) {
 
                     }
 
@@ -82,7 +82,7 @@ public class MineTeamPresenter extends h<MineTeamActivity> {
                     public void onNext(ResultModel<TeamPerformanceBean> teamPerformanceBeanResultModel) {
                         teamPerformanceBeanResultModel.getData().getTotal().setName("总计");
                         teamPerformanceBeanResultModel.getData().getResult().add(teamPerformanceBeanResultModel.getData().getTotal());
-                        MineTeamPresenter.this.c().bindTeamPerformance(teamPerformanceBeanResultModel.getData(), false);
+                        MineTeamPresenter.this.getV().bindTeamPerformance(teamPerformanceBeanResultModel.getData(), false);
                     }
                 });
     }
@@ -96,12 +96,12 @@ public class MineTeamPresenter extends h<MineTeamActivity> {
         map.put("endDate", endDate);
 
         ApiServiceFactory.getUserApi().getDirectUnderAchievement(map)
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2<ResultModel<TeamPerformanceBean>>() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber<ResultModel<TeamPerformanceBean>>() {
                     @Override
-                    protected void onFail(d exception) {
+                    protected void onFail(NetError exception) {
 
                     }
 
@@ -109,29 +109,30 @@ public class MineTeamPresenter extends h<MineTeamActivity> {
                     public void onNext(ResultModel<TeamPerformanceBean> teamPerformanceBeanResultModel) {
                         teamPerformanceBeanResultModel.getData().getTotal().setName("总计");
                         teamPerformanceBeanResultModel.getData().getResult().add(teamPerformanceBeanResultModel.getData().getTotal());
-                        MineTeamPresenter.this.c().bindTeamPerformance(teamPerformanceBeanResultModel.getData(), false);
+                        MineTeamPresenter.this.getV().bindTeamPerformance(teamPerformanceBeanResultModel.getData(), false);
                     }
                 });
     }
 
     /**
-     * isReal goes to the API as an int. This chain composes g.c() instead of g.a(c()), and the
+     * isReal goes to the API as an int. This chain composes XApi.getApiTransformer() instead of
+     * XApi.getApiTransformer(getV()), and the
      * list reaches the view unchanged.
      */
     public void loadBranchPersons(String branchType, int isReal) {
         ApiServiceFactory.getUserApi().getBranchAgentStats(branchType, isReal)
-                .compose(g.d())
-                .compose(g.c())
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2<ResultModel<List<BranchPersonBean>>>() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer())
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber<ResultModel<List<BranchPersonBean>>>() {
                     @Override
-                    protected void onFail(d exception) {
+                    protected void onFail(NetError exception) {
 
                     }
 
                     @Override
                     public void onNext(ResultModel<List<BranchPersonBean>> listResultModel) {
-                        MineTeamPresenter.this.c().showMemberSummary(listResultModel.getData());
+                        MineTeamPresenter.this.getV().showMemberSummary(listResultModel.getData());
                     }
                 });
     }

@@ -1,9 +1,9 @@
 package com.elrevan.ib.user.presenter;
 
-import cn.droidlover.xdroidmvp.g.a_2;
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.g.g;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
 import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.model.bean.MessageBean;
@@ -11,19 +11,19 @@ import com.elrevan.ib.model.bean.ResultModel;
 import com.elrevan.ib.model.event.RefreshTypeMsgEvent;
 import com.elrevan.ib.user.activity.MsgDetailActivity;
 
-public class MsgDetailPresenter extends h<MsgDetailActivity> {
+public class MsgDetailPresenter extends XPresent<MsgDetailActivity> {
 
     /**
      * msgId is the message id, sent as the msgId query value.
      */
     public void loadMessageDetail(String msgId) {
         ApiServiceFactory.getContentApi().readMessage(msgId)
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2<ResultModel<MessageBean>>() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber<ResultModel<MessageBean>>() {
                     @Override
-                    protected void onFail(d exception) {
+                    protected void onFail(NetError exception) {
 
                     }
 
@@ -32,8 +32,8 @@ public class MsgDetailPresenter extends h<MsgDetailActivity> {
                         // The event is posted on every successful load, before the message is
                         // shown, so anything subscribed to RefreshTypeMsgEvent reloads after each
                         // detail view.
-                        cn.droidlover.xdroidmvp.c.a_2.a().a(new RefreshTypeMsgEvent());
-                        MsgDetailPresenter.this.c().showMessage(messageBeanResultModel.getData());
+                        cn.droidlover.xdroidmvp.event.BusProvider.getBus().post(new RefreshTypeMsgEvent());
+                        MsgDetailPresenter.this.getV().showMessage(messageBeanResultModel.getData());
                     }
                 });
     }

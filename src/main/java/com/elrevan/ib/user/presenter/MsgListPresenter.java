@@ -1,9 +1,9 @@
 package com.elrevan.ib.user.presenter;
 
-import cn.droidlover.xdroidmvp.g.a_2;
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.g.g;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
 import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.model.bean.BasePageBean;
@@ -15,7 +15,7 @@ import com.elrevan.ib.user.activity.MsgListActivity;
 import java.util.List;
 import java.util.Map;
 
-public class MsgListPresenter extends h<MsgListActivity> {
+public class MsgListPresenter extends XPresent<MsgListActivity> {
 
     /**
      * params is changed in place: a refresh overwrites "page" with 1. When not refreshing, the
@@ -24,20 +24,21 @@ public class MsgListPresenter extends h<MsgListActivity> {
     public void loadMessages(Map<String, Object> params, boolean refresh) {
         if (refresh){
             params.put("page", 1);
-            c().resetNoMoreData();
+            getV().resetNoMoreData();
         }
 
-        // A refresh composes g.a(c()), while loading a further page composes g.c().
+        // A refresh composes XApi.getApiTransformer(getV()), while loading a further page composes
+        // XApi.getApiTransformer().
         ApiServiceFactory.getContentApi().listMessages(params)
-                .compose(g.d())
-                .compose(refresh?g.a(c()):g.c())
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2<ResultModel<BasePageBean<List<MessageBean>>>>() {
+                .compose(XApi.getScheduler())
+                .compose(refresh?XApi.getApiTransformer(getV()):XApi.getApiTransformer())
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber<ResultModel<BasePageBean<List<MessageBean>>>>() {
                     @Override
-                    protected void onFail(d exception) {
+                    protected void onFail(NetError exception) {
                         // Ends the pull or load-more (load-more stays off until the next pull);
                         // the failure is toasted by the net layer.
-                        MsgListPresenter.this.c().finishRefreshing();
+                        MsgListPresenter.this.getV().finishRefreshing();
                     }
 
                     @Override
@@ -51,11 +52,11 @@ public class MsgListPresenter extends h<MsgListActivity> {
                         // refreshing. A null list on a valid page shows nothing.
                         if (page<=totalPage){
                             if (data.getData()!=null){
-                                MsgListPresenter.this.c().showMessages(basePageBeanResultModel.getData().getData(), refresh);
+                                MsgListPresenter.this.getV().showMessages(basePageBeanResultModel.getData().getData(), refresh);
                             }
                         }else {
                             // Requested page is past the last one
-                            MsgListPresenter.this.c().finishRefreshing();
+                            MsgListPresenter.this.getV().finishRefreshing();
                         }
 
                     }
@@ -64,12 +65,12 @@ public class MsgListPresenter extends h<MsgListActivity> {
 
     public void markAllMessagesRead(Map<String, String> map) {
         ApiServiceFactory.getContentApi().markMessagesRead(map)
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2<ResultModel>() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber<ResultModel>() {
                     @Override
-                    protected void onFail(d exception) {
+                    protected void onFail(NetError exception) {
 
                     }
 
@@ -77,8 +78,8 @@ public class MsgListPresenter extends h<MsgListActivity> {
                     public void onNext(ResultModel resultModel) {
                         // Page 1 is reloaded before the broadcast, so listeners react after this
                         // list has started refreshing.
-                        MsgListPresenter.this.c().refreshFirstPage();
-                        cn.droidlover.xdroidmvp.c.a_2.a().a(new RefreshAllMsgEvent());
+                        MsgListPresenter.this.getV().refreshFirstPage();
+                        cn.droidlover.xdroidmvp.event.BusProvider.getBus().post(new RefreshAllMsgEvent());
                     }
                 });
     }

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import cn.droidlover.xdroidmvp.b.b_2;
-import cn.droidlover.xdroidmvp.g.a_2;
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.g.g;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.cache.SharedPref;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
 import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.model.bean.RegisterModel;
@@ -28,22 +28,22 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-public class RegisterPresenter extends h<RegisterActivity> {
+public class RegisterPresenter extends XPresent<RegisterActivity> {
 
     public void loadRecommender(String inviteCode) {
         ApiServiceFactory.getUserApi().getReferrer(inviteCode)
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2<ResultModel<RecommenderInfo>>() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber<ResultModel<RecommenderInfo>>() {
                     @Override
-                    protected void onFail(d exception) {
+                    protected void onFail(NetError exception) {
 
                     }
 
                     @Override
                     public void onNext(ResultModel<RecommenderInfo> recommenderInfoResultModel) {
-                        RegisterPresenter.this.c().showRecommender(recommenderInfoResultModel.getData());
+                        RegisterPresenter.this.getV().showRecommender(recommenderInfoResultModel.getData());
                     }
                 });
     }
@@ -70,11 +70,11 @@ public class RegisterPresenter extends h<RegisterActivity> {
                 .subscribe(new io.reactivex.functions.Consumer<Bitmap>() {
                     @Override
                     public void accept(Bitmap bitmap) throws Exception {
-                        c().showPicVerifyCode(bitmap);
+                        getV().showPicVerifyCode(bitmap);
                     }
                 });
 
-        c().addDisposable(disposable);
+        getV().addDisposable(disposable);
     }
 
     /**
@@ -108,20 +108,20 @@ public class RegisterPresenter extends h<RegisterActivity> {
      */
     public void sendSmsCode(String mobile, int type, String sign) {
         ApiServiceFactory.getUserApi().sendSmsCode(mobile, type, sign)
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2<ResultModel>() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber<ResultModel>() {
                     @Override
                     public void onNext(ResultModel resultModel) {
                         Log.i("test","getSmsVerifyCode--------onNext------");
                         if (resultModel.getCode().equals("000")){
-                            RegisterPresenter.this.c().startVerifyCountdown();
+                            RegisterPresenter.this.getV().startVerifyCountdown();
                         }
                     }
 
                     @Override
-                    protected void onFail(d e) {
+                    protected void onFail(NetError e) {
                         Log.i("test","getSmsVerifyCode--------onFail------"+e.getMessage());
                     }
                 });
@@ -138,10 +138,10 @@ public class RegisterPresenter extends h<RegisterActivity> {
         map.put("referrer", inviteCode);
         map.put("type", "4");
         ApiServiceFactory.getUserApi().signUp(map)
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2<ResultModel<RegisterModel>>() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber<ResultModel<RegisterModel>>() {
                     @Override
                     public void onNext(ResultModel<RegisterModel> signModel) {
                         Log.i("test","signUp----------onNext------"+signModel.getCode());
@@ -149,13 +149,13 @@ public class RegisterPresenter extends h<RegisterActivity> {
                         // closes. Any other code leaves the screen open.
                         if (signModel.getCode().equals("000")){
 
-                            b_2.a(RegisterPresenter.this.c()).a("login_token", signModel.getData().getToken());
-                            RegisterPresenter.this.c().closeSelf();
+                            SharedPref.getInstance(RegisterPresenter.this.getV()).putString("login_token", signModel.getData().getToken());
+                            RegisterPresenter.this.getV().closeSelf();
                         }
                     }
 
                     @Override
-                    protected void onFail(d e) {
+                    protected void onFail(NetError e) {
                         Log.i("test","signUp----------onFail------"+e.getMessage());
                     }
                 });
@@ -173,20 +173,20 @@ public class RegisterPresenter extends h<RegisterActivity> {
         map.put("passwordRepeat", pwd2);
 
         ApiServiceFactory.getUserApi().changePassword(map)
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2<ResultModel>() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber<ResultModel>() {
                     @Override
                     public void onNext(ResultModel resultModel) {
                         Log.i("test","signUp----------onNext------"+resultModel.getCode());
                         if (resultModel.getCode().equals("000")){
-                            RegisterPresenter.this.c().onPasswordChanged();
+                            RegisterPresenter.this.getV().onPasswordChanged();
                         }
                     }
 
                     @Override
-                    protected void onFail(d e) {
+                    protected void onFail(NetError e) {
                         Log.i("test","signUp----------onFail------"+e.getMessage());
                     }
                 });
@@ -205,20 +205,20 @@ public class RegisterPresenter extends h<RegisterActivity> {
         map.put("passwordRepeat", pwd2);
 
         ApiServiceFactory.getUserApi().forgetPassword(map)
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2<ResultModel>() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber<ResultModel>() {
                     @Override
                     public void onNext(ResultModel resultModel) {
                         Log.i("test","signUp----------onNext------"+resultModel.getCode());
                         if (resultModel.getCode().equals("000")){
-                            RegisterPresenter.this.c().onPasswordChanged();
+                            RegisterPresenter.this.getV().onPasswordChanged();
                         }
                     }
 
                     @Override
-                    protected void onFail(d e) {
+                    protected void onFail(NetError e) {
                         Log.i("test","signUp----------onFail------"+e.getMessage());
                     }
                 });

@@ -1,11 +1,11 @@
 package com.elrevan.ib.user.presenter;
 
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
 import com.elrevan.ib.user.activity.RenewInsuranceActivity;
 
 /**
- * This declares no methods; everything it offers comes from h.
+ * This declares no methods; everything it offers comes from XPresent.
  */
-public class RenewInsurancePresenter extends h<RenewInsuranceActivity> {
+public class RenewInsurancePresenter extends XPresent<RenewInsuranceActivity> {
 }

@@ -1,9 +1,9 @@
 package com.elrevan.ib.user.presenter;
 
-import cn.droidlover.xdroidmvp.g.a_2;
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.g.g;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
 import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.model.bean.AttendanceLabelBean;
@@ -21,7 +21,7 @@ import java.util.Map;
  * Attendance requests use "workDateFrom" and "workDateTo" as their date keys, not the startDate
  * and endDate used by the performance screens.
  */
-public class SubAttendancePresenter extends h<SubAttenceFragment> {
+public class SubAttendancePresenter extends XPresent<SubAttenceFragment> {
 
 
     /**
@@ -35,18 +35,18 @@ public class SubAttendancePresenter extends h<SubAttenceFragment> {
         map.put("branchCode", branchCode);
 
         ApiServiceFactory.getAttendanceApi().getAttendanceList(map)
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2<ResultModel<AttendanceLabelBean<AttendanceUser>>>() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber<ResultModel<AttendanceLabelBean<AttendanceUser>>>() {
                     @Override
-                    protected void onFail(d exception) {
+                    protected void onFail(NetError exception) {
 
                     }
 
                     @Override
                     public void onNext(ResultModel<AttendanceLabelBean<AttendanceUser>> attendanceLabelBeanResultModel) {
-                        SubAttendancePresenter.this.c().showUserStats(attendanceLabelBeanResultModel.getData());
+                        SubAttendancePresenter.this.getV().showUserStats(attendanceLabelBeanResultModel.getData());
                     }
                 });
     }
@@ -62,18 +62,18 @@ public class SubAttendancePresenter extends h<SubAttenceFragment> {
         map.put("mobile", mobile);
 
         ApiServiceFactory.getAttendanceApi().getAttendance(map)
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2<ResultModel<AttendanceLabelBean<AttendanceRecord>>>() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber<ResultModel<AttendanceLabelBean<AttendanceRecord>>>() {
                     @Override
-                    protected void onFail(d exception) {
+                    protected void onFail(NetError exception) {
 
                     }
 
                     @Override
                     public void onNext(ResultModel<AttendanceLabelBean<AttendanceRecord>> attendanceLabelBeanResultModel) {
-                        SubAttendancePresenter.this.c().showRecordStats(attendanceLabelBeanResultModel.getData());
+                        SubAttendancePresenter.this.getV().showRecordStats(attendanceLabelBeanResultModel.getData());
                     }
                 });
     }
@@ -84,18 +84,18 @@ public class SubAttendancePresenter extends h<SubAttenceFragment> {
      */
     public void loadOrgs(String companyCode) {
         ApiServiceFactory.getAttendanceApi().getBranchList(companyCode)
-                .compose(g.d())
-                .compose(g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new a_2<ResultModel<List<CompanyOrgBean>>>() {
+                .compose(XApi.getScheduler())
+                .compose(XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber<ResultModel<List<CompanyOrgBean>>>() {
                     @Override
-                    protected void onFail(d exception) {
+                    protected void onFail(NetError exception) {
 
                     }
 
                     @Override
                     public void onNext(ResultModel<List<CompanyOrgBean>> listResultModel) {
-                        SubAttendancePresenter.this.c().showOrgList(listResultModel.getData());
+                        SubAttendancePresenter.this.getV().showOrgList(listResultModel.getData());
                     }
                 });
     }

@@ -9,10 +9,10 @@ import com.elrevan.ib.user.fragment.TimeRenewFragment;
 import java.util.List;
 import java.util.Map;
 
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
-public class TimeRenewPresenter extends h<TimeRenewFragment> {
+public class TimeRenewPresenter extends XPresent<TimeRenewFragment> {
 
 
     /**
@@ -22,22 +22,22 @@ public class TimeRenewPresenter extends h<TimeRenewFragment> {
     public void loadRenewList(final Map<String, Object> params, final boolean refresh) {
 
         if(refresh){
-            c().resetNoMoreData();
+            getV().resetNoMoreData();
         }
 
         // Overwrites any "type" the caller put in. InsuranceRenewPresenter sends the same request
         // with "1".
         params.put("type","2");
         ApiServiceFactory.getUserApi().getRenewList(params).
-                compose(cn.droidlover.xdroidmvp.g.g.d()).
-                compose(cn.droidlover.xdroidmvp.g.g.a(c())).
-                compose(c().bindToLifecycle())
-                .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
+                compose(cn.droidlover.xdroidmvp.net.XApi.getScheduler()).
+                compose(cn.droidlover.xdroidmvp.net.XApi.getApiTransformer(getV())).
+                compose(getV().bindToLifecycle())
+                .subscribe(new cn.droidlover.xdroidmvp.net.ApiSubscriber() {
                                @Override
-                               protected void onFail(d e) {
+                               protected void onFail(NetError e) {
                                    // Ends the pull or load-more (load-more stays off until the next
                                    // pull); the failure is toasted by the net layer.
-                                   TimeRenewPresenter.this.c().finishRefresh();
+                                   TimeRenewPresenter.this.getV().finishRefresh();
                                }
 
                                @Override
@@ -54,15 +54,15 @@ public class TimeRenewPresenter extends h<TimeRenewFragment> {
                                    // NullPointerException on unboxing.
                                    if ((Integer)params.get("page")>=basePageBean.getPages())
                                    {
-                                       TimeRenewPresenter.this.c().finishRefresh();
+                                       TimeRenewPresenter.this.getV().finishRefresh();
                                    }
 
                                    // finishRefresh runs first. Any empty page shows the empty
                                    // state, whether or not this call is a refresh.
                                    if (result.getData().getData().size()!=0){
-                                       TimeRenewPresenter.this.c().showRenewList(result.getData().getData(),refresh);
+                                       TimeRenewPresenter.this.getV().showRenewList(result.getData().getData(),refresh);
                                    }else {
-                                       TimeRenewPresenter.this.c().showEmpty();
+                                       TimeRenewPresenter.this.getV().showEmpty();
                                    }
                                }
                            }

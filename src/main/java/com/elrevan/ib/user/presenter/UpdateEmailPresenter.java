@@ -12,10 +12,10 @@ import com.quanonia.jyutil.ToastUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
-public class UpdateEmailPresenter extends h<UpdateUserInfoActivity> {
+public class UpdateEmailPresenter extends XPresent<UpdateUserInfoActivity> {
 
     /**
      * Sends only the email. On response, the cached user is updated and the address is returned to
@@ -25,12 +25,12 @@ public class UpdateEmailPresenter extends h<UpdateUserInfoActivity> {
         Map<String,String> map=new HashMap<>();
         map.put("email",email);
         ApiServiceFactory.getUserApi().updateEmail(map)
-                .compose(cn.droidlover.xdroidmvp.g.g.d())
-                .compose(cn.droidlover.xdroidmvp.g.g.a(c()))
-                .compose(c().bindToLifecycle())
-                .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
+                .compose(cn.droidlover.xdroidmvp.net.XApi.getScheduler())
+                .compose(cn.droidlover.xdroidmvp.net.XApi.getApiTransformer(getV()))
+                .compose(getV().bindToLifecycle())
+                .subscribe(new cn.droidlover.xdroidmvp.net.ApiSubscriber() {
                     @Override
-                    protected void onFail(d e) {
+                    protected void onFail(NetError e) {
                     }
 
                     @Override
@@ -40,22 +40,22 @@ public class UpdateEmailPresenter extends h<UpdateUserInfoActivity> {
 
                     public void handleResult(ResultModel result) {
                         //缓存
-                        LoginResult.UserBean u= (LoginResult.UserBean) cn.droidlover.xdroidmvp.b.a_2.a().a("user_info");
+                        LoginResult.UserBean u= (LoginResult.UserBean) cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().get("user_info");
                         // With no cached user, neither store is touched, but the result is still
                         // delivered and the screen closed.
                         if(u!=null){
                             u.getUserInfo().setEmail(email);
                             // The in-memory entry and the JSON copy are both rewritten so they
                             // hold the same email.
-                            cn.droidlover.xdroidmvp.b.a_2.a().a("user_info",u);
+                            cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().put("user_info",u);
                             String infoJson= JsonUtils.toJson(u);
-                            cn.droidlover.xdroidmvp.b.b_2.a(UpdateEmailPresenter.this.c()).a("user_info",infoJson);
+                            cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(UpdateEmailPresenter.this.getV()).putString("user_info",infoJson);
                         }
                         Intent intent = new Intent();
                         intent.putExtra("email", email);
                         // setResult must come before finish for the caller to receive the extra.
-                        UpdateEmailPresenter.this.c().setResult(20003, intent);
-                        UpdateEmailPresenter.this.c().finish();
+                        UpdateEmailPresenter.this.getV().setResult(20003, intent);
+                        UpdateEmailPresenter.this.getV().finish();
                         ToastUtils.showToast("修改成功");
                     }
                 });

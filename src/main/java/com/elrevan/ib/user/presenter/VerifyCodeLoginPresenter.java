@@ -2,10 +2,10 @@ package com.elrevan.ib.user.presenter;
 
 import com.elrevan.ib.user.activity.VerifyCodeLoginActivity;
 
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
 /**
- * Adds no members; only sets the type parameter of h.
+ * Adds no members; only sets the type parameter of XPresent.
  */
-public class VerifyCodeLoginPresenter extends h<VerifyCodeLoginActivity> {
+public class VerifyCodeLoginPresenter extends XPresent<VerifyCodeLoginActivity> {
 }

@@ -5,27 +5,27 @@ import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.model.bean.ResultModel;
 import com.elrevan.ib.model.bean.VersionBean;
 
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.mvp.h;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.mvp.XPresent;
 
-public class VersionPresenter extends h<MainActivity> {
+public class VersionPresenter extends XPresent<MainActivity> {
 
 
     /**
      * showDialog is captured by the anonymous subscriber and handed unchanged, with the response
-     * payload, to c().checkVersion.
+     * payload, to getV().checkVersion.
      */
     public void checkVersion(final boolean showDialog) {
 
-        // This chain composes g.g.c() where the other presenters here compose g.g.a(c()) with the
-        // view.
+        // This chain composes XApi.getApiTransformer() where the other presenters here compose
+        // XApi.getApiTransformer(getV()) with the view.
         ApiServiceFactory.getUserApi().getVersion().
-                compose(cn.droidlover.xdroidmvp.g.g.d()).
-                compose(cn.droidlover.xdroidmvp.g.g.c()).
-                compose(c().bindToLifecycle())
-                .subscribe(new cn.droidlover.xdroidmvp.g.a_2() {
+                compose(cn.droidlover.xdroidmvp.net.XApi.getScheduler()).
+                compose(cn.droidlover.xdroidmvp.net.XApi.getApiTransformer()).
+                compose(getV().bindToLifecycle())
+                .subscribe(new cn.droidlover.xdroidmvp.net.ApiSubscriber() {
                                @Override
-                               protected void onFail(d e) {
+                               protected void onFail(NetError e) {
 
                                }
 
@@ -37,7 +37,7 @@ public class VersionPresenter extends h<MainActivity> {
                                }
 
                                public void handleResult(ResultModel<VersionBean> result) {
-                                   VersionPresenter.this.c().checkVersion(result.getData(), showDialog);
+                                   VersionPresenter.this.getV().checkVersion(result.getData(), showDialog);
                                }
                            }
                 );

@@ -17,7 +17,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import cn.droidlover.xdroidmvp.mvp.b_2;
+import cn.droidlover.xdroidmvp.mvp.IView;
 
 import com.elrevan.ib.common.widget.IdChooseDialog;
 
@@ -45,7 +45,7 @@ public class FileChooserClient extends WebChromeClient {
      * one answer.
      */
     private ValueCallback<Uri[]> filePathCallback;
-    b_2 host;
+    IView host;
     private Uri captureUri;
     /**
      * Set only on the file route; it may still hold a path from an earlier capture, so fileExists
@@ -59,7 +59,7 @@ public class FileChooserClient extends WebChromeClient {
     private boolean useMediaStoreUri = Build.VERSION.SDK_INT > 26;
     private Disposable pictureSubscription, cameraSubscription;
 
-    public FileChooserClient(b_2 host){
+    public FileChooserClient(IView host){
         this.host = host;
     }
 
@@ -88,7 +88,7 @@ public class FileChooserClient extends WebChromeClient {
             } else if (accept.contains("video")) {
                // The permission result arrives as an Object cast to Boolean, and capture starts
                // only when it is true.
-               cameraSubscription = host.a_().request(Manifest.permission.CAMERA,
+               cameraSubscription = host.getRxPermissions().request(Manifest.permission.CAMERA,
                        Manifest.permission.READ_EXTERNAL_STORAGE,
                        Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Object>() {
                    @Override
@@ -116,13 +116,13 @@ public class FileChooserClient extends WebChromeClient {
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         // With no app able to handle the capture intent, nothing is launched and the callback is
         // answered with null.
-        if (intent.resolveActivity(host.c().getPackageManager()) == null) {
+        if (intent.resolveActivity(host.getViewContext().getPackageManager()) == null) {
             answerNone();
             return;
         }
         Uri uri = null;
         if (useMediaStoreUri) {
-            uri = host.c().getContentResolver().insert(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.INTERNAL_CONTENT_URI, new ContentValues());
+            uri = host.getViewContext().getContentResolver().insert(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.INTERNAL_CONTENT_URI, new ContentValues());
         } else {
             File photoFile = null;
             try {
@@ -133,7 +133,7 @@ public class FileChooserClient extends WebChromeClient {
             if (photoFile != null) {
                 capturedFilePath = photoFile.getAbsolutePath();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    uri = FileProvider.getUriForFile(host.c(), host.c().getPackageName() + ".fileprovider", photoFile);
+                    uri = FileProvider.getUriForFile(host.getViewContext(), host.getViewContext().getPackageName() + ".fileprovider", photoFile);
                 } else {
                     uri = Uri.fromFile(photoFile);
                 }
@@ -155,7 +155,7 @@ public class FileChooserClient extends WebChromeClient {
         // stop at 10 s.
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);
-        host.d().startActivityForResult(intent, CAMERA_VIDEO_REQ_CODE);
+        host.getViewActivity().startActivityForResult(intent, CAMERA_VIDEO_REQ_CODE);
     }
 
     /**
@@ -166,7 +166,7 @@ public class FileChooserClient extends WebChromeClient {
         IdChooseDialog.IdChooseListener listener = new IdChooseDialog.IdChooseListener() {
             @Override
             public void onPhotoChoose() {
-                cameraSubscription = host.a_().request(Manifest.permission.CAMERA,
+                cameraSubscription = host.getRxPermissions().request(Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Object>() {
                     @Override
@@ -189,7 +189,7 @@ public class FileChooserClient extends WebChromeClient {
 
             @Override
             public void onPictureChoose() {
-                pictureSubscription = host.a_().request(Manifest.permission.READ_EXTERNAL_STORAGE,
+                pictureSubscription = host.getRxPermissions().request(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(new Consumer<Object>() {
                                            @Override
@@ -220,7 +220,7 @@ public class FileChooserClient extends WebChromeClient {
             }
         };
 
-        IdChooseDialog chooseDialog = new IdChooseDialog.IdChooseBuilder(host.c())
+        IdChooseDialog chooseDialog = new IdChooseDialog.IdChooseBuilder(host.getViewContext())
                 .setContentVisible(false)
                 .setListener(listener)
                 .create();
@@ -230,7 +230,7 @@ public class FileChooserClient extends WebChromeClient {
     private void captureImage() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Ensure that there's a camera activity to handle the intent
-        if (intent.resolveActivity(host.c().getPackageManager()) == null) {
+        if (intent.resolveActivity(host.getViewContext().getPackageManager()) == null) {
             answerNone();
             return;
         }
@@ -247,7 +247,7 @@ public class FileChooserClient extends WebChromeClient {
             if (photoFile != null) {
                 capturedFilePath = photoFile.getAbsolutePath();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    uri = FileProvider.getUriForFile(host.c(), host.c().getPackageName() + ".fileprovider", photoFile);
+                    uri = FileProvider.getUriForFile(host.getViewContext(), host.getViewContext().getPackageName() + ".fileprovider", photoFile);
                 } else {
                     uri = Uri.fromFile(photoFile);
                 }
@@ -260,7 +260,7 @@ public class FileChooserClient extends WebChromeClient {
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        host.d().startActivityForResult(intent, CAMERA_IMAGE_REQ_CODE);
+        host.getViewActivity().startActivityForResult(intent, CAMERA_IMAGE_REQ_CODE);
     }
 
     private void pickImage() {
@@ -268,7 +268,7 @@ public class FileChooserClient extends WebChromeClient {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");
-        host.d().startActivityForResult(Intent.createChooser(intent, "Image Chooser"), PICK_IMAGE_REQ_CODE);
+        host.getViewActivity().startActivityForResult(Intent.createChooser(intent, "Image Chooser"), PICK_IMAGE_REQ_CODE);
     }
 
     /**
@@ -278,9 +278,9 @@ public class FileChooserClient extends WebChromeClient {
     private Uri createMediaUri() {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            return host.c().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+            return host.getViewContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
         } else {
-            return host.c().getContentResolver().insert(MediaStore.Images.Media.INTERNAL_CONTENT_URI, new ContentValues());
+            return host.getViewContext().getContentResolver().insert(MediaStore.Images.Media.INTERNAL_CONTENT_URI, new ContentValues());
         }
     }
 
@@ -291,7 +291,7 @@ public class FileChooserClient extends WebChromeClient {
         // Names have second precision and no extension, so two captures in the same second share a
         // file.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-        File externalFilesDir = host.c().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File externalFilesDir = host.getViewContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         // Null when shared storage is unavailable; callers then launch nothing.
         if (externalFilesDir == null) return null;
         // mkdir creates only the last directory level.

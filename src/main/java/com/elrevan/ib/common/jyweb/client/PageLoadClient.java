@@ -38,7 +38,7 @@ public class PageLoadClient extends WebViewClient {
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         // Any certificate error aborts the load instead of proceeding.
         handler.cancel();
-        cn.droidlover.xdroidmvp.f.b_2.a("onReceivedSslError");
+        cn.droidlover.xdroidmvp.log.XLog.d("onReceivedSslError");
     }
 
 

@@ -10,7 +10,7 @@ import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import cn.droidlover.xdroidmvp.c.a_2;
+import cn.droidlover.xdroidmvp.event.BusProvider;
 
 import com.elrevan.ib.R;
 import com.elrevan.ib.common.jyweb.ActionActivity;
@@ -82,7 +82,7 @@ public class CertificateInterface {
             ToastUtils.showToast("已完成资料填写及签名，请等待公司审核");
 
             //重新获取用户信息
-            a_2.a().a(new GetUserInfoEvent());
+            BusProvider.getBus().post(new GetUserInfoEvent());
             //关闭当前页面
             ((Activity) webViewUI.getContext()).finish();
         });

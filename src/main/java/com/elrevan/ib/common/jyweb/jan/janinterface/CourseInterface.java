@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
-import cn.droidlover.xdroidmvp.c.a_2;
+import cn.droidlover.xdroidmvp.event.BusProvider;
 
 import com.elrevan.ib.common.jyweb.JYWebView;
 import com.elrevan.ib.home.activity.LearningActivity;
@@ -28,7 +28,7 @@ public class CourseInterface {
     public void refreshCourseList() {
         deliver.post(() -> {
             ((Activity) this.context).finish();
-            a_2.a().a(new RefreshCourseListEvent());
+            BusProvider.getBus().post(new RefreshCourseListEvent());
         });
     }
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
-import cn.droidlover.xdroidmvp.b.b_2;
+import cn.droidlover.xdroidmvp.cache.SharedPref;
 
 import com.elrevan.ib.common.jyweb.JYWebView;
 import com.elrevan.ib.user.activity.LoginActivity;
@@ -33,7 +33,7 @@ public class LoginStateInterface {
     public void unLogin() {
         deliver.post(() -> {
             ToastUtils.showToast("您当前账号已在其它设备登录");
-            b_2.a(context).a("login_token", "");
+            SharedPref.getInstance(context).putString("login_token", "");
             Router.getInstance().setLoggedIn(false);
 
             Intent intent = new Intent(context, LoginActivity.class);

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
-import cn.droidlover.xdroidmvp.g.d;
-import cn.droidlover.xdroidmvp.g.g;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
 
 import com.elrevan.ib.common.api.ApiServiceFactory;
 import com.elrevan.ib.common.jyweb.JYWebView;
@@ -53,9 +53,9 @@ public class ProductInterface {
 
                 ApiServiceFactory.getProductApi()
                         .createShareKey()
-                        .compose(g.d())
-                        .compose(g.c())
-                        .subscribe(new cn.droidlover.xdroidmvp.g.a_2<ResultModel<ShareKeyBean>>() {
+                        .compose(XApi.getScheduler())
+                        .compose(XApi.getApiTransformer())
+                        .subscribe(new cn.droidlover.xdroidmvp.net.ApiSubscriber<ResultModel<ShareKeyBean>>() {
 
                             @Override
                             public void onNext(ResultModel<ShareKeyBean> shareKeyBeanResultModel) {
@@ -65,7 +65,7 @@ public class ProductInterface {
                             }
 
                             @Override
-                            protected void onFail(d e) {
+                            protected void onFail(NetError e) {
 
                             }
                         });

@@ -20,7 +20,7 @@ import com.elrevan.ib.common.widget.ShareDialog;
 import cn.droidlover.xdroidmvp.mvp.XActivity;
 import com.quanonia.jyutil.FileUtils;
 import com.quanonia.jyutil.ToastUtils;
-import com.litesuits.common.a.a_2;
+import com.litesuits.common.assist.Base64;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -79,7 +79,7 @@ public class ZNBGInterface {
                 String type = jsonObject.getString("type");
                 String url = jsonObject.getString("image");
 
-                ((XActivity) context).a_().request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                ((XActivity) context).getRxPermissions().request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(granted -> {
                             if (granted) {
                                 switch (type) {
@@ -157,7 +157,7 @@ public class ZNBGInterface {
         FileOutputStream fos = null;
         BufferedOutputStream bos = null;
         try {
-            bytes = a_2.a(data, 0);
+            bytes = Base64.decode(data, 0);
             File parent = new File(Environment.getExternalStorageDirectory() + "/examplebrand");
             if (!parent.exists()) {
                 //noinspection ResultOfMethodCallIgnored
