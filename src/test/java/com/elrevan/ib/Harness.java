@@ -31,7 +31,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -133,31 +135,16 @@ public final class Harness {
     /**
      * Runs the app's calls (RxJava 2's io scheduler) and image loads (Glide) on threads that count
      * their tasks, and the countdown's ticks (RxJava 1) so that they count and end with the test.
+     * The calls run one at a time in the order they were made, so their answers come back in that
+     * order: a screen that asks again before an answer has come shows the answer to its last ask.
      */
     private static void trackBackgroundWork() {
-        ExecutorService threads = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 1, TimeUnit.SECONDS, new SynchronousQueue<>(), task -> {
-            Thread thread = new Thread(task, "app-work");
-            thread.setDaemon(true);
-            return thread;
-        }) {
-            @Override
-            public void execute(Runnable task) {
-                working.incrementAndGet();
-                super.execute(() -> {
-                    try {
-                        task.run();
-                    } finally {
-                        working.decrementAndGet();
-                    }
-                });
-            }
-        };
-        Scheduler io = Schedulers.from(threads);
+        Scheduler io = Schedulers.from(counted(1, new LinkedBlockingQueue<>()));
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
         try {
             java.lang.reflect.Constructor<GlideExecutor> wrap = GlideExecutor.class.getDeclaredConstructor(ExecutorService.class);
             wrap.setAccessible(true);
-            GlideExecutor images = wrap.newInstance(threads);
+            GlideExecutor images = wrap.newInstance(counted(Integer.MAX_VALUE, new SynchronousQueue<>()));
             Glide.init(RuntimeEnvironment.getApplication(), new GlideBuilder()
                     .setSourceExecutor(images).setDiskCacheExecutor(images).setAnimationExecutor(images));
         } catch (ReflectiveOperationException e) {
@@ -178,6 +165,27 @@ public final class Harness {
         });
     }
 
+    /** Threads, up to the given number, whose tasks count as the app's work until they are done. */
+    private static ExecutorService counted(int threads, BlockingQueue<Runnable> queue) {
+        return new ThreadPoolExecutor(threads == 1 ? 1 : 0, threads, 1, TimeUnit.SECONDS, queue, task -> {
+            Thread thread = new Thread(task, "app-work");
+            thread.setDaemon(true);
+            return thread;
+        }) {
+            @Override
+            public void execute(Runnable task) {
+                working.incrementAndGet();
+                super.execute(() -> {
+                    try {
+                        task.run();
+                    } finally {
+                        working.decrementAndGet();
+                    }
+                });
+            }
+        };
+    }
+
     /**
      * Waits until the calls and image loads the app started have come back and the main looper
      * has handled what they answered, and stops the countdowns, so that nothing reaches the next
@@ -185,8 +193,12 @@ public final class Harness {
      */
     public static void awaitCalls() {
         testsEnded++;
-        waitUntil("the app's calls to come back", 30,
-                () -> working.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        waitUntil("the app's calls to come back", 30, Harness::callsDone);
+    }
+
+    /** Whether the calls and image loads the app started have come back and been handled. */
+    public static boolean callsDone() {
+        return working.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     /** The next activity the app started, waiting for it. */

@@ -306,8 +306,7 @@ public class HomeJobsTest {
         RxJavaPlugins.setErrorHandler(errors::add);
         try {
             home();
-            long end = System.currentTimeMillis() + 1000;
-            Harness.waitUntil("the person info", 5, () -> System.currentTimeMillis() > end);
+            Harness.waitUntil("the person info", 5, Harness::callsDone);
         } finally {
             RxJavaPlugins.setErrorHandler(null);
             agent.add("info", info);

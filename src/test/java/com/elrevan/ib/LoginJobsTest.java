@@ -93,8 +93,7 @@ public class LoginJobsTest {
 
         login = loginOnScreen("", Harness.PASSWORD);
         assertEquals(login.getString(R.string.account_null), ShadowToast.getTextOfLatestToast());
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        Harness.waitUntil("the calls to come back", 5, Harness::callsDone);
         assertEquals(login.getString(R.string.account_null), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

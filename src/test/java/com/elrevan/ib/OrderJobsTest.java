@@ -313,10 +313,13 @@ public class OrderJobsTest {
                 .putExtra("order_id", id).putExtra("order_state", state);
     }
 
-    /** Opens a filter tab by its title and picks an option in it. */
+    /** Opens a filter tab by its title and picks an option in it, once the stand-in's options have come. */
     private static void pick(Activity main, View tab, String title, String option) {
         click(tab, title);
-        ProductOrderJobsTest.layout(main);
+        Harness.waitUntil("the option " + option, 10, () -> {
+            ProductOrderJobsTest.layout(main);
+            return Harness.texts(tab).contains(option);
+        });
         click(tab, option);
         ProductOrderJobsTest.layout(main);
     }

@@ -245,9 +245,7 @@ public class ProductOrderJobsTest {
         assertEquals(20002, cancelled.getResultCode());
         assertEquals("", cancelled.getResultIntent().getStringExtra("keywords"));
         shadowOf(main).receiveResult(open, 20002, cancelled.getResultIntent());
-        long until = System.currentTimeMillis() + 1500;
-        Harness.waitUntil("the list to change or 1.5 s to pass", 5,
-                () -> !names(list).equals(Arrays.asList(P3, P4)) || System.currentTimeMillis() > until);
+        Harness.waitUntil("the calls to come back", 5, Harness::callsDone);
         assertEquals(Arrays.asList(P3, P4), names(list));
 
         tap(tab.findViewById(R.id.tv_product_search_clear));

@@ -272,8 +272,7 @@ public class UserScreensTest {
         assertEquals("1 次", mineTexts.get(mineTexts.indexOf("早退") + 1));
 
         // team: the whole organisation, today and this month, then one department
-        long settled = System.currentTimeMillis() + 1500;
-        Harness.waitUntil("the team", 10, () -> layout(attence) && System.currentTimeMillis() > settled);
+        Harness.waitUntil("the team", 10, () -> layout(attence) && Harness.callsDone());
         assertEquals("6 人", teamCount(team));
         ((ViewGroup) team.findViewById(R.id.sg_control)).getChildAt(2).performClick();
         Harness.waitUntil("the team's month", 10, () -> layout(attence) && Harness.texts(team).contains("50.00 %"));
