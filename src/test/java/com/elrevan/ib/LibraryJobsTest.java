@@ -75,12 +75,12 @@ public class LibraryJobsTest {
     }
 
     @Test
-    public void sessionGivesBareServerHostAScheme() {
-        Session.getInstance().setServerUrl("branch.example.com");
-        assertEquals("http://branch.example.com", Session.getInstance().getServerUrl());
-        Session.getInstance().setServerUrl("https://branch.example.com");
-        assertEquals("https://branch.example.com", Session.getInstance().getServerUrl());
-        Session.getInstance().setServerUrl(null);
+    public void sessionGivesBareBranchLogoAScheme() {
+        Session.getInstance().setBranchLogo("branch.example.com");
+        assertEquals("http://branch.example.com", Session.getInstance().getBranchLogo());
+        Session.getInstance().setBranchLogo("https://branch.example.com");
+        assertEquals("https://branch.example.com", Session.getInstance().getBranchLogo());
+        Session.getInstance().setBranchLogo(null);
     }
 
     @Test

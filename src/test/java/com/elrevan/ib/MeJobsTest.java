@@ -92,7 +92,7 @@ public class MeJobsTest {
         assertEquals(String.format(com.elrevan.ib.common.url.UrlConstants.receiptFeedbackListUrl, token), click(main, "ll_add_person").getStringExtra("url"));
         assertEquals(String.format(com.elrevan.ib.common.url.UrlConstants.problemFeedbackListUrl, token), click(main, "ll_renew_insurance").getStringExtra("url"));
 
-        Session.getInstance().setLoggedIn(false); // the agent is no MGA
+        Session.getInstance().setMga(false); // the agent is no MGA
         Intent card = click(main, "jyli_minecard");
         assertEquals(WebActivity.class.getName(), card.getComponent().getClassName());
         assertTrue(card.getStringExtra("url"), card.getStringExtra("url").startsWith(com.elrevan.ib.common.url.UrlConstants.wxAuthUrl));

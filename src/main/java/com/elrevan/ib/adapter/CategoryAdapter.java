@@ -99,7 +99,7 @@ public class CategoryAdapter extends SimpleRecAdapter<HomeIconBean, CategoryAdap
                                 }
                                 break;
                             case "addNew":
-                                if (Session.getInstance().isLoggedIn()) {
+                                if (Session.getInstance().isMga()) {
                                     MessageDialogHelper.show(context,
                                             "提示", "功能建设中，敬请期待");
 

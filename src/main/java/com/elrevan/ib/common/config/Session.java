@@ -3,16 +3,16 @@ package com.elrevan.ib.common.config;
 import android.text.TextUtils;
 
 /**
- * Holds the server URL, token and login flag for the whole process.
+ * Holds the agent's branch logo, branch service phone and MGA flag for the whole process.
  */
 public class Session {
 
     private static volatile Session instance;
 
 
-    private String serverUrl;
-    private String token;
-    private boolean loggedIn;
+    private String branchLogo;
+    private String branchServiceTel;
+    private boolean mga;
 
 
     private Session() {}
@@ -34,34 +34,34 @@ public class Session {
         return instance;
     }
 
-    public boolean isLoggedIn() {
-        return loggedIn;
+    public boolean isMga() {
+        return mga;
     }
 
-    public void setLoggedIn(boolean loggedIn) {
-        this.loggedIn = loggedIn;
+    public void setMga(boolean mga) {
+        this.mga = mga;
     }
 
-    public String getToken() {
-        return token;
+    public String getBranchServiceTel() {
+        return branchServiceTel;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setBranchServiceTel(String branchServiceTel) {
+        this.branchServiceTel = branchServiceTel;
     }
 
-    public String getServerUrl() {
-        if (TextUtils.isEmpty(serverUrl)||serverUrl.startsWith("http://")||serverUrl.startsWith("https://")) {
-            return serverUrl;
+    public String getBranchLogo() {
+        if (TextUtils.isEmpty(branchLogo)||branchLogo.startsWith("http://")||branchLogo.startsWith("https://")) {
+            return branchLogo;
         }
-        if (TextUtils.isEmpty(serverUrl)){
-            return serverUrl;
+        if (TextUtils.isEmpty(branchLogo)){
+            return branchLogo;
         }
 
-        return "http://"+ serverUrl;
+        return "http://"+ branchLogo;
     }
 
-    public void setServerUrl(String serverUrl) {
-        this.serverUrl = serverUrl;
+    public void setBranchLogo(String branchLogo) {
+        this.branchLogo = branchLogo;
     }
 }

@@ -103,7 +103,7 @@ public class FunctionPopupWindow extends PopupWindow implements View.OnClickList
             case R.id.txt_add_code:
                 // When logged in, only a notice appears and the method returns before dismissMenu,
                 // so the menu stays open.
-                if (Session.getInstance().isLoggedIn()){
+                if (Session.getInstance().isMga()){
                     MessageDialogHelper.show(context, "提示", "功能建设中，敬请期待");
                     return;
                 }

@@ -56,8 +56,8 @@ public class CallPhoneDialogFragment extends DialogFragment {
         unbinder = ButterKnife.bind(this, rootView);
         // The shown number and the dialed number use the same login check; this branch and the one
         // in onViewClicked must change together.
-        if (Session.getInstance().isLoggedIn()) {
-            txt_call_phone_number.setText(Session.getInstance().getToken());
+        if (Session.getInstance().isMga()) {
+            txt_call_phone_number.setText(Session.getInstance().getBranchServiceTel());
         } else {
             txt_call_phone_number.setText("(021)55550100");
         }
@@ -79,8 +79,8 @@ public class CallPhoneDialogFragment extends DialogFragment {
                 dismiss();
                 break;
             case R.id.btn_call_confirm:
-                if (Session.getInstance().isLoggedIn()) {
-                    dialPhone(Session.getInstance().getToken());
+                if (Session.getInstance().isMga()) {
+                    dialPhone(Session.getInstance().getBranchServiceTel());
                 } else {
                     dialPhone("(021)55550100");
                 }

@@ -194,19 +194,16 @@ public class HomePresenter extends XPresent<HomeFragment> {
 
                     public void handleResult(ResultModel<PersonInfoBean> result) {
                         if(result!=null&&result.getData()!=null){
-                            // GuestFragment later reads agent_code from this same MemoryCache store. The value
-                            // is also written through SharedPref.
+                            // GuestFragment later reads agent_code from this same MemoryCache store.
+                            // The value is also written through SharedPref.
                             cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().put("USER_PROFILE", result.getData());
                             cn.droidlover.xdroidmvp.cache.MemoryCache.getInstance().put("agent_code", result.getData().getAgentCode());
                             cn.droidlover.xdroidmvp.cache.SharedPref.getInstance(getV().getContext()).putString("agent_code", result.getData().getAgentCode());
-                            // setLoggedIn takes isMga, setServerUrl the branch logo and setToken
-                            // the branch service tel, so these are paired by the calls here, not
-                            // by their names.
-                            Session.getInstance().setLoggedIn(result.getData().isMga());
-                            Session.getInstance().setServerUrl(result.getData().getBranchLogo());
-                            Session.getInstance().setToken(result.getData().getBranchServiceTel());
+                            Session.getInstance().setMga(result.getData().isMga());
+                            Session.getInstance().setBranchLogo(result.getData().getBranchLogo());
+                            Session.getInstance().setBranchServiceTel(result.getData().getBranchServiceTel());
                         }
-                        Log.e("是否设置成功",Session.getInstance().isLoggedIn()+";"+Session.getInstance().getServerUrl()+";"+Session.getInstance().getToken());
+                        Log.e("是否设置成功",Session.getInstance().isMga()+";"+Session.getInstance().getBranchLogo()+";"+Session.getInstance().getBranchServiceTel());
                     }
 
                     @Override

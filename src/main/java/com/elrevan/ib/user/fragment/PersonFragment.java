@@ -162,7 +162,7 @@ public class PersonFragment extends XLazyFragment<PersonPresenter> {
                 Router.getInstance().open(getContext(), ClaimsGuideActivity.class);
                 break;
             case R.id.jyli_minecard://我的名片
-                if (Session.getInstance().isLoggedIn()) {
+                if (Session.getInstance().isMga()) {
                     MessageDialogHelper.show(context, "提示", "功能建设中，敬请期待");
                 } else {
                     // If building or signing the URL throws, the stack trace is printed and no
