@@ -12,10 +12,10 @@ public class VersionPresenter extends XPresent<MainActivity> {
 
 
     /**
-     * showDialog is captured by the anonymous subscriber and handed unchanged, with the response
+     * fromLogin is captured by the anonymous subscriber and handed unchanged, with the response
      * payload, to getV().checkVersion.
      */
-    public void checkVersion(final boolean showDialog) {
+    public void checkVersion(final boolean fromLogin) {
 
         // This chain composes XApi.getApiTransformer() where the other presenters here compose
         // XApi.getApiTransformer(getV()) with the view.
@@ -37,7 +37,7 @@ public class VersionPresenter extends XPresent<MainActivity> {
                                }
 
                                public void handleResult(ResultModel<VersionBean> result) {
-                                   VersionPresenter.this.getV().checkVersion(result.getData(), showDialog);
+                                   VersionPresenter.this.getV().checkVersion(result.getData(), fromLogin);
                                }
                            }
                 );
